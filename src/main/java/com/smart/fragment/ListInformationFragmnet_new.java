@@ -1,0 +1,185 @@
+package com.smart.fragment;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.view.ViewPager;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.AbsListView;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.smart.adapter.InformationAdapter;
+import com.smart.adapter.TopImgViewPagerAdapter;
+import com.smart.common.OkHttpClientManager;
+import com.smart.fragment.sub.RefreshListFragment;
+import com.smart.helpers.ToastHelper;
+import com.smart.model.News;
+import com.smart.model.Result;
+import com.smart.model.TopImg;
+import com.smart.player.NewsPlayer;
+import com.smart.songpan.R;
+import com.smart.utils.DeviceUtil;
+import com.smart.utils.ImageUtil;
+import com.squareup.okhttp.Request;
+
+import io.vov.vitamio.radio.CircleIndicator;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+public class ListInformationFragmnet_new extends RefreshListFragment<News> implements View.OnClickListener{
+	public static ListInformationFragmnet_new createFragment(int paramLmid) {
+		ListInformationFragmnet_new fr = new ListInformationFragmnet_new();
+		fr.setLmid(paramLmid);
+		return fr;
+	}
+	
+	private RelativeLayout rl;
+	private CircleIndicator ci;
+	private ViewPager vp;
+	private List<View> mListIV = new ArrayList<View>();
+	private TopImgViewPagerAdapter mTopAdapter;
+	private List<TopImg> mListData = new ArrayList<TopImg>();
+
+	@Override
+	protected BaseAdapter initAdapter() {
+		return new InformationAdapter(this.getActivity(),
+				getListData(),
+				R.layout.information_listview_item);
+	}
+
+	@Override
+	protected String initUrl() {
+		return "http://www.tvportal.example/do/myapi/xwlist.php";
+	}
+
+	@Override
+	protected OkHttpClientManager.ResultCallback<Result<News>> initResultCallBack() {
+		return new OkHttpClientManager.ResultCallback<Result<News>>(){
+
+			@Override
+			public void onError(Request request, Exception e) {
+				ListInformationFragmnet_new.this.onError_(request, e);
+			}
+
+			@Override
+			public void onResponse(Result<News> response) {
+				ListInformationFragmnet_new.this.onResponse_(response);
+			}
+			
+		};
+	}
+	
+	@Override
+	protected View initHeadView() {
+		rl = (RelativeLayout) LayoutInflater.from(getContext()).inflate(R.layout.top_layout, null);
+		rl.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, 
+				DeviceUtil.getScreenWidth(getContext()) * 9/16));
+		ci = (CircleIndicator) rl.findViewById(R.id.top_indicator);
+		ci.setRefreshLayout(getRefrshLayout());
+		vp = (ViewPager) rl.findViewById(R.id.top_viewpager);
+		mTopAdapter = new TopImgViewPagerAdapter(mListIV);
+		return rl;
+	}
+	
+	private void createView_(int paramSize){
+		mListIV.clear();
+		for (int i = 0; i < paramSize; i ++) {
+			View iv = LayoutInflater.from(getContext()).inflate(R.layout.homepage_large_item,null);
+			ImageUtil.displayImageLarge(mListData.get(i).getPicurl(),
+					(ImageView)iv.findViewById(R.id.homepage_large_iv));
+			((TextView)iv.findViewById(R.id.homepage_large_tv)).
+			setText(mListData.get(i).getTitle());
+			
+			if (mListData.get(i).getVodid() != null && mListData.get(i).getVodid().length()>0) {
+				iv.findViewById(R.id.common_head_image_video_bg).setVisibility(View.VISIBLE);
+			}
+			iv.setOnClickListener(ListInformationFragmnet_new.this);
+			mListIV.add(iv);
+		}
+	}
+	
+	private void startGetTopData(){
+		OkHttpClientManager.getAsyn("http://www.tvportal.example"+
+				"/do/myapi/xwimg.php?lmid="+this.getLmid(),
+				new OkHttpClientManager.ResultCallback<Result<TopImg>>(){
+			@Override
+			public void onError(Request request, Exception e) {
+				loadError();
+			}
+
+			@Override
+			public void onResponse(Result<TopImg> response) {
+				if(response != null){
+					if(response.getStatus()==1){
+						vp.removeAllViewsInLayout();
+						mListData.clear();
+						mListData.addAll(response.getList());
+						createView_(mListData.size());
+						vp.setAdapter(mTopAdapter);
+						if (ci.getViewPager() == null) {
+							ci.setViewPager(vp);
+						} else {
+							ci.createIndicators(vp);
+						}
+						mTopAdapter.notifyDataSetChanged();
+					}
+				} else {
+					loadError();
+				}
+			}
+		});
+	}
+
+	@Override
+	protected void loadHeadData() {
+		startGetTopData();
+	}
+	private void loadError(){
+		for(View view : mListIV){
+			((ImageView)view.findViewById(R.id.homepage_large_iv)).setImageResource(R.drawable.default_load_image_fail_large);
+		}
+	}
+
+	@Override
+	public void onClick(View v) {
+		for (int i = 0; i < mListIV.size(); i ++) {
+			if (mListIV.get(i) == v) {
+				listItemClick(createNews(mListData.get(i)),i);
+			}
+		}
+	}
+	
+	private News createNews(TopImg paramTop){
+		if(paramTop == null){
+			return null;
+		}
+		News news = new News();
+		news.setId(paramTop.getId());
+		news.setDescription(paramTop.getDescription());
+		news.setPosttime(paramTop.getPosttime());
+		news.setTitle(paramTop.getTitle());
+		news.setVodid(paramTop.getVodid());
+		news.setPic(Arrays.asList(paramTop.getPicurl()));
+		news.setIfvote(paramTop.getIfvote());
+		return news;
+	}
+
+	@Override
+	protected void listItemClick(News paramT,int realPosition) {
+		if(paramT.getId()!=-1){
+			Intent intent = new Intent(getActivity(),NewsPlayer.class);
+			Bundle bundle = new Bundle();
+			bundle.putSerializable("send_object", paramT);
+			intent.putExtras(bundle);
+			startActivity(intent);
+		} else {
+			ToastHelper.showToastShort("内容不存在");
+		}
+	
+	}
+}

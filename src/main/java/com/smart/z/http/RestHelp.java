@@ -1,0 +1,97 @@
+package com.smart.z.http;
+
+import android.annotation.SuppressLint;
+
+import com.smart.z.LoggerEx;
+
+import io.reactivex.Observable;
+import io.reactivex.functions.Action;
+import io.reactivex.functions.Consumer;
+
+/**
+ * 网络请求帮助类.
+ */
+
+
+public class RestHelp {
+
+    /**
+     * Created on the first getInstance call and shared after that.
+     */
+    private static RestHelp restHelp;
+
+    public HttpNetHelpInterface netHelper;
+
+    public static RestHelp getInstance() {
+        if (restHelp == null)
+            restHelp = new RestHelp();
+        return restHelp;
+    }
+
+    @SuppressLint("CheckResult")
+    public void setNetHelper(final HttpNetHelpInterface netHelper, Observable<?> urlRequest, final String url) {
+        // Only the first listener is kept. Later calls report to it, not to the one passed in.
+        if (this.netHelper == null)
+            this.netHelper = netHelper;
+
+
+        // No scheduler is set here, so the callbacks run on whatever thread urlRequest emits on.
+        urlRequest.subscribe(new Consumer<Object>() {
+            @Override
+            public void accept(Object beanForYouResponse) throws Exception {
+                LoggerEx.eLogText(url);
+
+                RestHelp.this.netHelper.success(url, beanForYouResponse);
+            }
+        }, new Consumer<Throwable>() {
+            @Override
+            public void accept(Throwable throwable) throws Exception {
+
+                RestHelp.this.netHelper.fail(url);
+            }
+        }, new Action() {
+            // Runs on completion, so after a normal response timeOut follows success.
+            @Override
+            public void run() throws Exception {
+
+                RestHelp.this.netHelper.timeOut(url);
+            }
+        });
+    }
+
+    @SuppressLint("CheckResult")
+    public void setNetHelper(final HttpNetHelpInterface netHelper, Observable<?> urlRequest, final String url, final String subUrl) {
+        if (this.netHelper == null)
+            this.netHelper = netHelper;
+
+        urlRequest.subscribe(new Consumer<Object>() {
+            @Override
+            public void accept(Object beanForYouResponse) throws Exception {
+                // Logs "url---subUrl", but only url is reported to the listener.
+                LoggerEx.eLogText(stringToGetTextJoint("%1$s---%2$s", url, subUrl));
+
+                RestHelp.this.netHelper.success(url, beanForYouResponse);
+            }
+        }, new Consumer<Throwable>() {
+            @Override
+            public void accept(Throwable throwable) throws Exception {
+
+                RestHelp.this.netHelper.fail(url);
+            }
+        }, new Action() {
+            @Override
+            public void run() throws Exception {
+
+                RestHelp.this.netHelper.timeOut(url);
+            }
+        });
+    }
+
+    /**
+     * Positional format, so ("%1$s---%2$s", "a", "b") gives "a---b".
+     */
+    public String stringToGetTextJoint(String text, Object... objText) {
+        return String.format(text, objText);
+    }
+
+}
