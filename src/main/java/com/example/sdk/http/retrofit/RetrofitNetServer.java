@@ -43,7 +43,8 @@ public class RetrofitNetServer implements NetServer, INetAdapter {
   public static final String LIST_URL_END = ".json";
   private NetRetrofitInfs logNetRetrofitInfs;
   private Retrofit logRetrofit;
-  private final String logBaseUrl = "http://log.example:6688/";
+  // the system property "statistics.log.url" points the logs at another server
+  private final String logBaseUrl = System.getProperty("statistics.log.url", "http://log.example:6688/");
   private final String TEST_TAG = "test";
   public final String ERROR_CATCH = "catch_error";
   public final String ERROR_FAILD = "faild_error";
