@@ -201,7 +201,7 @@ public class CircleFragment extends RxLazyFragment{
         int type=circle.getIsdigg()==1?0:1;
         params.put("type",type);
 
-        Observable<Object> comment=RetrofitHelper.getCircleAPI().diggzone(params);
+        Observable<BaseInfo> comment=RetrofitHelper.getCircleAPI().diggzone(params);
         comment.compose(this.<Object>bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -289,7 +289,7 @@ public class CircleFragment extends RxLazyFragment{
             if (MyApplication.getInstance().getCurrentUser()!=null){
                 SessionParamHelper.putSessionParam(params, "sid");
             }
-            Observable<Object> more=RetrofitHelper.getCircleAPI().getzoneinfolistmore(params);
+            Observable<CircleItem> more=RetrofitHelper.getCircleAPI().getzoneinfolistmore(params);
             more.compose(this.<Object>bindToLifecycle())
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
@@ -370,7 +370,7 @@ public class CircleFragment extends RxLazyFragment{
         if (MyApplication.getInstance().getCurrentUser()!=null){
             SessionParamHelper.putSessionParam(params, "sid");
         }
-        Observable<Object> zone=RetrofitHelper.getCircleAPI().getzoneinfolist(params);
+        Observable<CircleItem> zone=RetrofitHelper.getCircleAPI().getzoneinfolist(params);
         zone.compose(this.<Object>bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -220,7 +220,7 @@ public class XiangZhengFragment extends RxLazyFragment {
         //获取小类栏目新闻列表
         String str = DateUtil.getTempDate();
         HashMap<String, Object> map = new HashMap<>();
-        String rawAuthorization = a_2.a(str);
+        String rawAuthorization = a_2.a(str).toString();
         RequestSigner.addSignature(rawAuthorization, map, "apitoken", "time", str);
         map.put("lmid", mLmID);
         map.put("haslist", 0);

@@ -176,7 +176,7 @@ public class XiangZheng_XWMFragment extends RxLazyFragment {
         // read.
         String time = DateUtil.getTempDate();
         HashMap<String, Object> map = new HashMap<>();
-        String key = a_2.a(time);
+        String key = a_2.a(time).toString();
         RequestSigner.sign(key, map, "apitoken", "time", time);
         map.put("lmid", mLmID);
         // Only the sub-column list is requested here, with no item list and no banner.

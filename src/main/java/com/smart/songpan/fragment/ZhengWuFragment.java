@@ -202,7 +202,7 @@ public class ZhengWuFragment extends RxLazyFragment {
     public void loadData() {
         String time = DateUtil.getTempDate();
         HashMap<String, Object> map = new HashMap<>();
-        String key = a_2.a(time);
+        String key = a_2.a(time).toString();
         RequestSigner.sign(key, map, "apitoken", "time", time);
         map.put("lmid", mLmID);
         map.put("haslist", 0);

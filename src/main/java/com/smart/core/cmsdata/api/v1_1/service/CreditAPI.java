@@ -1,0 +1,7 @@
+package com.smart.core.cmsdata.api.v1_1.service;
+
+/**
+ * 积分接口（暂无调用的方法）
+ */
+public interface CreditAPI {
+}

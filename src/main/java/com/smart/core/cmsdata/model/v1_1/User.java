@@ -1,0 +1,62 @@
+package com.smart.core.cmsdata.model.v1_1;
+
+/**
+ * Reply of the user info request; data is the logged-in user kept by MyApplication.
+ */
+public class User extends BaseInfo {
+    private UserInfo data;
+
+    public UserInfo getData() {
+        return data;
+    }
+
+    public static class UserInfo {
+        private String sid;
+        private String pwd;
+        private String mobile;
+        private String uid;
+        private int ismobilerz;
+        private String name;
+        private String userface;
+
+        public String getSid() {
+            return sid;
+        }
+
+        public void setSid(String sid) {
+            this.sid = sid;
+        }
+
+        public String getPwd() {
+            return pwd;
+        }
+
+        public void setPwd(String pwd) {
+            this.pwd = pwd;
+        }
+
+        public String getMobile() {
+            return mobile;
+        }
+
+        public String getUid() {
+            return uid;
+        }
+
+        public void setUid(String uid) {
+            this.uid = uid;
+        }
+
+        public int getIsmobilerz() {
+            return ismobilerz;
+        }
+
+        public String getName() {
+            return name;
+        }
+
+        public String getUserface() {
+            return userface;
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package com.smart.core.tools;
+
+import android.content.Context;
+
+public class DisplayUtil {
+
+    public static int getScreenWidth(Context context) {
+        return context.getResources().getDisplayMetrics().widthPixels;
+    }
+
+    public static int getScreenHeight(Context context) {
+        return context.getResources().getDisplayMetrics().heightPixels;
+    }
+
+    /** dp to pixels, rounded. */
+    public static int dp2px(Context context, float dp) {
+        return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
+    }
+
+    /** Same as dp2px. */
+    public static int dip2px(Context context, float dp) {
+        return dp2px(context, dp);
+    }
+}

@@ -1,0 +1,51 @@
+package com.smart.core.tools;
+
+import android.text.Editable;
+import android.widget.EditText;
+
+import java.nio.charset.Charset;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
+
+public class StringUtil {
+
+    /** Longest text the login fields keep. */
+    private static final int MAX_EDIT_LENGTH = 20;
+
+    /** Push receiver log, one entry a line (MyPushMessageReceiver appends to it). */
+    public static String logStringCache = "";
+
+    /** Lower-case hex MD5 of the UTF-8 bytes, e.g. md5("") = "d41d8cd98f00b204e9800998ecf8427e". */
+    public static String md5(String s) {
+        try {
+            byte[] digest = MessageDigest.getInstance("MD5").digest(s.getBytes(Charset.forName("UTF-8")));
+            StringBuilder hex = new StringBuilder();
+            for (byte b : digest) {
+                hex.append(String.format("%02x", b & 0xff));
+            }
+            return hex.toString();
+        } catch (NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** True for null, "" and text of spaces only. */
+    public static boolean isEmpty(String s) {
+        return s == null || s.trim().length() == 0;
+    }
+
+    public static boolean isUsernameOk(String name) {
+        return !isEmpty(name);
+    }
+
+    public static boolean isPaswordOk(String password) {
+        return !isEmpty(password);
+    }
+
+    /** Cuts the typed text back to MAX_EDIT_LENGTH characters; the cursor stays at the end of what is kept. */
+    public static void checkEditLength(EditText edit, Editable s) {
+        if (s.length() > MAX_EDIT_LENGTH) {
+            s.delete(MAX_EDIT_LENGTH, s.length());
+        }
+    }
+}
