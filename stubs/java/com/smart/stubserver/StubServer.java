@@ -6,12 +6,16 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
+import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.IOException;
-import java.io.InputStreamReader;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
@@ -20,8 +24,9 @@ import java.util.Map;
 
 /**
  * Stand-in for the servers the app talks to, which can't be had here: one small HTTP server on
- * 127.0.0.1 that runs in the JVM of the app. So far it is the statistics SDK's log server: it keeps
- * every log it receives. {@link #shared()} starts it once and points the app's settings at it.
+ * 127.0.0.1 that runs in the JVM of the app. It is the statistics SDK's log server (it keeps every
+ * log it receives) and the CMS ({@link Cms}, under /v1_1/), and serves the pictures in
+ * stubs/data/img under /img/. {@link #shared()} starts it once and points the app's settings at it.
  */
 public class StubServer {
 
@@ -33,12 +38,40 @@ public class StubServer {
     /** The statistics logs received, oldest first: each {type, logDetail{...}} as posted. */
     public final List<Map<String, Object>> logs = Collections.synchronizedList(new ArrayList<Map<String, Object>>());
 
+    /** The CMS: its state, seeded from stubs/data/cms.json. */
+    public final Cms cms;
+
     public StubServer(int port) throws IOException {
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        cms = new Cms(this, new File(System.getProperty("stubserver.data", "stubs/data")));
         http.createContext("/log/addUserOperate", new HttpHandler() {
             @Override
             public void handle(HttpExchange ex) throws IOException {
                 addLog(ex);
+            }
+        });
+        http.createContext("/v1_1/", new HttpHandler() {
+            @Override
+            public void handle(HttpExchange ex) throws IOException {
+                Map<String, String> params = params(ex);
+                String path = ex.getRequestURI().getPath().substring("/v1_1/".length());
+                reply(ex, 200, gson.toJson(cms.call(path, params)));
+            }
+        });
+        http.createContext("/img/", new HttpHandler() {
+            @Override
+            public void handle(HttpExchange ex) throws IOException {
+                File file = new File(cms.dataDir, ex.getRequestURI().getPath().substring(1));
+                if (!file.isFile() || file.getName().contains("..")) {
+                    reply(ex, 404, "no such picture");
+                    return;
+                }
+                byte[] bytes = Files.readAllBytes(file.toPath());
+                ex.getResponseHeaders().set("Content-Type", "image/png");
+                ex.sendResponseHeaders(200, bytes.length);
+                try (OutputStream os = ex.getResponseBody()) {
+                    os.write(bytes);
+                }
             }
         });
         http.start();
@@ -49,6 +82,7 @@ public class StubServer {
         if (shared == null) {
             shared = new StubServer(0);
             System.setProperty("statistics.log.url", shared.url());
+            System.setProperty("cms.base.url", shared.url() + "v1_1/");
         }
         return shared;
     }
@@ -62,7 +96,7 @@ public class StubServer {
     }
 
     private void addLog(HttpExchange ex) throws IOException {
-        Map<String, Object> log = gson.fromJson(new InputStreamReader(ex.getRequestBody(), StandardCharsets.UTF_8),
+        Map<String, Object> log = gson.fromJson(new String(body(ex), StandardCharsets.UTF_8),
                 new TypeToken<Map<String, Object>>() { }.getType());
         if (log == null || !(log.get("logDetail") instanceof Map)) {
             reply(ex, 400, "bad log");
@@ -74,14 +108,38 @@ public class StubServer {
         for (String key : new String[]{"channelType", "deviceId", "appVersion", "areaId", "userId"}) {
             if (detail.get(key) != null) bean.put(key, String.valueOf(detail.get(key)));
         }
-        reply(ex, 200, ok(bean));
+        Map<String, Object> reply = new HashMap<>();
+        reply.put("rs", 200);
+        reply.put("data", bean);
+        reply(ex, 200, gson.toJson(reply));
     }
 
-    private String ok(Object data) {
-        Map<String, Object> body = new HashMap<>();
-        body.put("rs", 200);
-        body.put("data", data);
-        return gson.toJson(body);
+    /** The query's parameters, and a form body's. */
+    private Map<String, String> params(HttpExchange ex) throws IOException {
+        Map<String, String> params = new HashMap<>();
+        decode(ex.getRequestURI().getRawQuery(), params);
+        String type = ex.getRequestHeaders().getFirst("Content-Type");
+        if (type != null && type.startsWith("application/x-www-form-urlencoded")) {
+            decode(new String(body(ex), StandardCharsets.UTF_8), params);
+        }
+        return params;
+    }
+
+    private static void decode(String query, Map<String, String> into) throws IOException {
+        if (query == null || query.isEmpty()) return;
+        for (String pair : query.split("&")) {
+            int eq = pair.indexOf('=');
+            String key = URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), "UTF-8");
+            into.put(key, eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
+        }
+    }
+
+    private static byte[] body(HttpExchange ex) throws IOException {
+        InputStream in = ex.getRequestBody();
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buf = new byte[8192];
+        for (int n; (n = in.read(buf)) > 0; ) out.write(buf, 0, n);
+        return out.toByteArray();
     }
 
     private void reply(HttpExchange ex, int code, String body) throws IOException {

@@ -10,7 +10,7 @@ import com.smart.core.tools.ToastHelper;
 import com.smart.songpan.activity.ScanPictureActivity;
 import com.smart.songpan.app.MyApplication;
 
-import org.videolan.R;
+import com.smart.songpan.R;
 
 /**
  * Handles taps inside a post row: comments, media, share and like.

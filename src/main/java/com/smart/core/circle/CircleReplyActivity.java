@@ -18,7 +18,7 @@ import com.smart.songpan.fragment.CircleReplyFragment;
 public class CircleReplyActivity extends RxBaseActivity {
     @BindView(R.id.back)
     public View back;
-    @BindView(org.videolan.R.id.title)
+    @BindView(R.id.title)
     public TextView titleview;
     private CircleItem.Circle paramT;
     private Boolean isComment=false;

@@ -26,7 +26,7 @@ public class CircleReplyActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     target.back = Utils.findRequiredView(source, R.id.back, "field 'back'");
-    target.titleview = Utils.findRequiredViewAsType(source, org.videolan.R.id.title, "field 'titleview'", TextView.class);
+    target.titleview = Utils.findRequiredViewAsType(source, R.id.title, "field 'titleview'", TextView.class);
   }
 
   @Override

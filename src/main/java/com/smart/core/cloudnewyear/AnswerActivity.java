@@ -96,7 +96,7 @@ public class AnswerActivity extends RxBaseActivity {
         params.put("cdmid", mCdmIndexData.getId());
         params.put("resultuuid", mlist.get(0).getResultid());
 
-        Observable<Object> objectObservable = RetrofitHelper.getNewYearAPI().complete(params);
+        Observable<CdmIndex> objectObservable = RetrofitHelper.getNewYearAPI().complete(params);
         objectObservable.compose(bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -144,7 +144,7 @@ public class AnswerActivity extends RxBaseActivity {
         params.put("qid", mlist.get(index).getId());
         params.put("resultuuid", mlist.get(index).getResultuuid());
 
-        Observable<Object> objectObservable = RetrofitHelper.getNewYearAPI().answeronedm(params);
+        Observable<CdmIndex> objectObservable = RetrofitHelper.getNewYearAPI().answeronedm(params);
         objectObservable.compose(bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -366,7 +366,7 @@ public class AnswerActivity extends RxBaseActivity {
         com.smart.core.circle.CircleRequestSigner.signRequest(new StringBuilder().append(tempDate), params, "apitoken", "time", tempDate);
         params.put("cdmid", mCdmIndexData.getId());
         params.put("sid", MyApplication.getInstance().getCurrentUser().getSid());
-        Observable<Object> objectObservable = RetrofitHelper.getNewYearAPI().getcdmlist(params);
+        Observable<OneSubject> objectObservable = RetrofitHelper.getNewYearAPI().getcdmlist(params);
         objectObservable.compose(bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -87,9 +87,9 @@ public class GetGoodsDialog extends DialogFragment implements View.OnClickListen
         goods_tips = view.findViewById(R.id.goods_tips);
         red_close = view.findViewById(R.id.red_close);
         goods_img = view.findViewById(R.id.goods_img);
-        // This id comes from the org.videolan R class, so the layout must declare the title view
+        // The title id is the app's R.id.title, so the layout must declare the title view
         // under that same id.
-        title = view.findViewById(org.videolan.R.id.title);
+        title = view.findViewById(R.id.title);
         red_close.setOnClickListener(this);
         if (mGoodsInfoData!=null){
             // Appending "" makes a null title show as the text "null" rather than throwing.

@@ -7,7 +7,7 @@ import java.util.HashMap;
 
 public final class RequestSigner {
 
-    public static String signRequest(StringBuilder sb, HashMap<String, String> finalMap, String signKey, String sidKey, String sidValue) {
+    public static String signRequest(StringBuilder sb, HashMap<String, ? super String> finalMap, String signKey, String sidKey, String sidValue) {
         sb.append(MyApplication.getInstance().getApitoken());
         finalMap.put(signKey, StringUtil.md5(sb.toString()));
         finalMap.put(sidKey, sidValue);

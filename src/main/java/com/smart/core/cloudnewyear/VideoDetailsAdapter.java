@@ -150,7 +150,7 @@ public class VideoDetailsAdapter extends BaseRecyclerViewAdapter {
             // per screen.
             itemView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             // SRC_IN keeps the progress shape but paints it white.
-            pb_play_progress.getProgressDrawable().setColorFilter(ContextCompat.getColor(VideoDetailsAdapter.this.getContext(), com.smart.general.R.color.white), PorterDuff.Mode.SRC_IN);
+            pb_play_progress.getProgressDrawable().setColorFilter(ContextCompat.getColor(VideoDetailsAdapter.this.getContext(), android.R.color.white), PorterDuff.Mode.SRC_IN);
         }
 
     }

@@ -86,7 +86,7 @@ public class HelpInfoActivity extends RxBaseActivity {
     @BindView(R.id.myhelp_replyview)
     public View myhelp_replyview;
 
-    @BindView(org.videolan.R.id.title)
+    @BindView(R.id.title)
     public TextView titleview;
 
     private int id=-1;

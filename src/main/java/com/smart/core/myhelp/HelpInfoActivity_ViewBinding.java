@@ -33,7 +33,7 @@ public class HelpInfoActivity_ViewBinding implements Unbinder {
     // Each findRequired lookup throws if the id is missing or the view has the wrong type, so a
     // layout change must keep all these ids.
     target.back = Utils.findRequiredView(source, R.id.back, "field 'back'");
-    target.titleview = Utils.findRequiredViewAsType(source, org.videolan.R.id.title, "field 'titleview'", TextView.class);
+    target.titleview = Utils.findRequiredViewAsType(source, R.id.title, "field 'titleview'", TextView.class);
     target.headimage = Utils.findRequiredViewAsType(source, R.id.myhelp_headimage, "field 'headimage'", ImageView.class);
     target.myhelp_follow = Utils.findRequiredViewAsType(source, R.id.myhelp_follow, "field 'myhelp_follow'", ImageView.class);
     target.title = Utils.findRequiredViewAsType(source, R.id.myhelp_nickname, "field 'title'", TextView.class);

@@ -767,7 +767,7 @@ public class ShareTools implements IWXAPIEventHandler {
                         // plus siteUrl. It sends no server report and writes no statistics log.
                         Intent intent = new Intent(Intent.ACTION_SEND);
                         intent.setType("text/plain");
-                        intent.putExtra(Intent.EXTRA_SUBJECT, context.getString(org.videolan.R.string.app_name));
+                        intent.putExtra(Intent.EXTRA_SUBJECT, context.getString(R.string.app_name));
                         intent.putExtra(Intent.EXTRA_TEXT, title + siteUrl);
                         context.startActivity(Intent.createChooser(intent, "分享"));
                         break;
@@ -847,7 +847,7 @@ public class ShareTools implements IWXAPIEventHandler {
                         // nothing.
                         Intent intent = new Intent(Intent.ACTION_SEND);
                         intent.setType("text/plain");
-                        intent.putExtra(Intent.EXTRA_SUBJECT, context.getString(org.videolan.R.string.app_name));
+                        intent.putExtra(Intent.EXTRA_SUBJECT, context.getString(R.string.app_name));
                         intent.putExtra(Intent.EXTRA_TEXT, title + siteUrl);
                         context.startActivity(Intent.createChooser(intent, "分享"));
                         break;

@@ -12,7 +12,7 @@ import android.os.Build;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.videolan.R;
+import com.smart.songpan.R;
 
 	/**权限检测类*/
 	public class PermissionChecker {

@@ -38,7 +38,7 @@ import java.util.HashMap;
  */
 public class RecruitInfoActivity extends RxBaseActivity {
 
-    @BindView(org.videolan.R.id.title)
+    @BindView(R.id.title)
     public TextView titleview;
 
     @BindView(R.id.back)

@@ -33,8 +33,8 @@ public class RecruitInfoActivity_ViewBinding implements Unbinder {
     // findRequiredView throws when the id is absent. The AsType variants also fail when the view
     // is not of the given class.
     target.back = Utils.findRequiredView(source, R.id.back, "field 'back'");
-    // This id comes from org.videolan.R, so the layout must use that same id.
-    target.titleview = Utils.findRequiredViewAsType(source, org.videolan.R.id.title, "field 'titleview'", TextView.class);
+    // The title id is the app's R.id.title, so the layout must use that same id.
+    target.titleview = Utils.findRequiredViewAsType(source, R.id.title, "field 'titleview'", TextView.class);
     target.recruit_title = Utils.findRequiredViewAsType(source, R.id.recruit_title, "field 'recruit_title'", TextView.class);
     target.liveShare = Utils.findRequiredViewAsType(source, R.id.live_share, "field 'liveShare'", ImageView.class);
     target.recruit_endtime = Utils.findRequiredViewAsType(source, R.id.recruit_endtime, "field 'recruit_endtime'", TextView.class);

@@ -74,7 +74,7 @@ public class XWMMyApplyFragment extends RxLazyFragment{
 			@Override
 			public void onItemClick(int position, BaseRecyclerViewAdapter.BaseViewHolder vh) {
 				Intent intent = new Intent();
-				intent.setClass(getContext(), XWMRequestDetailActivity.class);
+				intent.setClass(getContext(), XWMOrderInfoActivity.class);
 				// Opens the detail screen for the tapped item, passing its id.
 				intent.putExtra("send_int",  newsList.get(position).getId());
 				intent.putExtra("send_int_string", 1);

@@ -173,7 +173,7 @@ public class XWMMyJoinFragment extends RxLazyFragment {
             // match.
             String time = DateUtil.getTempDate();
             HashMap<String,Object> params = new HashMap<>();
-            String json = android.arch.core.internal.a_2.a(time).toString();
+            StringBuilder json = android.arch.core.internal.a_2.a(time);
             String sign = RequestSigner.signRequest(json, params, "apitoken", "time", time);
 
             params.put("sid", sign);
@@ -260,7 +260,7 @@ public class XWMMyJoinFragment extends RxLazyFragment {
     public void loadData() {
         String time = DateUtil.getTempDate();
         HashMap<String,Object> params = new HashMap<>();
-        String json = android.arch.core.internal.a_2.a(time).toString();
+        StringBuilder json = android.arch.core.internal.a_2.a(time);
         String sign = RequestSigner.signRequest(json, params, "apitoken", "time", time);
 
         params.put("sid", sign);

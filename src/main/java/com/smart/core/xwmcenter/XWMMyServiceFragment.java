@@ -74,7 +74,7 @@ public class XWMMyServiceFragment extends RxLazyFragment {
             public void onItemClick(final int position, BaseRecyclerViewAdapter.BaseViewHolder holder) {
                 //跳转到详情页
                 final Intent intent = new Intent();
-                intent.setClass(getContext(), XWMRequestDetailActivity.class);
+                intent.setClass(getContext(), XWMOrderInfoActivity.class);
                 //添加要传递的参数
                 intent.putExtra("send_int",((XWMOrderDetail.OrderDetail) getNewsList(XWMMyServiceFragment.this).get(position)).getId());
                 intent.putExtra("send_int_string",2);

@@ -14,7 +14,7 @@ public class XWMOrderActivity extends RxBaseActivity {
 
     @BindView(R.id.back)
     public View back;
-    @BindView(org.videolan.R.id.title)
+    @BindView(R.id.title)
     public TextView titleview;
     private XWMOrderFragment mXWMOrderFragment = null;
 

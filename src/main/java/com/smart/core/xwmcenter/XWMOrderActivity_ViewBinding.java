@@ -28,7 +28,7 @@ public class XWMOrderActivity_ViewBinding implements Unbinder {
 
     // A missing view makes findRequiredView throw rather than leave the field null.
     target.back = Utils.findRequiredView(source, R.id.back, "field 'back'");
-    target.titleview = Utils.findRequiredViewAsType(source, org.videolan.R.id.title, "field 'titleview'", TextView.class);
+    target.titleview = Utils.findRequiredViewAsType(source, R.id.title, "field 'titleview'", TextView.class);
   }
 
   /**

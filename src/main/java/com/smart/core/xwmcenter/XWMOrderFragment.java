@@ -84,7 +84,7 @@ public class XWMOrderFragment extends RxLazyFragment{
             public void onItemClick(int position, BaseRecyclerViewAdapter.BaseViewHolder vh) {
 
                 Intent intent = new Intent();
-                intent.setClass(getContext (), XWMOrderTakingActivity.class);
+                intent.setClass(getContext (), XWMOrderInfoActivity.class);
                 intent.putExtra ("send_int", ((XWMOrderList.XWMOrder)newsList.get(position)).getId ());
                 intent.putExtra ("send_int_string", 0);
                 getContext ().startActivity (intent);

@@ -34,7 +34,7 @@ import java.util.HashMap;
 public class XWMOrderInfoActivity extends RxBaseActivity {
     @BindView(R.id.back)
     public View back;
-    @BindView(org.videolan.R.id.title)
+    @BindView(R.id.title)
     public TextView titleview;
 
 
@@ -85,6 +85,10 @@ public class XWMOrderInfoActivity extends RxBaseActivity {
     @Override
     public int getLayoutId() {
         return R.layout.activity_xwmorder_info;
+    }
+
+    @Override
+    public void initToolBar() {
     }
 
     private XWMOrderDetail.OrderDetail mOrderDetail;

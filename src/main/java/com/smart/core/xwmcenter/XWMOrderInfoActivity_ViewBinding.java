@@ -29,9 +29,9 @@ public class XWMOrderInfoActivity_ViewBinding implements Unbinder {
     // findRequiredView throws if the id is absent from the layout; the quoted string names the
     // field in that message.
     target.back = Utils.findRequiredView(source, R.id.back, "field 'back'");
-    // This id comes from org.videolan.R, not the app's R, so the layout must contain that id.
+    // The title id is the app's R.id.title, so the layout must contain that id.
     // findRequiredViewAsType also throws when the view is not the given class.
-    target.titleview = Utils.findRequiredViewAsType(source, org.videolan.R.id.title, "field 'titleview'", TextView.class);
+    target.titleview = Utils.findRequiredViewAsType(source, R.id.title, "field 'titleview'", TextView.class);
     target.recruit_starttime = Utils.findRequiredViewAsType(source, R.id.recruit_starttime, "field 'recruit_starttime'", TextView.class);
     target.recruit_addr = Utils.findRequiredViewAsType(source, R.id.recruit_addr, "field 'recruit_addr'", TextView.class);
     target.recruit_contact = Utils.findRequiredViewAsType(source, R.id.recruit_contact, "field 'recruit_contact'", TextView.class);

@@ -530,7 +530,7 @@ public class XWMShareTools implements IWXAPIEventHandler {
                         // picked, not only SMS.
                         Intent intent = new Intent(Intent.ACTION_SEND);
                         intent.setType("text/plain");
-                        intent.putExtra(Intent.EXTRA_SUBJECT, org.videolan.R.string.app_name);
+                        intent.putExtra(Intent.EXTRA_SUBJECT, R.string.app_name);
                         intent.putExtra(Intent.EXTRA_TEXT, title + url);
                         context.startActivity(Intent.createChooser(intent, "分享"));
                         break;

@@ -498,7 +498,7 @@ public class NewsDetailActivity extends RxBaseActivity implements BaseQuickAdapt
     public void finishLoadData() {
         if(GotoComment){
             LinearSmoothScroller smoothScroller = new LinearSmoothScroller(this) {
-                @Override public int l() { return -1; }
+                @Override protected int getVerticalSnapPreference() { return SNAP_TO_START; }
             };
             smoothScroller.setTargetPosition(2);
             mRvComment.getLayoutManager().startSmoothScroll(smoothScroller);

@@ -462,8 +462,8 @@ public class VodDetailActivity extends RxBaseActivity implements BaseQuickAdapte
             LinearSmoothScroller linearSmoothScroller = new
                     LinearSmoothScroller(this) {
                         @Override
-                        public int l() {
-                            return -1;
+                        protected int getVerticalSnapPreference() {
+                            return SNAP_TO_START;
                         }
                     };
             //2代表第3个，因为从0开始

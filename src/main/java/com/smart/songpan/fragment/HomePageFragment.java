@@ -252,7 +252,7 @@ public class HomePageFragment extends RxLazyFragment  {
         String timestamp= DateUtil.getTempDate();
         HashMap<String,Object> treemap=new HashMap<>();
         RequestSigner.sign(a_2.a(timestamp),treemap,"apitoken","time",timestamp);
-        RetrofitHelper.getIndexAPI("http://api.cms.example:8201/v1_1/").getinexList(treemap).compose(bindToLifecycle())
+        RetrofitHelper.getIndexAPI(System.getProperty("cms.base.url", "http://api.cms.example:8201/v1_1/")).getinexList(treemap).compose(bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<Object>() {
@@ -347,7 +347,7 @@ public class HomePageFragment extends RxLazyFragment  {
             RequestSigner.sign(a_2.a(timestamp),treemap, "apitoken", "time",timestamp);
             treemap.put("lmid", mprivate.getId());
             treemap.put("id", ((NewsInfoList.NewsInfo) android.support.v4.app.b.a(newsList,-1)).getId());
-            RetrofitHelper.getIndexAPI("http://api.cms.example:8201/v1_1/").getindexinfomore(treemap)
+            RetrofitHelper.getIndexAPI(System.getProperty("cms.base.url", "http://api.cms.example:8201/v1_1/")).getindexinfomore(treemap)
                     .compose(bindToLifecycle())
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())

@@ -111,7 +111,7 @@ public class ShowWapFragment extends RxLazyFragment {
 				mProgressBar.setProgress(newProgress);
 			}
 		});
-		a0 = true;
+		isInit = true;
 		// The fixed marker is appended to the default user agent. It must be set before loadUrl to
 		// apply to the first request.
 		mWebView.getSettings().setUserAgentString(mWebView.getSettings().getUserAgentString()

@@ -63,6 +63,12 @@ public interface LminfolistService {
     Observable<KeywordList> gethotsearchlist(@QueryMap HashMap<String, Object> map);
 
     /**
+     * 按关键字搜索新闻
+     */
+    @GET("news/getsearchlist")
+    Observable<NewsInfoList> getsearchlist(@QueryMap HashMap<String, Object> map);
+
+    /**
      * 获取生活栏目信息
      */
     @GET("news/getinfolistbycid")

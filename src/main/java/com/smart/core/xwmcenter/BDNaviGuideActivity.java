@@ -1,0 +1,48 @@
+package com.smart.core.xwmcenter;
+
+import android.os.Bundle;
+import android.view.View;
+
+import com.smart.core.base.RxBaseActivity;
+import com.smart.songpan.R;
+
+/**
+ * Navigates to a place. Extras: "longitude" and "latitude" (double).
+ */
+public class BDNaviGuideActivity extends RxBaseActivity {
+    private double longitude;
+    private double latitude;
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.activity_bdnavi_guide;
+    }
+
+    @Override
+    public void initViews(Bundle savedInstanceState) {
+        longitude = getIntent().getDoubleExtra("longitude", 0.0);
+        latitude = getIntent().getDoubleExtra("latitude", 0.0);
+        findViewById(R.id.back).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finish();
+            }
+        });
+    }
+
+    @Override
+    public void initToolBar() {
+    }
+
+    @Override
+    public void loadData() {
+    }
+
+    @Override
+    public void finishLoadData() {
+    }
+
+    @Override
+    public void finishLoadMoreData() {
+    }
+}

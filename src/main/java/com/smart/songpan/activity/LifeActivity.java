@@ -1,0 +1,48 @@
+package com.smart.songpan.activity;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.TextView;
+
+import com.smart.core.base.RxBaseActivity;
+import com.smart.songpan.R;
+
+/**
+ * 生活服务页. Extra "send_int" = the life column id (-1 when the column content is not a number).
+ */
+public class LifeActivity extends RxBaseActivity {
+    private int lifeId = -1;
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.activity_life;
+    }
+
+    @Override
+    public void initViews(Bundle savedInstanceState) {
+        lifeId = getIntent().getIntExtra("send_int", -1);
+        ((TextView) findViewById(R.id.title)).setText("生活");
+        findViewById(R.id.back).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finish();
+            }
+        });
+    }
+
+    @Override
+    public void initToolBar() {
+    }
+
+    @Override
+    public void loadData() {
+    }
+
+    @Override
+    public void finishLoadData() {
+    }
+
+    @Override
+    public void finishLoadMoreData() {
+    }
+}

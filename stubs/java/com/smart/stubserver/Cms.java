@@ -1,0 +1,279 @@
+package com.smart.stubserver;
+
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
+import java.security.SecureRandom;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Stand-in for the CMS server (part of {@link StubServer}): keeps its state in memory, seeded from
+ * cms.json in the data folder, and answers the app's calls as {status, message, data}. Every call
+ * but the token's must be signed: apitoken = md5(time + the api token it handed out).
+ */
+public class Cms {
+
+    /** The key the app decrypts the api token with (SplashActivity). */
+    static final String RC4_KEY = "RC4_KEY_PLACEHOLDER";
+
+    final File dataDir;
+    private final StubServer server;
+    private final Map<String, Object> data;
+
+    /** The api token this server hands out, plain. */
+    public final String apitoken;
+
+    /** The paths called, oldest first. */
+    public final List<String> calls = Collections.synchronizedList(new ArrayList<String>());
+
+    Cms(StubServer server, File dataDir) throws IOException {
+        this.server = server;
+        this.dataDir = dataDir;
+        String json = new String(Files.readAllBytes(new File(dataDir, "cms.json").toPath()), StandardCharsets.UTF_8);
+        data = whole(new Gson().<Map<String, Object>>fromJson(json, new TypeToken<Map<String, Object>>() { }.getType()));
+        byte[] random = new byte[8];
+        new SecureRandom().nextBytes(random);
+        apitoken = hex(random);
+    }
+
+    /** Sets one value of the seeded state, e.g. "gray" to 1 (a test's or a run's own choice). */
+    public synchronized void set(String key, Object value) {
+        data.put(key, value);
+    }
+
+    synchronized Object call(String path, Map<String, String> p) {
+        calls.add(path);
+        if (path.equals("token/getapitoken")) return ok(hex(rc4(apitoken.getBytes(StandardCharsets.UTF_8))));
+        if (!signed(p)) return fail("apitoken error");
+        switch (path) {
+            case "app/getimglist": {
+                List<Object> imgs = new ArrayList<>();
+                for (Object img : list("splash")) imgs.add(map("img", abs((String) img)));
+                return ok(imgs);
+            }
+            case "app/getispale":
+                return ok(map("isopen", data.get("gray")));
+            case "app/getotherinterface": {
+                Map<String, Object> urls = new LinkedHashMap<>();
+                for (Map.Entry<String, Object> e : ((Map<String, Object>) data.get("urls")).entrySet()) {
+                    urls.put(e.getKey(), abs((String) e.getValue()));
+                }
+                return ok(urls);
+            }
+            case "app/getversion":
+                return ok(withAbs((Map<String, Object>) data.get("version"), "url"));
+            case "news/gethotsearchlist":
+                return ok(map("keywords", data.get("keywords")));
+            case "user/login": {
+                Map<String, Object> user = find("users", "name", p.get("name"));
+                if (user == null || !md5((String) user.get("password")).equals(p.get("pwd"))) return fail("用户名或密码错误");
+                return ok(map("sid", user.get("sid")));
+            }
+            case "user/getinfo": {
+                Map<String, Object> user = find("users", "sid", p.get("sid"));
+                if (user == null) return fail("用户不存在");
+                Map<String, Object> info = new LinkedHashMap<>(user);
+                info.remove("password");
+                info.put("pwd", md5((String) user.get("password")));
+                info.put("userface", abs((String) user.get("userface")));
+                return ok(info);
+            }
+            case "Index/getcollist":
+                return ok(data.get("columns"));
+            case "Index/getindexcolnum":
+                return ok(data.get("fixedcolumns"));
+            case "Index/getindexlist": {
+                Map<String, Object> partition = map("id", data.get("homecolumn"));
+                partition.put("items", page(news(num(data.get("homecolumn"))), 0));
+                Map<String, Object> index = map("banner", news(num(data.get("bannercolumn"))));
+                index.put("moduler", data.get("modules"));
+                index.put("partitions", Collections.singletonList(map("partition", partition)));
+                return ok(index);
+            }
+            case "Index/getindexinfomore":
+            case "news/getlminfolistmore":
+                return ok(page(news(num(p.get("lmid"))), num(p.get("id"))));
+            case "Index/getnewyear":
+                return ok(data.get("newyear"));
+            case "live/getlist": {
+                List<Object> channels = new ArrayList<>();
+                for (Object o : list("live")) {
+                    Map<String, Object> channel = (Map<String, Object>) o;
+                    if (p.get("type") == null || String.valueOf(channel.get("ctype")).equals(p.get("type"))) {
+                        channels.add(withAbs(channel, "img"));
+                    }
+                }
+                return ok(channels);
+            }
+            case "news/getsublmlist":
+            case "news/getlminfolist": {
+                int lmid = num(p.get("lmid"));
+                List<Object> subs = new ArrayList<>();
+                for (Object o : list("subcolumns")) {
+                    Map<String, Object> sub = (Map<String, Object>) o;
+                    if (num(sub.get("parent")) == lmid) subs.add(withAbs(sub, "img"));
+                }
+                List<Object> items = news(lmid);
+                Map<String, Object> lm = map("lmlist", subs);
+                lm.put("banner", "0".equals(p.get("hasbanner")) ? new ArrayList<>() : items.subList(0, Math.min(3, items.size())));
+                lm.put("items", "0".equals(p.get("haslist")) ? new ArrayList<>() : page(items, 0));
+                return ok(lm);
+            }
+            case "news/getsearchlist": {
+                String key = p.get("keyword") == null ? "" : p.get("keyword");
+                List<Object> found = new ArrayList<>();
+                for (Object o : list("news")) {
+                    Map<String, Object> n = (Map<String, Object>) o;
+                    if (!key.isEmpty() && ((String) n.get("title")).contains(key)) found.add(item(n));
+                }
+                return ok(page(found, num(p.get("id"))));
+            }
+            default:
+                return fail("no such call: " + path);
+        }
+    }
+
+    private boolean signed(Map<String, String> p) {
+        String time = p.get("time");
+        return time != null && md5(time + apitoken).equals(p.get("apitoken"));
+    }
+
+    /** The column's news, newest first, as list items. */
+    private List<Object> news(int lmid) {
+        List<Object> items = new ArrayList<>();
+        for (Object o : list("news")) {
+            Map<String, Object> n = (Map<String, Object>) o;
+            if (((List<?>) n.get("lmids")).contains((long) lmid)) items.add(item(n));
+        }
+        return items;
+    }
+
+    private Map<String, Object> item(Map<String, Object> n) {
+        Map<String, Object> item = new LinkedHashMap<>(n);
+        item.remove("lmids");
+        List<Object> imgs = new ArrayList<>();
+        for (Object img : (List<?>) n.get("imgs")) imgs.add(abs((String) img));
+        item.put("imgs", imgs);
+        return item;
+    }
+
+    /** The page of items after the one with id afterId (from the first when 0). */
+    private List<Object> page(List<Object> items, int afterId) {
+        int from = 0;
+        if (afterId != 0) {
+            from = items.size();
+            for (int i = 0; i < items.size(); i++) {
+                if (num(((Map<?, ?>) items.get(i)).get("id")) == afterId) from = i + 1;
+            }
+        }
+        int size = num(data.get("pagesize"));
+        return new ArrayList<>(items.subList(from, Math.min(items.size(), from + size)));
+    }
+
+    private Map<String, Object> find(String list, String key, String value) {
+        for (Object o : list(list)) {
+            Map<String, Object> m = (Map<String, Object>) o;
+            if (String.valueOf(m.get(key)).equals(value)) return m;
+        }
+        return null;
+    }
+
+    private List<Object> list(String key) {
+        return (List<Object>) data.get(key);
+    }
+
+    private Map<String, Object> withAbs(Map<String, Object> m, String key) {
+        Map<String, Object> copy = new LinkedHashMap<>(m);
+        copy.put(key, abs((String) m.get(key)));
+        return copy;
+    }
+
+    /** A picture of the data folder as the address the server serves it under. */
+    private String abs(String path) {
+        return path == null || path.startsWith("http") ? path : server.url() + path;
+    }
+
+    private static Map<String, Object> ok(Object value) {
+        Map<String, Object> reply = map("status", 1);
+        reply.put("message", "");
+        reply.put("data", value);
+        return reply;
+    }
+
+    private static Map<String, Object> fail(String message) {
+        Map<String, Object> reply = map("status", 0);
+        reply.put("message", message);
+        return reply;
+    }
+
+    private static Map<String, Object> map(String key, Object value) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put(key, value);
+        return m;
+    }
+
+    private static int num(Object o) {
+        if (o instanceof Number) return ((Number) o).intValue();
+        try {
+            return o == null ? 0 : Integer.parseInt(o.toString());
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    /** Gson reads every JSON number as a double: whole ones become longs, so ids stay "7", not "7.0". */
+    private static <T> T whole(T value) {
+        if (value instanceof Map) {
+            for (Map.Entry<String, Object> e : ((Map<String, Object>) value).entrySet()) e.setValue(whole(e.getValue()));
+        } else if (value instanceof List) {
+            List<Object> l = (List<Object>) value;
+            for (int i = 0; i < l.size(); i++) l.set(i, whole(l.get(i)));
+        } else if (value instanceof Double && (Double) value == Math.rint((Double) value)) {
+            return (T) (Object) ((Double) value).longValue();
+        }
+        return value;
+    }
+
+    private byte[] rc4(byte[] in) {
+        byte[] key = RC4_KEY.getBytes(StandardCharsets.UTF_8);
+        int[] s = new int[256];
+        for (int i = 0; i < 256; i++) s[i] = i;
+        for (int i = 0, j = 0; i < 256; i++) {
+            j = (j + s[i] + (key[i % key.length] & 0xff)) & 0xff;
+            int t = s[i]; s[i] = s[j]; s[j] = t;
+        }
+        byte[] out = new byte[in.length];
+        for (int k = 0, i = 0, j = 0; k < in.length; k++) {
+            i = (i + 1) & 0xff;
+            j = (j + s[i]) & 0xff;
+            int t = s[i]; s[i] = s[j]; s[j] = t;
+            out[k] = (byte) (in[k] ^ s[(s[i] + s[j]) & 0xff]);
+        }
+        return out;
+    }
+
+    static String md5(String s) {
+        try {
+            return hex(MessageDigest.getInstance("MD5").digest(s.getBytes(StandardCharsets.UTF_8)));
+        } catch (NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static String hex(byte[] bytes) {
+        StringBuilder sb = new StringBuilder();
+        for (byte b : bytes) sb.append(String.format("%02x", b & 0xff));
+        return sb.toString();
+    }
+}
