@@ -21,14 +21,17 @@ public class PreferencesHelper {
 
     private static PreferencesHelper instance;
 
+    private final Context context;
     private final SharedPreferences prefs;
 
     private PreferencesHelper(Context context) {
+        this.context = context;
         prefs = context.getSharedPreferences(SmartContent.APP_STR, Context.MODE_PRIVATE);
     }
 
+    /** The helper of the running application. */
     public static synchronized PreferencesHelper getInstance() {
-        if (instance == null) {
+        if (instance == null || instance.context != MyApplication.getInstance()) {
             instance = new PreferencesHelper(MyApplication.getInstance());
         }
         return instance;

@@ -202,7 +202,7 @@ public class MainActivity extends RxBaseActivity implements RadioGroup.OnChecked
         if (historyContentList.size() > 4)
             historyContentList.remove(historyContentList.size() - 1);
         PreferencesHelper.getInstance().saveSearch(historyList);
-        replaceFragment(4);
+        replaceFragment(5);
         if (main_fl.getVisibility() == View.GONE)
             main_fl.setVisibility(View.VISIBLE);
         historyAdapter.setDisplayCount(historyContentList.size());

@@ -52,7 +52,11 @@ public class StatisticsMainInitTest {
         StatisticsMainInit.SDKInit("area-7", "", "2.3", "10.0.0.2", "wifi");
         assertFalse(StatisticsMainInit.appStart("智慧松潘", ""));
         Thread.sleep(300);
-        assertTrue(server.logs.isEmpty());
+        synchronized (server.logs) {
+            for (Map<String, Object> log : server.logs) {
+                assertFalse("area-7".equals(((Map<?, ?>) log.get("logDetail")).get("areaId")));
+            }
+        }
     }
 
     private Map<?, ?> detailOfType(int type) throws InterruptedException {

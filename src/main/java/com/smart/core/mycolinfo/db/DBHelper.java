@@ -32,12 +32,16 @@ public class DBHelper extends SQLiteOpenHelper {
 
     private static DBHelper instance;
 
+    private final Context context;
+
     private DBHelper(Context context) {
         super(context, DB_NAME, null, DB_VERSION);
+        this.context = context;
     }
 
+    /** The helper of the running application. */
     public static synchronized DBHelper getInstance() {
-        if (instance == null) {
+        if (instance == null || instance.context != MyApplication.getInstance()) {
             instance = new DBHelper(MyApplication.getInstance());
         }
         return instance;
