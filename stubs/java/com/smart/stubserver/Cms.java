@@ -19,17 +19,35 @@ import java.util.Map;
 
 /**
  * Stand-in for the CMS server (part of {@link StubServer}): keeps its state in memory, seeded from
- * cms.json in the data folder, and answers the app's calls as {status, message, data}. Every call
- * but the token's must be signed: apitoken = md5(time + the api token it handed out).
+ * every *.json in the data folder (their top-level keys merged), and answers the app's calls as
+ * {status, message, data}. Its calls are under v1_1/; every one but the token's must be signed:
+ * apitoken = md5(time + the api token it handed out). Each {@link Area} answers the calls of one
+ * part of the app, the upload servers' and the WeChat and Weibo APIs' too (paths outside v1_1/).
  */
 public class Cms {
+
+    /** One part's calls: the answer to the paths it knows, null to the others. */
+    interface Area {
+        Object call(String path, Map<String, String> p, byte[] body, String contentType);
+    }
+
+    /** A file of a multipart/form-data body. */
+    static class Part {
+        String name;
+        String filename;
+        byte[] bytes;
+    }
 
     /** The key the app decrypts the api token with (SplashActivity). */
     static final String RC4_KEY = "RC4_KEY_PLACEHOLDER";
 
     final File dataDir;
     private final StubServer server;
-    private final Map<String, Object> data;
+    final Map<String, Object> data = new LinkedHashMap<>();
+    private final List<Area> areas = new ArrayList<>();
+
+    /** The uploaded files by name, served under /files/. */
+    final Map<String, byte[]> files = Collections.synchronizedMap(new HashMap<String, byte[]>());
 
     /** The api token this server hands out, plain. */
     public final String apitoken;
@@ -40,8 +58,14 @@ public class Cms {
     Cms(StubServer server, File dataDir) throws IOException {
         this.server = server;
         this.dataDir = dataDir;
-        String json = new String(Files.readAllBytes(new File(dataDir, "cms.json").toPath()), StandardCharsets.UTF_8);
-        data = whole(new Gson().<Map<String, Object>>fromJson(json, new TypeToken<Map<String, Object>>() { }.getType()));
+        File[] seeds = dataDir.listFiles();
+        java.util.Arrays.sort(seeds);
+        for (File seed : seeds) {
+            if (!seed.getName().endsWith(".json")) continue;
+            String json = new String(Files.readAllBytes(seed.toPath()), StandardCharsets.UTF_8);
+            data.putAll(whole(new Gson().<Map<String, Object>>fromJson(json, new TypeToken<Map<String, Object>>() { }.getType())));
+        }
+        // the parts' calls (one Area each)
         byte[] random = new byte[8];
         new SecureRandom().nextBytes(random);
         apitoken = hex(random);
@@ -52,10 +76,23 @@ public class Cms {
         data.put(key, value);
     }
 
-    synchronized Object call(String path, Map<String, String> p) {
+    synchronized Object call(String fullPath, Map<String, String> p, byte[] body, String contentType) {
+        String path = fullPath.startsWith("v1_1/") ? fullPath.substring("v1_1/".length()) : fullPath;
         calls.add(path);
-        if (path.equals("token/getapitoken")) return ok(hex(rc4(apitoken.getBytes(StandardCharsets.UTF_8))));
-        if (!signed(p)) return fail("apitoken error");
+        if (path != fullPath) {
+            if (path.equals("token/getapitoken")) return ok(hex(rc4(apitoken.getBytes(StandardCharsets.UTF_8))));
+            if (!signed(p)) return fail("apitoken error");
+            Object answer = call(path, p);
+            if (answer != null) return answer;
+        }
+        for (Area area : areas) {
+            Object answer = area.call(path, p, body, contentType);
+            if (answer != null) return answer;
+        }
+        return fail("no such call: " + path);
+    }
+
+    private Object call(String path, Map<String, String> p) {
         switch (path) {
             case "app/getimglist": {
                 List<Object> imgs = new ArrayList<>();
@@ -140,17 +177,45 @@ public class Cms {
                 return ok(page(found, num(p.get("id"))));
             }
             default:
-                return fail("no such call: " + path);
+                return null;
         }
     }
 
-    private boolean signed(Map<String, String> p) {
+    /** The files of a multipart/form-data body. */
+    static List<Part> parts(byte[] body, String contentType) {
+        List<Part> parts = new ArrayList<>();
+        String boundary = "--" + contentType.substring(contentType.indexOf("boundary=") + 9).replace("\"", "");
+        String text = new String(body, StandardCharsets.ISO_8859_1);
+        for (String chunk : text.split(java.util.regex.Pattern.quote(boundary))) {
+            int headEnd = chunk.indexOf("\r\n\r\n");
+            if (headEnd < 0) continue;
+            String head = chunk.substring(0, headEnd);
+            java.util.regex.Matcher name = java.util.regex.Pattern.compile("name=\"([^\"]*)\"").matcher(head);
+            java.util.regex.Matcher file = java.util.regex.Pattern.compile("filename=\"([^\"]*)\"").matcher(head);
+            Part part = new Part();
+            part.name = name.find() ? name.group(1) : "";
+            part.filename = file.find() ? file.group(1) : null;
+            String content = chunk.substring(headEnd + 4, Math.max(headEnd + 4, chunk.length() - 2));
+            part.bytes = content.getBytes(StandardCharsets.ISO_8859_1);
+            parts.add(part);
+        }
+        return parts;
+    }
+
+    /** Keeps an uploaded file; its address on this server. */
+    String store(Part part) {
+        String name = files.size() + 1 + "-" + (part.filename == null ? "file" : part.filename.replaceAll("[^A-Za-z0-9._-]", "_"));
+        files.put(name, part.bytes);
+        return server.url() + "files/" + name;
+    }
+
+    boolean signed(Map<String, String> p) {
         String time = p.get("time");
         return time != null && md5(time + apitoken).equals(p.get("apitoken"));
     }
 
     /** The column's news, newest first, as list items. */
-    private List<Object> news(int lmid) {
+    List<Object> news(int lmid) {
         List<Object> items = new ArrayList<>();
         for (Object o : list("news")) {
             Map<String, Object> n = (Map<String, Object>) o;
@@ -159,7 +224,7 @@ public class Cms {
         return items;
     }
 
-    private Map<String, Object> item(Map<String, Object> n) {
+    Map<String, Object> item(Map<String, Object> n) {
         Map<String, Object> item = new LinkedHashMap<>(n);
         item.remove("lmids");
         List<Object> imgs = new ArrayList<>();
@@ -169,7 +234,7 @@ public class Cms {
     }
 
     /** The page of items after the one with id afterId (from the first when 0). */
-    private List<Object> page(List<Object> items, int afterId) {
+    List<Object> page(List<Object> items, int afterId) {
         int from = 0;
         if (afterId != 0) {
             from = items.size();
@@ -181,7 +246,7 @@ public class Cms {
         return new ArrayList<>(items.subList(from, Math.min(items.size(), from + size)));
     }
 
-    private Map<String, Object> find(String list, String key, String value) {
+    Map<String, Object> find(String list, String key, String value) {
         for (Object o : list(list)) {
             Map<String, Object> m = (Map<String, Object>) o;
             if (String.valueOf(m.get(key)).equals(value)) return m;
@@ -189,41 +254,41 @@ public class Cms {
         return null;
     }
 
-    private List<Object> list(String key) {
+    List<Object> list(String key) {
         return (List<Object>) data.get(key);
     }
 
-    private Map<String, Object> withAbs(Map<String, Object> m, String key) {
+    Map<String, Object> withAbs(Map<String, Object> m, String key) {
         Map<String, Object> copy = new LinkedHashMap<>(m);
         copy.put(key, abs((String) m.get(key)));
         return copy;
     }
 
     /** A picture of the data folder as the address the server serves it under. */
-    private String abs(String path) {
+    String abs(String path) {
         return path == null || path.startsWith("http") ? path : server.url() + path;
     }
 
-    private static Map<String, Object> ok(Object value) {
+    static Map<String, Object> ok(Object value) {
         Map<String, Object> reply = map("status", 1);
         reply.put("message", "");
         reply.put("data", value);
         return reply;
     }
 
-    private static Map<String, Object> fail(String message) {
+    static Map<String, Object> fail(String message) {
         Map<String, Object> reply = map("status", 0);
         reply.put("message", message);
         return reply;
     }
 
-    private static Map<String, Object> map(String key, Object value) {
+    static Map<String, Object> map(String key, Object value) {
         Map<String, Object> m = new LinkedHashMap<>();
         m.put(key, value);
         return m;
     }
 
-    private static int num(Object o) {
+    static int num(Object o) {
         if (o instanceof Number) return ((Number) o).intValue();
         try {
             return o == null ? 0 : Integer.parseInt(o.toString());

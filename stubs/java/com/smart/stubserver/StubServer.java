@@ -25,8 +25,9 @@ import java.util.Map;
 /**
  * Stand-in for the servers the app talks to, which can't be had here: one small HTTP server on
  * 127.0.0.1 that runs in the JVM of the app. It is the statistics SDK's log server (it keeps every
- * log it receives) and the CMS ({@link Cms}, under /v1_1/), and serves the pictures in
- * stubs/data/img under /img/. {@link #shared()} starts it once and points the app's settings at it.
+ * log it receives), and the CMS with the upload servers and the WeChat and Weibo APIs ({@link Cms}:
+ * every other path). It serves the pictures in stubs/data/img under /img/ and the uploaded files
+ * under /files/. {@link #shared()} starts it once and points the app's settings at it.
  */
 public class StubServer {
 
@@ -50,12 +51,31 @@ public class StubServer {
                 addLog(ex);
             }
         });
-        http.createContext("/v1_1/", new HttpHandler() {
+        http.createContext("/", new HttpHandler() {
             @Override
             public void handle(HttpExchange ex) throws IOException {
-                Map<String, String> params = params(ex);
-                String path = ex.getRequestURI().getPath().substring("/v1_1/".length());
-                reply(ex, 200, gson.toJson(cms.call(path, params)));
+                String type = ex.getRequestHeaders().getFirst("Content-Type");
+                byte[] body = body(ex);
+                Map<String, String> params = new HashMap<>();
+                decode(ex.getRequestURI().getRawQuery(), params);
+                if (type != null && type.startsWith("application/x-www-form-urlencoded")) {
+                    decode(new String(body, StandardCharsets.UTF_8), params);
+                }
+                reply(ex, 200, gson.toJson(cms.call(ex.getRequestURI().getPath().substring(1), params, body, type)));
+            }
+        });
+        http.createContext("/files/", new HttpHandler() {
+            @Override
+            public void handle(HttpExchange ex) throws IOException {
+                byte[] bytes = cms.files.get(ex.getRequestURI().getPath().substring("/files/".length()));
+                if (bytes == null) {
+                    reply(ex, 404, "no such file");
+                    return;
+                }
+                ex.sendResponseHeaders(200, bytes.length);
+                try (OutputStream os = ex.getResponseBody()) {
+                    os.write(bytes);
+                }
             }
         });
         http.createContext("/img/", new HttpHandler() {
@@ -83,6 +103,10 @@ public class StubServer {
             shared = new StubServer(0);
             System.setProperty("statistics.log.url", shared.url());
             System.setProperty("cms.base.url", shared.url() + "v1_1/");
+            System.setProperty("cms.upload.url", shared.url() + "cmsupload/");
+            System.setProperty("mmp.upload.url", shared.url() + "mmpupload/");
+            System.setProperty("weibo.api.url", shared.url() + "weibo/2/");
+            System.setProperty("weixin.api.url", shared.url() + "weixin/sns/");
         }
         return shared;
     }
@@ -112,17 +136,6 @@ public class StubServer {
         reply.put("rs", 200);
         reply.put("data", bean);
         reply(ex, 200, gson.toJson(reply));
-    }
-
-    /** The query's parameters, and a form body's. */
-    private Map<String, String> params(HttpExchange ex) throws IOException {
-        Map<String, String> params = new HashMap<>();
-        decode(ex.getRequestURI().getRawQuery(), params);
-        String type = ex.getRequestHeaders().getFirst("Content-Type");
-        if (type != null && type.startsWith("application/x-www-form-urlencoded")) {
-            decode(new String(body(ex), StandardCharsets.UTF_8), params);
-        }
-        return params;
     }
 
     private static void decode(String query, Map<String, String> into) throws IOException {
