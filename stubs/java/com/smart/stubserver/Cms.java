@@ -66,6 +66,7 @@ public class Cms {
             data.putAll(whole(new Gson().<Map<String, Object>>fromJson(json, new TypeToken<Map<String, Object>>() { }.getType())));
         }
         // the parts' calls (one Area each)
+        areas.add(new LiveArea(this));
         byte[] random = new byte[8];
         new SecureRandom().nextBytes(random);
         apitoken = hex(random);
@@ -74,6 +75,11 @@ public class Cms {
     /** Sets one value of the seeded state, e.g. "gray" to 1 (a test's or a run's own choice). */
     public synchronized void set(String key, Object value) {
         data.put(key, value);
+    }
+
+    /** One value of the state, e.g. what a call stored (a test's look). */
+    public synchronized Object get(String key) {
+        return data.get(key);
     }
 
     synchronized Object call(String fullPath, Map<String, String> p, byte[] body, String contentType) {
@@ -148,7 +154,7 @@ public class Cms {
                 for (Object o : list("live")) {
                     Map<String, Object> channel = (Map<String, Object>) o;
                     if (p.get("type") == null || String.valueOf(channel.get("ctype")).equals(p.get("type"))) {
-                        channels.add(withAbs(channel, "img"));
+                        channels.add(withAbs(withAbs(channel, "img"), "live"));
                     }
                 }
                 return ok(channels);

@@ -109,16 +109,14 @@ public class RadioPlayActivity extends RxBaseActivity {
                 if (MyApplication.getAudioService() != null) {
                     // slider value runs from 0 to 1000
                     double raw = (double) value;
-                    // The slider runs 0–1000. For example, value 250 with duration 200000 seeks to
-                    // 50000.
+                    // The slider runs 0–1000. For example, value 250 seeks to position 0.25.
                     double progress = raw / 1000d;
-                    double seekData = progress * MyApplication.getAudioService().getDuration();
                     // Start before seeking so that dragging a paused stream also resumes it, and
                     // the button shows playing.
                     if (!MyApplication.getAudioService().isPlaying()) {
                         MyApplication.getAudioService().start();
                     }
-                    MyApplication.getAudioService().seekTo((int) Math.round(seekData));
+                    MyApplication.getAudioService().seekTo((float) progress);
                     mPlayPauseBtn.setChecked(true);
                 }
             }

@@ -241,7 +241,6 @@ public class LivelistFragment extends RxLazyFragment {
 
 
                             }
-                            mAdapter.notifyDataSetChanged();
                         },
                         throwable -> {
                             hideProgressBar();

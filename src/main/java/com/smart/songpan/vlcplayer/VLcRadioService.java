@@ -320,7 +320,7 @@ public abstract class VLcRadioService extends Service {
             mediaPlayer.play();
             mBinder.onPrepare();
             NotificationTitleChange(mAudioList.get(index).getTitle());
-            NotificationPlayPauseIconChange(IconStatus.PLAY);
+            NotificationPlayPauseIconChange(IconStatus.PAUSE);
         }
     }
 
@@ -520,7 +520,7 @@ public abstract class VLcRadioService extends Service {
         PlayPrevOrNext(PlayWay.PREV);
     }
 
-    public void seekTo(int position) {
+    public void seekTo(float position) {
         if (mediaPlayer != null) {
             mediaPlayer.setPosition(position);
         }

@@ -1,5 +1,6 @@
 package com.smart.core.cmsdata.api.v1_1.service;
 
+import com.smart.core.cmsdata.model.v1_1.BaseInfo;
 import com.smart.core.cmsdata.model.v1_1.LiveList;
 
 import io.reactivex.Observable;
@@ -19,4 +20,10 @@ public interface LiveServive {
      */
     @GET("live/getlist")
     Observable<LiveList> getList(@QueryMap HashMap<String, Object> map);
+
+    /**
+     * 记录广播收听历史
+     */
+    @GET("live/addradiohistory")
+    Observable<BaseInfo> addRadioHistory(@QueryMap HashMap<String, Object> map);
 }
