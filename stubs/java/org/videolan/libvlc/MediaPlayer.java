@@ -79,6 +79,11 @@ public class MediaPlayer {
         this.position = position;
     }
 
+    /** The position set last, 0..1. */
+    public float getPosition() {
+        return position;
+    }
+
     private static class Vout implements IVLCVout {
         private Surface surface;
         private boolean attached;

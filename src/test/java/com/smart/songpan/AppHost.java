@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.app.Service;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -15,11 +17,14 @@ import com.smart.stubserver.StubServer;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 
 /**
  * Does the host's part for tests and the start: grants the manifest's permissions, launches an
@@ -29,6 +34,7 @@ public class AppHost {
 
     public final StubServer server;
     public final List<ActivityController<? extends Activity>> started = new ArrayList<>();
+    private final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
 
     public AppHost() throws Exception {
         server = StubServer.shared();
@@ -36,12 +42,27 @@ public class AppHost {
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA,
                 Manifest.permission.RECORD_AUDIO);
+        // a device used with a finger is in touch mode: hiding a view moves no focus to the search box
+        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().setInTouchMode(true);
     }
 
     public <T extends Activity> T launch(Class<T> activity) {
         Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setClass(RuntimeEnvironment.getApplication(), activity);
         return start(activity, intent);
+    }
+
+    /**
+     * Hosts one of the app's services as the system does: created, it answers the app's binds with
+     * its binder and gets the app's start commands.
+     */
+    public <T extends Service> T host(Class<T> service) {
+        Application app = RuntimeEnvironment.getApplication();
+        ServiceController<T> c = Robolectric.buildService(service).create();
+        services.put(service.getName(), c);
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, service),
+                c.get().onBind(new Intent(app, service)));
+        return c.get();
     }
 
     /** Lets millis of the app's time pass, in steps, waiting for its network calls as they go. */
@@ -80,6 +101,12 @@ public class AppHost {
     }
 
     private void follow() {
+        Intent command;
+        while ((command = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+            ServiceController<? extends Service> c = command.getComponent() == null ? null
+                    : services.get(command.getComponent().getClassName());
+            if (c != null) c.withIntent(command).startCommand(0, 1);
+        }
         for (int i = 0; i < started.size(); i++) {
             Intent next = shadowOf(started.get(i).get()).getNextStartedActivity();
             if (next != null && next.getComponent() != null) {

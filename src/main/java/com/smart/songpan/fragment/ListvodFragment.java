@@ -7,8 +7,6 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import butterknife.BindView;
-
 import com.smart.core.base.RxLazyFragment;
 import com.smart.core.circle.RequestSigner;
 import com.smart.core.cmsdata.api.v1_1.RetrofitHelper;
@@ -38,11 +36,8 @@ public class ListvodFragment extends RxLazyFragment {
     private int mLmID = 0;
     private boolean islazyload = true;
     private int hasbanner = 0;
-    @BindView(R.id.recycle)
     public RecyclerView mRecyclerView;
-    @BindView(R.id.circle_progress)
     public CircleProgressView mProgress;
-    @BindView(R.id.swipe_refresh_layout)
     public SwipeRefreshLayout mRefreshLayout;
     private NewsLinerAdapter mAdapter;
     private List<NewsInfoList.NewsInfo> newsList = new ArrayList<>();
@@ -71,6 +66,10 @@ public class ListvodFragment extends RxLazyFragment {
             islazyload = args.getBoolean("send_boolean", true);
             hasbanner = args.getInt("send_int_string", 0);
         }
+        View root = getView();
+        mRecyclerView = (RecyclerView) root.findViewById(R.id.recycle);
+        mProgress = (CircleProgressView) root.findViewById(R.id.circle_progress);
+        mRefreshLayout = (SwipeRefreshLayout) root.findViewById(R.id.swipe_refresh_layout);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         mAdapter = new NewsLinerAdapter(mRecyclerView, newsList);
         mAdapter.setOnItemClickListener(new BaseRecyclerViewAdapter.OnItemClickListener() {
