@@ -19,6 +19,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.TextView;
 import android.widget.VideoView;
 
 import com.smart.core.audioservice.BaseNewsAudioService;
@@ -187,19 +188,17 @@ public class LiveTest {
     }
 
     @Test
-    public void theEmergencyBroadcastShowsItsLiveCardAndRecordingsThatDownloadAndPlay() throws Exception {
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(90000, 0));
-        MainActivity main = startMain();
-        MyColFragment home = null;
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) if (f instanceof MyColFragment) home = (MyColFragment) f;
-        ViewGroup tabs = (ViewGroup) home.mSlidingTab.getChildAt(0);
-        View ebTab = null;
-        for (int i = 0; i < tabs.getChildCount(); i++) if (AppHost.texts(tabs.getChildAt(i)).contains("应急广播")) ebTab = tabs.getChildAt(i);
-        ebTab.performClick();
-        host.runUntil(() -> AppHost.texts(main.main_fl).contains("应急广播：森林防火提示"));
-        assertTrue(AppHost.texts(main.main_fl).contains("松潘县应急广播直播"));
-        RecyclerView list = null;
-        for (Fragment f : home.getChildFragmentManager().getFragments()) if (f instanceof VlcListFragment) list = ((VlcListFragment) f).mRecyclerView;
+    public void theEmergencyBroadcastShowsItsLiveCardAndMoreAndItsRecordingsDownloadAndPlay() throws Exception {
+        RecyclerView list = openBroadcast();
+        assertTrue(AppHost.texts(list).contains("松潘县应急广播直播"));
+        list.scrollBy(0, 100000);
+        host.runUntil(() -> host.server.cms.calls.contains("news/getsongpancolinfolistmore"));
+        host.runUntil(() -> {
+            list.scrollBy(0, 100000);
+            return row(list, "应急广播：春运出行提示") != null;
+        });
+        list.scrollBy(0, -100000);
+        host.run(300);
 
         Thread.sleep(600); // a user taps no faster than the app takes taps
         row(list, "松潘县应急广播直播").performClick();
@@ -208,16 +207,48 @@ public class LiveTest {
         assertTrue(live.isPlaying());
         assertTrue(AppHost.texts(host.top().getWindow().getDecorView()).contains("松潘县应急广播直播"));
 
+        Vlc_VideoPlayerActivity player = openRecording(list, "应急广播：寒潮预警");
+        android.widget.ProgressBar download = ((android.app.Dialog) ReflectionHelpers.getField(player, "mDownProgress")).findViewById(R.id.progress_bar);
+        assertEquals(16 * 1024, download.getMax());
+        assertEquals(16 * 1024, download.getProgress());
+        assertEquals(16 * 1024, new java.io.File(ReflectionHelpers.getStaticField(Vlc_VideoPlayerActivity.class, "saveFileName").toString()).length());
+        host.run(1100);
+        assertEquals("01:30", ((TextView) player.findViewById(R.id.mp_control_time_total)).getText().toString());
+        assertEquals("00:01", ((TextView) player.findViewById(R.id.mp_control_time_current)).getText().toString());
+    }
+
+    @Test
+    public void aRecordingOnTheDevicePlaysWithoutDownloadingAgain() throws Exception {
+        RecyclerView list = openBroadcast();
+        openRecording(list, "应急广播：森林防火提示").onBackPressed();
+        java.io.File saved = new java.io.File(ReflectionHelpers.getStaticField(Vlc_VideoPlayerActivity.class, "saveFileName").toString());
+        assertTrue(saved.setLastModified(1000L));
+        openRecording(list, "应急广播：森林防火提示");
+        assertEquals(1000L, saved.lastModified());
+    }
+
+    /** The home tab's 应急广播 column, loaded. */
+    private RecyclerView openBroadcast() throws Exception {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(90000, 0));
+        MainActivity main = startMain();
+        MyColFragment home = null;
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) if (f instanceof MyColFragment) home = (MyColFragment) f;
+        ViewGroup tabs = (ViewGroup) home.mSlidingTab.getChildAt(0);
+        for (int i = 0; i < tabs.getChildCount(); i++) if (AppHost.texts(tabs.getChildAt(i)).contains("应急广播")) tabs.getChildAt(i).performClick();
+        host.runUntil(() -> AppHost.texts(main.main_fl).contains("应急广播：森林防火提示"));
+        for (Fragment f : home.getChildFragmentManager().getFragments()) if (f instanceof VlcListFragment) return ((VlcListFragment) f).mRecyclerView;
+        throw new AssertionError("no 应急广播 column");
+    }
+
+    /** Taps a recording and waits until it plays. */
+    private Vlc_VideoPlayerActivity openRecording(RecyclerView list, String title) throws Exception {
         Thread.sleep(600); // a user taps no faster than the app takes taps
-        row(list, "应急广播：寒潮预警").performClick();
-        host.runUntil(() -> host.top() instanceof Vlc_VideoPlayerActivity);
+        row(list, title).performClick();
+        host.runUntil(() -> host.top() instanceof Vlc_VideoPlayerActivity && !host.top().isFinishing());
         Vlc_VideoPlayerActivity player = (Vlc_VideoPlayerActivity) host.top();
         android.media.MediaPlayer mp = ReflectionHelpers.getField(player, "mediaPlayer");
         host.runUntil(() -> mp.isPlaying());
-        assertEquals(16 * 1024, new java.io.File(ReflectionHelpers.getStaticField(Vlc_VideoPlayerActivity.class, "saveFileName").toString()).length());
-        host.run(1100);
-        assertEquals("01:30", ((android.widget.TextView) player.findViewById(R.id.mp_control_time_total)).getText().toString());
-        assertEquals("00:01", ((android.widget.TextView) player.findViewById(R.id.mp_control_time_current)).getText().toString());
+        return player;
     }
 
     private LivelistFragment openTab() throws Exception {
