@@ -2,12 +2,14 @@ package com.smart.core.xwmcenter;
 
 import android.os.Bundle;
 import android.view.View;
+import android.widget.TextView;
 
 import com.smart.core.base.RxBaseActivity;
 import com.smart.songpan.R;
 
 /**
- * Navigates to a place. Extras: "longitude" and "latitude" (double).
+ * Stand-in for the host program's navigation (the Baidu navigation SDK is not here): it lets the
+ * code run and shows the place it would navigate to. Extras: "longitude" and "latitude" (double).
  */
 public class BDNaviGuideActivity extends RxBaseActivity {
     private double longitude;
@@ -28,6 +30,8 @@ public class BDNaviGuideActivity extends RxBaseActivity {
                 finish();
             }
         });
+        ((TextView) findViewById(R.id.title)).setText(R.string.xwm_navi_title);
+        ((TextView) findViewById(R.id.bdnavi_place)).setText(getString(R.string.xwm_navi_place, latitude, longitude));
     }
 
     @Override

@@ -6,6 +6,9 @@ import android.support.v4.app.DialogFragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
+import android.widget.ListView;
 
 import com.smart.songpan.R;
 
@@ -13,7 +16,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Single-choice list; the chosen value and its position go to the Select1Listener.
+ * Single-choice list; the chosen value and its position go to the Select1Listener, and the dialog
+ * closes.
  */
 public class XWMDialog1Fragment extends DialogFragment {
     private List<String> mItems = new ArrayList<>();
@@ -33,6 +37,17 @@ public class XWMDialog1Fragment extends DialogFragment {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        return inflater.inflate(R.layout.dialog_xwm_single_choice, container, false);
+        ListView list = (ListView) inflater.inflate(R.layout.dialog_xwm_single_choice, container, false);
+        list.setAdapter(new ArrayAdapter<>(inflater.getContext(), android.R.layout.simple_list_item_1, mItems));
+        list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                if (mListener != null) {
+                    mListener.Select(mItems.get(position), position);
+                }
+                dismiss();
+            }
+        });
+        return list;
     }
 }

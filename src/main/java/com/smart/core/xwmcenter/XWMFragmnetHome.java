@@ -1,34 +1,17 @@
 package com.smart.core.xwmcenter;
 
-import android.os.Bundle;
-
-import com.smart.core.base.RxLazyFragment;
-import com.smart.songpan.R;
-
 /**
- * Home page of the XWM centre for one column.
+ * Home page of the XWM centre for one column: its sub-columns as an icon grid above its news with
+ * the banner, as XWMCountryFragment shows a column.
  */
-public class XWMFragmnetHome extends RxLazyFragment {
-    private int mLmID;
-    private boolean islazyload = true;
+public class XWMFragmnetHome extends XWMCountryFragment {
 
     /**
      * id the column id; islazyload true when it is a page among others.
      */
     public static XWMFragmnetHome newInstance(int id, boolean islazyload) {
         XWMFragmnetHome fragment = new XWMFragmnetHome();
-        fragment.setMulti(true);
-        fragment.mLmID = id;
-        fragment.islazyload = islazyload;
+        fragment.setColumn(id, islazyload, true);
         return fragment;
-    }
-
-    @Override
-    public int getLayoutResId() {
-        return R.layout.fragment_xwm_home;
-    }
-
-    @Override
-    public void finishCreateView(Bundle state) {
     }
 }
