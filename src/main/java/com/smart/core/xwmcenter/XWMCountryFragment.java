@@ -1,7 +1,7 @@
 package com.smart.core.xwmcenter;
 
 import android.os.Bundle;
-import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -23,9 +23,10 @@ import java.util.HashMap;
 import java.util.List;
 
 /**
- * The county (country-side) page of the XWM centre: the column's sub-columns (its stations) as an
- * icon grid, each opened by XWMNewsUtil.showLMActivity, above the column's own news
- * (XWMFragmentColNews). The grid stays hidden while the column has no sub-columns.
+ * The county (country-side) page of the XWM centre: the column's sub-columns (its stations) as a
+ * row of icons (four to the screen, scrolled sideways), each opened by XWMNewsUtil.showLMActivity,
+ * above the column's own news (XWMFragmentColNews). The row stays hidden while the column has no
+ * sub-columns.
  */
 public class XWMCountryFragment extends RxLazyFragment {
     private int mLmID;
@@ -66,7 +67,7 @@ public class XWMCountryFragment extends RxLazyFragment {
     @Override
     public void finishCreateView(Bundle state) {
         mColsView = (RecyclerView) getView().findViewById(R.id.xwm_cols);
-        mColsView.setLayoutManager(new GridLayoutManager(getActivity(), 4));
+        mColsView.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false));
         mAdapter = new XWMhomeGirdAdapter(mColsView, gridList);
         mAdapter.setOnItemClickListener(new BaseRecyclerViewAdapter.OnItemClickListener() {
             @Override

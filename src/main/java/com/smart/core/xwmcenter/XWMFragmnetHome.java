@@ -1,7 +1,7 @@
 package com.smart.core.xwmcenter;
 
 /**
- * Home page of the XWM centre for one column: its sub-columns as an icon grid above its news with
+ * Home page of the XWM centre for one column: its sub-columns as a row of icons above its news with
  * the banner, as XWMCountryFragment shows a column.
  */
 public class XWMFragmnetHome extends XWMCountryFragment {

@@ -2,7 +2,7 @@ package com.smart.core.xwmcenter;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -18,10 +18,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Home of the civilisation-practice (volunteer) centre. Opened without extras. An icon grid of the
- * centre's services (file a request, the open requests, my sign-ups, my requests, my services; all
- * need a user, the login screen opens instead) above the centre's home page (XWMFragmnetHome of
- * column 0: its news with the banner).
+ * Home of the civilisation-practice (volunteer) centre. Opened without extras. A row of icons (four
+ * to the screen, scrolled sideways) of the centre's services: file a request, the open requests, my
+ * sign-ups, my requests, my services; all need a user, the login screen opens instead. Below it the
+ * centre's home page (XWMFragmnetHome of column 0: its news with the banner).
  */
 public class XWMHomeActivity extends RxBaseActivity {
 
@@ -47,7 +47,7 @@ public class XWMHomeActivity extends RxBaseActivity {
             gridList.add(new HomeGridItem(0, String.valueOf(R.drawable.xwmdefaut500_500), FUNCTIONS[i], i, "", 0, 0, 0));
         }
         RecyclerView grid = (RecyclerView) findViewById(R.id.xwm_grid);
-        grid.setLayoutManager(new GridLayoutManager(this, 4));
+        grid.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         BaseRecyclerViewAdapter adapter = new XWMhomeGirdAdapter(grid, gridList);
         adapter.setOnItemClickListener(new BaseRecyclerViewAdapter.OnItemClickListener() {
             @Override
