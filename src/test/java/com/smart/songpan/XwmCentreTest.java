@@ -26,6 +26,7 @@ import com.smart.core.xwmcenter.BDNaviGuideActivity;
 import com.smart.core.xwmcenter.XWMOrderInfoActivity;
 import com.smart.core.xwmcenter.XWMScoreDialogFragment;
 import com.smart.core.xwmcenter.XWMSpeakActivity;
+import com.smart.core.xwmcenter.XWMTypeActivity;
 import com.smart.core.xwmcenter.RecruitInfoActivity;
 import com.smart.core.xwmcenter.XWMHomeActivity;
 import com.smart.core.xwmcenter.XWMLiveActivity;
@@ -34,6 +35,7 @@ import com.smart.core.xwmcenter.XWMShowWapActivity;
 import com.smart.core.xwmcenter.XWMVodDetailActivity;
 import com.smart.songpan.activity.MainActivity;
 import com.smart.songpan.activity.SplashActivity;
+import com.smart.songpan.activity.TypeinforActivity;
 import com.smart.songpan.app.MyApplication;
 
 import general.smart.uicompotent.banner.BannerView;
@@ -225,6 +227,23 @@ public class XwmCentreTest {
         ((ViewGroup) dialog.findViewById(R.id.ratingbar)).getChildAt(3).performClick();
         dialog.findViewById(R.id.url_ok).performClick();
         assertArrayEquals(new Object[] {"服务很周到", 4}, rated);
+    }
+
+    @Test
+    public void theCountyModuleShowsItsStationsAndNewsAndEachStationItsColumn() throws Exception {
+        startCentre("", "");
+        View main = host.started.get(1).get().getWindow().getDecorView();
+        click(find(main, "乡村实践站"));
+        host.runUntil(() -> host.top() instanceof TypeinforActivity);
+        View county = host.top().getWindow().getDecorView();
+        host.runUntil(() -> find(county, "进安实践站") != null && find(county, "乡村实践站工作会议召开") != null);
+        String[][] stations = {{"进安实践站", "进安实践站开展义诊"}, {"川主寺实践站", "川主寺实践站文艺演出"}};
+        for (String[] station : stations) {
+            click(find(county, station[0]));
+            host.runUntil(() -> host.top() instanceof XWMTypeActivity
+                    && find(host.top().getWindow().getDecorView(), station[1]) != null);
+        }
+        assertNotNull(first(host.top().getWindow().getDecorView(), BannerView.class));
     }
 
     // ---- helpers: start, find and click as a user does ----
