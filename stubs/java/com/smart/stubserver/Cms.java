@@ -67,6 +67,7 @@ public class Cms {
         }
         // the parts' calls (one Area each)
         areas.add(new LiveArea(this));
+        areas.add(new XwmArea(this));
         byte[] random = new byte[8];
         new SecureRandom().nextBytes(random);
         apitoken = hex(random);
