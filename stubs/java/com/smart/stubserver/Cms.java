@@ -66,6 +66,7 @@ public class Cms {
             data.putAll(whole(new Gson().<Map<String, Object>>fromJson(json, new TypeToken<Map<String, Object>>() { }.getType())));
         }
         // the parts' calls (one Area each)
+        areas.add(new UserArea(this));
         byte[] random = new byte[8];
         new SecureRandom().nextBytes(random);
         apitoken = hex(random);
@@ -74,6 +75,11 @@ public class Cms {
     /** Sets one value of the seeded state, e.g. "gray" to 1 (a test's or a run's own choice). */
     public synchronized void set(String key, Object value) {
         data.put(key, value);
+    }
+
+    /** One value of the state, e.g. the SMS codes sent (a test's look, as the phone's). */
+    public synchronized Object get(String key) {
+        return data.get(key);
     }
 
     synchronized Object call(String fullPath, Map<String, String> p, byte[] body, String contentType) {
@@ -112,20 +118,6 @@ public class Cms {
                 return ok(withAbs((Map<String, Object>) data.get("version"), "url"));
             case "news/gethotsearchlist":
                 return ok(map("keywords", data.get("keywords")));
-            case "user/login": {
-                Map<String, Object> user = find("users", "name", p.get("name"));
-                if (user == null || !md5((String) user.get("password")).equals(p.get("pwd"))) return fail("用户名或密码错误");
-                return ok(map("sid", user.get("sid")));
-            }
-            case "user/getinfo": {
-                Map<String, Object> user = find("users", "sid", p.get("sid"));
-                if (user == null) return fail("用户不存在");
-                Map<String, Object> info = new LinkedHashMap<>(user);
-                info.remove("password");
-                info.put("pwd", md5((String) user.get("password")));
-                info.put("userface", abs((String) user.get("userface")));
-                return ok(info);
-            }
             case "Index/getcollist":
                 return ok(data.get("columns"));
             case "Index/getindexcolnum":

@@ -6,6 +6,7 @@ import android.support.v4.app.DialogFragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.smart.songpan.R;
@@ -24,6 +25,8 @@ public class ProtocolDialog extends DialogFragment {
             data = getArguments().getInt("data", 0);
         }
         ((TextView) view.findViewById(R.id.protocol_title)).setText(data == 1 ? "用户服务协议" : "隐私政策");
+        ((WebView) view.findViewById(R.id.protocol_content)).loadDataWithBaseURL(null,
+                getString(data == 1 ? R.string.user_agreement : R.string.user_privacy_policy), "text/html", "utf-8", null);
         return view;
     }
 }

@@ -26,6 +26,10 @@ import com.smart.songpan.fragment.FragmentLife;
 import com.smart.songpan.fragment.HomeFragment;
 import com.smart.songpan.fragment.HuoDongFragment;
 import com.smart.songpan.fragment.ListvodFragment;
+import com.smart.songpan.fragment.MyCollectFragment;
+import com.smart.songpan.fragment.MyCommnetFragment;
+import com.smart.songpan.fragment.MyHistoryFragment;
+import com.smart.songpan.fragment.MyZanFragment;
 import com.smart.songpan.fragment.LunYingFragment;
 import com.smart.songpan.fragment.NewsReadFragment;
 import com.smart.songpan.fragment.SingleFragment;
@@ -100,6 +104,22 @@ public class TypeinforActivity extends RxBaseActivity {
                 break;
             case "AboutFragment":
                 fragment = new AboutFragment();
+                getSupportFragmentManager().openTransaction().replace(R.id.seach_fl, fragment).commit();
+                break;
+            case "MyCollectFragment":
+                fragment = new MyCollectFragment();
+                getSupportFragmentManager().openTransaction().replace(R.id.seach_fl, fragment).commit();
+                break;
+            case "MyCommnetFragment":
+                fragment = new MyCommnetFragment();
+                getSupportFragmentManager().openTransaction().replace(R.id.seach_fl, fragment).commit();
+                break;
+            case "MyHistoryFragment":
+                fragment = new MyHistoryFragment();
+                getSupportFragmentManager().openTransaction().replace(R.id.seach_fl, fragment).commit();
+                break;
+            case "MyZanFragment":
+                fragment = new MyZanFragment();
                 getSupportFragmentManager().openTransaction().replace(R.id.seach_fl, fragment).commit();
                 break;
 

@@ -438,7 +438,6 @@ public class UserLoginActivity extends RxBaseActivity implements View.OnClickLis
             registerReceiver(mReceiver, intentFilter);
         }
         isRemember = PreferencesHelper.getInstance().getRememberPassword();
-        isRemember=true;
         back.setOnClickListener(this);
         login.setOnClickListener(this);
         registe.setOnClickListener(this);
@@ -790,7 +789,7 @@ public class UserLoginActivity extends RxBaseActivity implements View.OnClickLis
         if (isRemember)
             PreferencesHelper.getInstance().saveUser("" + info.getName(), info.getPwd(), info.getSid(), "" + info.getUserface(), info.getSid());
         MyApplication.getInstance().setCurrentUser(info);
-        finish();
+        GetUid();
     }
 
     private void executeBind(String phone, String code, String uid) {

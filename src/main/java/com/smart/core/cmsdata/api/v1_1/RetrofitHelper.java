@@ -193,15 +193,15 @@ public class RetrofitHelper {
     }
 
     public static WeiBoUserService getWeiBoUserAPI() {
-        return CreateApi(WeiBoUserService.class, "https://api.weibo.com/2/");
+        return CreateApi(WeiBoUserService.class, System.getProperty("weibo.api.url", "https://api.weibo.com/2/"));
     }
 
     public static WeiXinService getWeiXinTokenAPI() {
-        return CreateApi(WeiXinService.class, "https://api.weixin.qq.com/sns/oauth2/");
+        return CreateApi(WeiXinService.class, System.getProperty("weixin.api.url", "https://api.weixin.qq.com/sns/") + "oauth2/");
     }
 
     public static WeiXinUserService getWeiXinUserAPI() {
-        return CreateApi(WeiXinUserService.class, "https://api.weixin.qq.com/sns/");
+        return CreateApi(WeiXinUserService.class, System.getProperty("weixin.api.url", "https://api.weixin.qq.com/sns/"));
     }
 
     public static XWMServive getXWMAPI() {

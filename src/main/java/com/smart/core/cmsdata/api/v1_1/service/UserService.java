@@ -58,4 +58,16 @@ public interface UserService {
      */
     @GET("user/validphone")
     Observable<BaseInfo> validphone(@QueryMap HashMap<String, Object> map);
+
+    /**
+     * 发送短信验证码
+     */
+    @GET("user/sendcode")
+    Observable<BaseInfo> sendcode(@QueryMap HashMap<String, Object> map);
+
+    /**
+     * 注册
+     */
+    @GET("user/register")
+    Observable<Register> register(@QueryMap HashMap<String, Object> map);
 }
