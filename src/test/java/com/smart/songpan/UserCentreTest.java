@@ -1,0 +1,173 @@
+package com.smart.songpan;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.support.v4.app.Fragment;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.smart.core.tools.PreferencesHelper;
+import com.smart.core.widget.BindPhoneDialog;
+import com.smart.songpan.activity.MainActivity;
+import com.smart.songpan.activity.SplashActivity;
+import com.smart.songpan.activity.UserLoginActivity;
+import com.smart.songpan.activity.UserRegisteActivity;
+import com.smart.songpan.app.MyApplication;
+import com.smart.songpan.fragment.MyFragment;
+
+import java.util.Map;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** 我的 and the login: account, register, phone binding, as the app runs them against the server stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class UserCentreTest {
+
+    private AppHost host;
+
+    @Test
+    public void logInWithAgreementAndPasswordRememberItAndLogOut() throws Exception {
+        MyFragment my = openMy();
+        my.nickName.performClick();
+        host.runUntil(() -> host.top() instanceof UserLoginActivity);
+        UserLoginActivity login = (UserLoginActivity) host.top();
+        login.remember_password.setChecked(true);
+        type(login, "songpan", "wrong");
+        login.login.performClick();
+        assertEquals("请先阅读并同意用户服务协议、隐私政策", ShadowToast.getTextOfLatestToast());
+        login.ckLogin.setChecked(true);
+        login.login.performClick();
+        host.runUntil(() -> "用户名或密码错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(MyApplication.getInstance().getCurrentUser());
+
+        type(login, "songpan", "123456");
+        login.login.performClick();
+        host.runUntil(() -> login.isFinishing() && my.nickName.getText().toString().equals("songpan"));
+        assertEquals("123456", PreferencesHelper.getInstance().getUser()[1]);
+        assertEquals("1001", MyApplication.getInstance().getCurrentUser().getUid());
+
+        my.nickName.performClick();
+        host.run(300);
+        shown(AlertDialog.class).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        host.runUntil(() -> my.nickName.getText().toString().equals("点击登录"));
+        assertNull(MyApplication.getInstance().getCurrentUser());
+        assertEquals("", PreferencesHelper.getInstance().getUser()[1]);
+
+        my.headImage.performClick();
+        host.runUntil(() -> host.top() instanceof UserLoginActivity && host.top() != login);
+        UserLoginActivity again = (UserLoginActivity) host.top();
+        assertTrue(again.remember_password.isChecked());
+        assertEquals("songpan", again.mUserName.getText().toString());
+    }
+
+    @Test
+    public void aPasswordNotRememberedIsNotKept() throws Exception {
+        MyFragment my = openMy();
+        my.nickName.performClick();
+        host.runUntil(() -> host.top() instanceof UserLoginActivity);
+        UserLoginActivity login = (UserLoginActivity) host.top();
+        assertFalse(login.remember_password.isChecked());
+        login.ckLogin.setChecked(true);
+        type(login, "songpan", "123456");
+        login.login.performClick();
+        host.runUntil(() -> my.nickName.getText().toString().equals("songpan"));
+        assertEquals("", PreferencesHelper.getInstance().getUser()[1]);
+    }
+
+    @Test
+    public void registerWithTheSmsCodeThenLogIn() throws Exception {
+        MyFragment my = openMy();
+        my.nickName.performClick();
+        host.runUntil(() -> host.top() instanceof UserLoginActivity);
+        UserLoginActivity login = (UserLoginActivity) host.top();
+        login.registe.performClick();
+        host.runUntil(() -> host.top() instanceof UserRegisteActivity);
+        UserRegisteActivity reg = (UserRegisteActivity) host.top();
+        text(reg, R.id.registe_name, "newuser");
+        text(reg, R.id.registe_pwd, "pass99");
+        text(reg, R.id.registe_mobile, "13900000009");
+        text(reg, R.id.registe_code, "000000");
+        reg.findViewById(R.id.registe_ok).performClick();
+        host.runUntil(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
+
+        reg.findViewById(R.id.registe_getcode).performClick();
+        host.runUntil(() -> sentCode("13900000009") != null);
+        text(reg, R.id.registe_code, sentCode("13900000009"));
+        reg.findViewById(R.id.registe_ok).performClick();
+        host.runUntil(reg::isFinishing);
+
+        login.ckLogin.setChecked(true);
+        type(login, "newuser", "pass99");
+        login.login.performClick();
+        host.runUntil(() -> my.nickName.getText().toString().equals("newuser"));
+        assertEquals("13900000009", MyApplication.getInstance().getCurrentUser().getMobile());
+    }
+
+    @Test
+    public void aUserWithoutAVerifiedPhoneBindsOneWithACode() throws Exception {
+        MyFragment my = openMy();
+        my.nickName.performClick();
+        host.runUntil(() -> host.top() instanceof UserLoginActivity);
+        UserLoginActivity login = (UserLoginActivity) host.top();
+        login.ckLogin.setChecked(true);
+        type(login, "guest", "654321");
+        login.login.performClick();
+        host.runUntil(() -> shown(BindPhoneDialog.class) != null);
+        Dialog bind = shown(BindPhoneDialog.class);
+        assertNull(MyApplication.getInstance().getCurrentUser());
+        ((EditText) bind.findViewById(R.id.bind_phone)).setText("13700000007");
+        bind.findViewById(R.id.bind_getcode).performClick();
+        host.runUntil(() -> sentCode("13700000007") != null);
+        ((EditText) bind.findViewById(R.id.bind_code)).setText(sentCode("13700000007"));
+        bind.findViewById(R.id.bind_ok).performClick();
+        host.runUntil(() -> my.nickName.getText().toString().equals("guest"));
+        assertFalse(bind.isShowing());
+        assertEquals("绑定成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    private MyFragment openMy() throws Exception {
+        host = new AppHost();
+        PreferencesHelper.getInstance().setIsFirstOpen(false);
+        host.launch(SplashActivity.class);
+        host.runUntil(() -> host.top() instanceof MainActivity);
+        host.run(500);
+        MainActivity main = (MainActivity) host.top();
+        ((android.view.View) main.mMainBottomRG.getTitleView(4).getParent()).performClick();
+        host.run(300);
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof MyFragment) return (MyFragment) f;
+        }
+        throw new AssertionError("no 我的");
+    }
+
+    private static <T extends Dialog> T shown(Class<T> type) {
+        T last = null;
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (type.isInstance(d) && d.isShowing()) last = type.cast(d);
+        }
+        return last;
+    }
+
+    private String sentCode(String mobile) {
+        return (String) ((Map<?, ?>) host.server.cms.get("user_codes")).get(mobile);
+    }
+
+    private static void type(UserLoginActivity login, String name, String password) {
+        login.mUserName.setText(name);
+        login.mPassword.setText(password);
+    }
+
+    private static void text(android.app.Activity a, int id, String s) {
+        ((TextView) a.findViewById(id)).setText(s);
+    }
+}
