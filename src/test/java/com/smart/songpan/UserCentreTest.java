@@ -8,6 +8,8 @@ import static org.junit.Assert.assertTrue;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -20,11 +22,16 @@ import com.smart.songpan.activity.UserLoginActivity;
 import com.smart.songpan.activity.UserRegisteActivity;
 import com.smart.songpan.app.MyApplication;
 import com.smart.songpan.fragment.MyFragment;
+import com.smart.songpan.wxapi.WXEntryActivity;
+import com.tencent.mm.opensdk.constants.Build;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
 import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -34,6 +41,7 @@ import org.robolectric.shadows.ShadowToast;
 public class UserCentreTest {
 
     private AppHost host;
+    private MyFragment my;
 
     @Test
     public void logInWithAgreementAndPasswordRememberItAndLogOut() throws Exception {
@@ -133,6 +141,48 @@ public class UserCentreTest {
         host.runUntil(() -> my.nickName.getText().toString().equals("guest"));
         assertFalse(bind.isShowing());
         assertEquals("绑定成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void logInThroughWeChatAsTheWeChatAppAnswers() throws Exception {
+        UserLoginActivity login = openLogin();
+        login.ckLogin.setChecked(true);
+        login.menu_weixin.performClick();
+        host.run(300);
+        SendAuth.Resp resp = new SendAuth.Resp();
+        resp.errCode = BaseResp.ErrCode.ERR_OK;
+        resp.code = "wx-code-1";
+        resp.state = "wechat_sdk_demo_test";
+        Bundle bundle = new Bundle();
+        resp.toBundle(bundle);
+        String content = "weixin://sendresp?appid=" + WXEntryActivity.APP_ID;
+        Intent intent = new Intent().setClass(login, WXEntryActivity.class).putExtras(bundle)
+                .putExtra("wx_token_key", "com.tencent.mm.openapi.token")
+                .putExtra("_mmessage_content", content)
+                .putExtra("_mmessage_sdkVersion", Build.SDK_INT)
+                .putExtra("_mmessage_appPackage", "com.tencent.mm")
+                .putExtra("_mmessage_checksum", com.tencent.mm.opensdk.channel.a.b.a(content, Build.SDK_INT, "com.tencent.mm"));
+        host.started.add(Robolectric.buildActivity(WXEntryActivity.class, intent).setup());
+        host.runUntil(() -> my.nickName.getText().toString().equals("微信用户"));
+        assertTrue(host.top().isFinishing() && login.isFinishing());
+        assertEquals("1091", MyApplication.getInstance().getCurrentUser().getUid());
+    }
+
+    @Test
+    public void weiboProbe() throws Exception {
+        UserLoginActivity login = openLogin();
+        login.ckLogin.setChecked(true);
+        login.menu_xinlang.performClick();
+        host.run(300);
+        System.out.println("PROBE " + org.robolectric.Shadows.shadowOf(login).getNextStartedActivityForResult());
+        System.out.println("PROBE2 " + host.top());
+    }
+
+    private UserLoginActivity openLogin() throws Exception {
+        my = openMy();
+        my.nickName.performClick();
+        host.runUntil(() -> host.top() instanceof UserLoginActivity);
+        return (UserLoginActivity) host.top();
     }
 
     private MyFragment openMy() throws Exception {
