@@ -11,6 +11,10 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -23,6 +27,7 @@ import com.smart.songpan.activity.UserRegisteActivity;
 import com.smart.songpan.app.MyApplication;
 import com.smart.songpan.fragment.MyFragment;
 import com.smart.songpan.wxapi.WXEntryActivity;
+import com.sina.weibo.sdk.web.WebActivity;
 import com.tencent.mm.opensdk.constants.Build;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
@@ -45,10 +50,7 @@ public class UserCentreTest {
 
     @Test
     public void logInWithAgreementAndPasswordRememberItAndLogOut() throws Exception {
-        MyFragment my = openMy();
-        my.nickName.performClick();
-        host.runUntil(() -> host.top() instanceof UserLoginActivity);
-        UserLoginActivity login = (UserLoginActivity) host.top();
+        UserLoginActivity login = openLogin();
         login.remember_password.setChecked(true);
         type(login, "songpan", "wrong");
         login.login.performClick();
@@ -80,10 +82,7 @@ public class UserCentreTest {
 
     @Test
     public void aPasswordNotRememberedIsNotKept() throws Exception {
-        MyFragment my = openMy();
-        my.nickName.performClick();
-        host.runUntil(() -> host.top() instanceof UserLoginActivity);
-        UserLoginActivity login = (UserLoginActivity) host.top();
+        UserLoginActivity login = openLogin();
         assertFalse(login.remember_password.isChecked());
         login.ckLogin.setChecked(true);
         type(login, "songpan", "123456");
@@ -94,10 +93,7 @@ public class UserCentreTest {
 
     @Test
     public void registerWithTheSmsCodeThenLogIn() throws Exception {
-        MyFragment my = openMy();
-        my.nickName.performClick();
-        host.runUntil(() -> host.top() instanceof UserLoginActivity);
-        UserLoginActivity login = (UserLoginActivity) host.top();
+        UserLoginActivity login = openLogin();
         login.registe.performClick();
         host.runUntil(() -> host.top() instanceof UserRegisteActivity);
         UserRegisteActivity reg = (UserRegisteActivity) host.top();
@@ -123,23 +119,12 @@ public class UserCentreTest {
 
     @Test
     public void aUserWithoutAVerifiedPhoneBindsOneWithACode() throws Exception {
-        MyFragment my = openMy();
-        my.nickName.performClick();
-        host.runUntil(() -> host.top() instanceof UserLoginActivity);
-        UserLoginActivity login = (UserLoginActivity) host.top();
+        UserLoginActivity login = openLogin();
         login.ckLogin.setChecked(true);
         type(login, "guest", "654321");
         login.login.performClick();
-        host.runUntil(() -> shown(BindPhoneDialog.class) != null);
-        Dialog bind = shown(BindPhoneDialog.class);
-        assertNull(MyApplication.getInstance().getCurrentUser());
-        ((EditText) bind.findViewById(R.id.bind_phone)).setText("13700000007");
-        bind.findViewById(R.id.bind_getcode).performClick();
-        host.runUntil(() -> sentCode("13700000007") != null);
-        ((EditText) bind.findViewById(R.id.bind_code)).setText(sentCode("13700000007"));
-        bind.findViewById(R.id.bind_ok).performClick();
+        bindPhone("13700000007");
         host.runUntil(() -> my.nickName.getText().toString().equals("guest"));
-        assertFalse(bind.isShowing());
         assertEquals("绑定成功", ShadowToast.getTextOfLatestToast());
     }
 
@@ -169,13 +154,42 @@ public class UserCentreTest {
     }
 
     @Test
-    public void weiboProbe() throws Exception {
+    public void logInThroughWeiboAsWeibosPageAnswersThenBindThePhone() throws Exception {
         UserLoginActivity login = openLogin();
         login.ckLogin.setChecked(true);
         login.menu_xinlang.performClick();
-        host.run(300);
-        System.out.println("PROBE " + org.robolectric.Shadows.shadowOf(login).getNextStartedActivityForResult());
-        System.out.println("PROBE2 " + host.top());
+        host.runUntil(() -> host.top() instanceof WebActivity);
+        WebView page = find(host.top().getWindow().getDecorView(), WebView.class);
+        String answer = "http://www.sina.com?access_token=wb-token-1&expires_in=3600&uid=5001";
+        WebViewClient client = org.robolectric.Shadows.shadowOf(page).getWebViewClient();
+        client.onPageFinished(page, answer);
+        bindPhone("13700000005");
+        host.runUntil(() -> my.nickName.getText().toString().equals("微博用户"));
+        assertTrue(host.server.cms.calls.contains("user/sinalogin"));
+    }
+
+    @Test
+    public void qqTheStandInRefusesAndNobodyLogsIn() throws Exception {
+        UserLoginActivity login = openLogin();
+        login.ckLogin.setChecked(true);
+        login.menu_qq.performClick();
+        host.run(1000);
+        assertFalse(login.isFinishing());
+        assertNull(MyApplication.getInstance().getCurrentUser());
+        assertFalse(host.server.cms.calls.contains("user/qqlogin"));
+    }
+
+    /** Fills the bind dialog with the number and the code the server sent to it. */
+    private void bindPhone(String mobile) throws Exception {
+        host.runUntil(() -> shown(BindPhoneDialog.class) != null);
+        Dialog bind = shown(BindPhoneDialog.class);
+        assertNull(MyApplication.getInstance().getCurrentUser());
+        ((EditText) bind.findViewById(R.id.bind_phone)).setText(mobile);
+        bind.findViewById(R.id.bind_getcode).performClick();
+        host.runUntil(() -> sentCode(mobile) != null);
+        ((EditText) bind.findViewById(R.id.bind_code)).setText(sentCode(mobile));
+        bind.findViewById(R.id.bind_ok).performClick();
+        host.runUntil(() -> !bind.isShowing());
     }
 
     private UserLoginActivity openLogin() throws Exception {
@@ -198,6 +212,17 @@ public class UserCentreTest {
             if (f instanceof MyFragment) return (MyFragment) f;
         }
         throw new AssertionError("no 我的");
+    }
+
+    private static <T extends View> T find(View v, Class<T> type) {
+        if (type.isInstance(v)) return type.cast(v);
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                T found = find(((ViewGroup) v).getChildAt(i), type);
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 
     private static <T extends Dialog> T shown(Class<T> type) {
