@@ -15,10 +15,15 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
+import android.support.v7.widget.RecyclerView;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.smart.core.creditshop.CreditActivity;
 import com.smart.core.tools.PreferencesHelper;
+import com.smart.core.xwmcenter.XWMHomeActivity;
+import com.smart.songpan.activity.TypeinforActivity;
 import com.smart.core.widget.BindPhoneDialog;
 import com.smart.songpan.activity.MainActivity;
 import com.smart.songpan.activity.SplashActivity;
@@ -38,6 +43,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -179,6 +185,66 @@ public class UserCentreTest {
         assertFalse(host.server.cms.calls.contains("user/qqlogin"));
     }
 
+    @Test
+    public void myListsComeFromTheServerAndDeleteTheMarkedEntries() throws Exception {
+        loggedIn();
+        int[][] lists = {{R.id.my_comment, 1}, {R.id.my_history, 2}, {R.id.my_zan, 1}, {R.id.my_collect, 2}};
+        for (int[] list : lists) {
+            my.getView().findViewById(list[0]).performClick();
+            host.runUntil(() -> host.top() instanceof TypeinforActivity && rows(host.top()) != null && rows(host.top()).getChildCount() == list[1]);
+        }
+        RecyclerView rows = rows(host.top());
+        assertEquals("黄龙景区开展冬季安全检查", ((TextView) rows.getChildAt(0).findViewById(R.id.record_title)).getText());
+        ((CheckBox) rows.getChildAt(0).findViewById(R.id.record_check)).setChecked(true);
+        host.top().findViewById(R.id.delete_more).performClick();
+        host.runUntil(() -> rows.getChildCount() == 1);
+        assertEquals("松潘古城迎来旅游旺季", ((TextView) rows.getChildAt(0).findViewById(R.id.record_title)).getText());
+        assertTrue(host.server.cms.calls.contains("member/deletecollect"));
+    }
+
+    @Test
+    public void myEntriesOpenTheirPages() throws Exception {
+        java.io.File cached = new java.io.File(RuntimeEnvironment.getApplication().getCacheDir(), "img.cache");
+        java.nio.file.Files.write(cached.toPath(), new byte[2048]);
+        loggedIn();
+        assertEquals("2.0K", my.my_cache_size.getText().toString());
+        my.my_clean_cache.performClick();
+        assertEquals("0.0K", my.my_cache_size.getText().toString());
+
+        my.my_sign.performClick();
+        host.runUntil(() -> "签到成功，当前积分5".equals(ShadowToast.getTextOfLatestToast()));
+        my.my_credit.performClick();
+        host.runUntil(() -> host.top() instanceof CreditActivity
+                && AppHost.texts(host.top().getWindow().getDecorView()).contains("我的积分：5"));
+        assertFalse(host.top().findViewById(R.id.credit_sign).isEnabled());
+
+        my.my_secret.performClick();
+        host.run(300);
+        assertTrue(AppHost.texts(shown(Dialog.class).getWindow().getDecorView()).contains("隐私政策"));
+        my.getView().findViewById(R.id.my_about).performClick();
+        host.runUntil(() -> host.top() instanceof TypeinforActivity && AppHost.texts(host.top().getWindow().getDecorView()).contains("关于我们"));
+        my.my_volunteer.performClick();
+        host.runUntil(() -> host.top() instanceof XWMHomeActivity);
+        my.my_share.performClick();
+        host.run(300);
+        assertTrue(shown(Dialog.class).findViewById(R.id.view_share_weixin) != null);
+        int before = ShadowDialog.getShownDialogs().size();
+        my.my_update.performClick();
+        host.runUntil(() -> ShadowDialog.getShownDialogs().size() > before
+                && AppHost.texts(shown(Dialog.class).getWindow().getDecorView()).contains("发现新版本"));
+    }
+
+    private void loggedIn() throws Exception {
+        host = new AppHost();
+        PreferencesHelper.getInstance().saveUser("songpan", "123456", "", "", "");
+        my = openMy();
+        host.runUntil(() -> my.nickName.getText().toString().equals("songpan"));
+    }
+
+    private static RecyclerView rows(android.app.Activity a) {
+        return a.findViewById(R.id.recycle);
+    }
+
     /** Fills the bind dialog with the number and the code the server sent to it. */
     private void bindPhone(String mobile) throws Exception {
         host.runUntil(() -> shown(BindPhoneDialog.class) != null);
@@ -200,7 +266,7 @@ public class UserCentreTest {
     }
 
     private MyFragment openMy() throws Exception {
-        host = new AppHost();
+        if (host == null) host = new AppHost();
         PreferencesHelper.getInstance().setIsFirstOpen(false);
         host.launch(SplashActivity.class);
         host.runUntil(() -> host.top() instanceof MainActivity);

@@ -22,7 +22,6 @@ import com.smart.core.cmsdata.api.v1_1.RetrofitHelper;
 import com.smart.core.cmsdata.model.v1_1.Credit;
 import com.smart.core.cmsdata.model.v1_1.User;
 import com.smart.core.creditshop.CreditActivity;
-import com.smart.core.myhelp.HelpInfoActivity;
 import com.smart.core.share.ShareTools;
 import com.smart.core.tools.DateUtil;
 import com.smart.core.tools.NewsUtil;
@@ -99,7 +98,7 @@ public class MyFragment extends RxLazyFragment implements View.OnClickListener {
         showUser();
         showCacheSize();
         for (View v : new View[]{nickName, headImage, my_collect, my_comment, my_zan, my_history, my_clean_cache,
-                my_update, my_credit, my_point, my_sign, my_share, my_ma, my_secret, my_volunteer, my_help,
+                my_update, my_credit, my_point, my_sign, my_share, my_ma, my_secret, my_volunteer,
                 my_subject, getView().findViewById(R.id.my_about)}) {
             v.setOnClickListener(this);
         }
@@ -177,8 +176,6 @@ public class MyFragment extends RxLazyFragment implements View.OnClickListener {
             startActivity(new Intent(getActivity(), CreditActivity.class));
         } else if (id == R.id.my_sign) {
             sign();
-        } else if (id == R.id.my_help) {
-            startActivity(new Intent(getActivity(), HelpInfoActivity.class));
         }
     }
 
