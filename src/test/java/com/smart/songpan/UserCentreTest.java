@@ -140,20 +140,7 @@ public class UserCentreTest {
         login.ckLogin.setChecked(true);
         login.menu_weixin.performClick();
         host.run(300);
-        SendAuth.Resp resp = new SendAuth.Resp();
-        resp.errCode = BaseResp.ErrCode.ERR_OK;
-        resp.code = "wx-code-1";
-        resp.state = "wechat_sdk_demo_test";
-        Bundle bundle = new Bundle();
-        resp.toBundle(bundle);
-        String content = "weixin://sendresp?appid=" + WXEntryActivity.APP_ID;
-        Intent intent = new Intent().setClass(login, WXEntryActivity.class).putExtras(bundle)
-                .putExtra("wx_token_key", "com.tencent.mm.openapi.token")
-                .putExtra("_mmessage_content", content)
-                .putExtra("_mmessage_sdkVersion", Build.SDK_INT)
-                .putExtra("_mmessage_appPackage", "com.tencent.mm")
-                .putExtra("_mmessage_checksum", com.tencent.mm.opensdk.channel.a.b.a(content, Build.SDK_INT, "com.tencent.mm"));
-        host.started.add(Robolectric.buildActivity(WXEntryActivity.class, intent).setup());
+        answerAsWeChat(login, "wx-code-1");
         host.runUntil(() -> my.nickName.getText().toString().equals("微信用户"));
         assertTrue(host.top().isFinishing() && login.isFinishing());
         assertEquals("1091", MyApplication.getInstance().getCurrentUser().getUid());
@@ -243,6 +230,37 @@ public class UserCentreTest {
 
     private static RecyclerView rows(android.app.Activity a) {
         return a.findViewById(R.id.recycle);
+    }
+
+    @Test
+    public void aWeChatCodeTheServerDoesNotKnowLogsNobodyIn() throws Exception {
+        UserLoginActivity login = openLogin();
+        login.ckLogin.setChecked(true);
+        login.menu_weixin.performClick();
+        answerAsWeChat(login, "forged");
+        host.runUntil(() -> host.top().isFinishing());
+        assertEquals("invalid code", ShadowToast.getTextOfLatestToast());
+        host.run(500);
+        assertFalse(login.isFinishing());
+        assertNull(MyApplication.getInstance().getCurrentUser());
+    }
+
+    /** Starts WXEntryActivity as the WeChat app does with its answer to the login request. */
+    private void answerAsWeChat(UserLoginActivity login, String code) {
+        SendAuth.Resp resp = new SendAuth.Resp();
+        resp.errCode = BaseResp.ErrCode.ERR_OK;
+        resp.code = code;
+        resp.state = "wechat_sdk_demo_test";
+        Bundle bundle = new Bundle();
+        resp.toBundle(bundle);
+        String content = "weixin://sendresp?appid=" + WXEntryActivity.APP_ID;
+        Intent intent = new Intent().setClass(login, WXEntryActivity.class).putExtras(bundle)
+                .putExtra("wx_token_key", "com.tencent.mm.openapi.token")
+                .putExtra("_mmessage_content", content)
+                .putExtra("_mmessage_sdkVersion", Build.SDK_INT)
+                .putExtra("_mmessage_appPackage", "com.tencent.mm")
+                .putExtra("_mmessage_checksum", com.tencent.mm.opensdk.channel.a.b.a(content, Build.SDK_INT, "com.tencent.mm"));
+        host.started.add(Robolectric.buildActivity(WXEntryActivity.class, intent).setup());
     }
 
     /** Fills the bind dialog with the number and the code the server sent to it. */

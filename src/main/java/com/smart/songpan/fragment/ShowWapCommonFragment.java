@@ -8,11 +8,20 @@ import com.smart.core.base.RxLazyFragment;
 import com.smart.songpan.R;
 
 /**
- * 网页: a plain web page. mWebView is bound by ShowWapCommonFragment_ViewBinding.
+ * 网页: a plain web page, the address given as argument "url". mWebView is bound by
+ * ShowWapCommonFragment_ViewBinding.
  */
 public class ShowWapCommonFragment extends RxLazyFragment {
 
     public WebView mWebView;
+
+    public static ShowWapCommonFragment newInstance(String url) {
+        ShowWapCommonFragment fragment = new ShowWapCommonFragment();
+        Bundle bundle = new Bundle();
+        bundle.putString("url", url);
+        fragment.setArguments(bundle);
+        return fragment;
+    }
 
     @Override
     public int getLayoutResId() {
@@ -22,6 +31,9 @@ public class ShowWapCommonFragment extends RxLazyFragment {
     @Override
     public void finishCreateView(Bundle state) {
         mWebView.setWebViewClient(new WebViewClient());
+        if (getArguments() != null && getArguments().getString("url") != null) {
+            mWebView.loadUrl(getArguments().getString("url"));
+        }
     }
 
     @Override
