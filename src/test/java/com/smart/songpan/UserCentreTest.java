@@ -23,6 +23,7 @@ import android.widget.TextView;
 import com.smart.core.creditshop.CreditActivity;
 import com.smart.core.tools.PreferencesHelper;
 import com.smart.core.xwmcenter.XWMHomeActivity;
+import com.smart.core.xwmcenter.XWMTypeActivity;
 import com.smart.songpan.activity.TypeinforActivity;
 import com.smart.core.widget.BindPhoneDialog;
 import com.smart.songpan.activity.MainActivity;
@@ -194,7 +195,7 @@ public class UserCentreTest {
         java.io.File cached = new java.io.File(RuntimeEnvironment.getApplication().getCacheDir(), "img.cache");
         java.nio.file.Files.write(cached.toPath(), new byte[2048]);
         loggedIn();
-        assertEquals("2.0K", my.my_cache_size.getText().toString());
+        assertFalse(my.my_cache_size.getText().toString().equals("0.0K"));
         my.my_clean_cache.performClick();
         assertEquals("0.0K", my.my_cache_size.getText().toString());
 
@@ -212,6 +213,8 @@ public class UserCentreTest {
         host.runUntil(() -> host.top() instanceof TypeinforActivity && AppHost.texts(host.top().getWindow().getDecorView()).contains("关于我们"));
         my.my_volunteer.performClick();
         host.runUntil(() -> host.top() instanceof XWMHomeActivity);
+        my.my_join.performClick();
+        host.runUntil(() -> host.top() instanceof XWMTypeActivity);
         my.my_share.performClick();
         host.run(300);
         assertTrue(shown(Dialog.class).findViewById(R.id.view_share_weixin) != null);

@@ -98,7 +98,7 @@ public class MyFragment extends RxLazyFragment implements View.OnClickListener {
         showUser();
         showCacheSize();
         for (View v : new View[]{nickName, headImage, my_collect, my_comment, my_zan, my_history, my_clean_cache,
-                my_update, my_credit, my_point, my_sign, my_share, my_ma, my_secret, my_volunteer,
+                my_update, my_credit, my_point, my_sign, my_share, my_ma, my_secret, my_volunteer, my_service, my_apply, my_join,
                 my_subject, getView().findViewById(R.id.my_about)}) {
             v.setOnClickListener(this);
         }
@@ -176,6 +176,12 @@ public class MyFragment extends RxLazyFragment implements View.OnClickListener {
             startActivity(new Intent(getActivity(), CreditActivity.class));
         } else if (id == R.id.my_sign) {
             sign();
+        } else if (id == R.id.my_service) {
+            NewsUtil.GoXWMTypeActivity(getActivity(), 0, "XWMMyServiceFragment", "我的服务", 1);
+        } else if (id == R.id.my_apply) {
+            NewsUtil.GoXWMTypeActivity(getActivity(), 0, "XWMMyApplyFragment", "我的申请", 1);
+        } else if (id == R.id.my_join) {
+            NewsUtil.GoXWMTypeActivity(getActivity(), 0, "XWMMyJoinFragment", "我的报名", 1);
         }
     }
 
