@@ -176,18 +176,22 @@ public class UserCentreTest {
     @Test
     public void myListsComeFromTheServerAndDeleteTheMarkedEntries() throws Exception {
         loggedIn();
-        int[][] lists = {{R.id.my_comment, 1}, {R.id.my_history, 2}, {R.id.my_zan, 1}, {R.id.my_collect, 2}};
-        for (int[] list : lists) {
-            my.getView().findViewById(list[0]).performClick();
-            host.runUntil(() -> host.top() instanceof TypeinforActivity && rows(host.top()) != null && rows(host.top()).getChildCount() == list[1]);
+        String[] types = {"comment", "history", "zan", "collect"};
+        int[] rows = {R.id.my_comment, R.id.my_history, R.id.my_zan, R.id.my_collect};
+        for (int i = 0; i < types.length; i++) {
+            int count = records(types[i]);
+            assertTrue(count > 0);
+            my.getView().findViewById(rows[i]).performClick();
+            host.runUntil(() -> host.top() instanceof TypeinforActivity && rows(host.top()) != null && rows(host.top()).getChildCount() == count);
         }
-        RecyclerView rows = rows(host.top());
-        assertEquals("黄龙景区开展冬季安全检查", ((TextView) rows.getChildAt(0).findViewById(R.id.record_title)).getText());
-        ((CheckBox) rows.getChildAt(0).findViewById(R.id.record_check)).setChecked(true);
+        RecyclerView list = rows(host.top());
+        int before = records("collect");
+        String title = ((TextView) list.getChildAt(0).findViewById(R.id.record_title)).getText().toString();
+        ((CheckBox) list.getChildAt(0).findViewById(R.id.record_check)).setChecked(true);
         host.top().findViewById(R.id.delete_more).performClick();
-        host.runUntil(() -> rows.getChildCount() == 1);
-        assertEquals("松潘古城迎来旅游旺季", ((TextView) rows.getChildAt(0).findViewById(R.id.record_title)).getText());
-        assertTrue(host.server.cms.calls.contains("member/deletecollect"));
+        host.runUntil(() -> list.getChildCount() == before - 1);
+        assertEquals(before - 1, records("collect"));
+        assertFalse(AppHost.texts(list).contains(title));
     }
 
     @Test
@@ -229,6 +233,16 @@ public class UserCentreTest {
         PreferencesHelper.getInstance().saveUser("songpan", "123456", "", "", "");
         my = openMy();
         host.runUntil(() -> my.nickName.getText().toString().equals("songpan"));
+    }
+
+    /** The logged-in user's records of that type on the server. */
+    private int records(String type) {
+        int n = 0;
+        for (Object o : (java.util.List<?>) host.server.cms.get("user_records")) {
+            Map<?, ?> r = (Map<?, ?>) o;
+            if (type.equals(r.get("type")) && "s1001".equals(r.get("sid"))) n++;
+        }
+        return n;
     }
 
     private static RecyclerView rows(android.app.Activity a) {
