@@ -68,6 +68,7 @@ public class Cms {
         // the parts' calls (one Area each)
         areas.add(new LiveArea(this));
         areas.add(new XwmArea(this));
+        areas.add(new UserArea(this));
         byte[] random = new byte[8];
         new SecureRandom().nextBytes(random);
         apitoken = hex(random);
@@ -119,20 +120,6 @@ public class Cms {
                 return ok(withAbs((Map<String, Object>) data.get("version"), "url"));
             case "news/gethotsearchlist":
                 return ok(map("keywords", data.get("keywords")));
-            case "user/login": {
-                Map<String, Object> user = find("users", "name", p.get("name"));
-                if (user == null || !md5((String) user.get("password")).equals(p.get("pwd"))) return fail("用户名或密码错误");
-                return ok(map("sid", user.get("sid")));
-            }
-            case "user/getinfo": {
-                Map<String, Object> user = find("users", "sid", p.get("sid"));
-                if (user == null) return fail("用户不存在");
-                Map<String, Object> info = new LinkedHashMap<>(user);
-                info.remove("password");
-                info.put("pwd", md5((String) user.get("password")));
-                info.put("userface", abs((String) user.get("userface")));
-                return ok(info);
-            }
             case "Index/getcollist":
                 return ok(data.get("columns"));
             case "Index/getindexcolnum":
