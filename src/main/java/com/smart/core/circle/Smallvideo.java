@@ -1,8 +1,11 @@
 package com.smart.core.circle;
 
 import android.os.Bundle;
+import android.net.Uri;
 import android.view.View;
+import android.widget.MediaController;
 import android.widget.TextView;
+import android.widget.VideoView;
 
 import com.smart.core.base.RxBaseActivity;
 import com.smart.core.cmsdata.model.v1_1.CircleItem;
@@ -33,6 +36,10 @@ public class Smallvideo extends RxBaseActivity {
         });
         if (circle != null) {
             ((TextView) findViewById(R.id.title)).setText(circle.getUsername());
+            VideoView video = (VideoView) findViewById(R.id.smallvideo_view);
+            video.setMediaController(new MediaController(this));
+            video.setVideoURI(Uri.parse(circle.getMediaurl()));
+            video.start();
         }
     }
 

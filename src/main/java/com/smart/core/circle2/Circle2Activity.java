@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.smart.core.base.RxBaseActivity;
+import com.smart.core.circle.CircleFragment;
 import com.smart.songpan.R;
 
 /**
@@ -30,6 +31,9 @@ public class Circle2Activity extends RxBaseActivity {
             }
         });
         ((TextView) findViewById(R.id.title)).setText(title);
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().replace(R.id.circle2_frame, CircleFragment.newInstance(zoneid)).commit();
+        }
     }
 
     @Override

@@ -2,7 +2,9 @@ package com.smart.core.widget;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.net.Uri;
 import android.os.Bundle;
+import android.widget.VideoView;
 
 import com.smart.songpan.R;
 
@@ -21,5 +23,8 @@ public class PlayVideoDialog extends Dialog {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dialog_play_video);
+        VideoView video = (VideoView) findViewById(R.id.play_video_view);
+        video.setVideoURI(Uri.parse(mUrl));
+        video.start();
     }
 }

@@ -29,6 +29,24 @@ public class UploadTypeDialog extends DialogFragment {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        return inflater.inflate(R.layout.dialog_upload_type, container, false);
+        View view = inflater.inflate(R.layout.dialog_upload_type, container, false);
+        View image = view.findViewById(R.id.upload_type_img);
+        image.setVisibility(mCanImage ? View.VISIBLE : View.GONE);
+        image.setOnClickListener(choice(1));
+        view.findViewById(R.id.upload_type_video).setOnClickListener(choice(2));
+        view.findViewById(R.id.upload_type_cancel).setOnClickListener(choice(0));
+        return view;
+    }
+
+    private View.OnClickListener choice(final int type) {
+        return new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dismiss();
+                if (type != 0 && mListener != null) {
+                    mListener.ClickType(type);
+                }
+            }
+        };
     }
 }

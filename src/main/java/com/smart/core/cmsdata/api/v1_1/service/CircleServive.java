@@ -2,6 +2,7 @@ package com.smart.core.cmsdata.api.v1_1.service;
 
 import com.smart.core.cmsdata.model.v1_1.BaseInfo;
 import com.smart.core.cmsdata.model.v1_1.CircleItem;
+import com.smart.core.cmsdata.model.v1_1.ColInfoList;
 
 import io.reactivex.Observable;
 
@@ -49,4 +50,23 @@ public interface CircleServive {
     @FormUrlEncoded
     @POST("subsys/zone/publishzone")
     Observable<BaseInfo> publishzone(@FieldMap Map<String, String> map);
+
+    /**
+     * 获取圈子版块
+     */
+    @GET("subsys/zone/getzonelist")
+    Observable<ColInfoList> getzonelist(@QueryMap HashMap<String, Object> map);
+
+    /**
+     * 获取圈子动态的回复
+     */
+    @GET("subsys/zone/getzonereplylist")
+    Observable<CircleItem> getzonereplylist(@QueryMap HashMap<String, Object> map);
+
+    /**
+     * 回复圈子动态
+     */
+    @FormUrlEncoded
+    @POST("subsys/zone/replyzone")
+    Observable<BaseInfo> replyzone(@FieldMap Map<String, String> map);
 }
