@@ -114,6 +114,10 @@ public class CircleTest {
         assertEquals("登录后才能发布内容", ShadowToast.getTextOfLatestToast());
     }
 
+    AppHost host() {
+        return host;
+    }
+
     MainActivity startMain(String name, String password) throws Exception {
         host = new AppHost();
         PreferencesHelper.getInstance().setIsFirstOpen(false);
