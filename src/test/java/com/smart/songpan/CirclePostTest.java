@@ -20,6 +20,7 @@ import android.widget.TextView;
 
 import com.smart.core.circle.CircleFragment;
 import com.smart.core.circle.FragmentCircle;
+import com.smart.core.videocut.VideoCameraActivity;
 import com.smart.photo.boxing_impl.ui.BoxingActivity;
 import com.smart.songpan.activity.MainActivity;
 import com.smart.songpan.activity.UploadImgActivity;
@@ -33,6 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
@@ -85,6 +87,32 @@ public class CirclePostTest {
         View row = refreshed(zone);
         assertTrue(AppHost.texts(row).contains("松潘灯会"));
         assertTrue(row.findViewById(R.id.rl_video).isShown());
+    }
+
+    @Test
+    @Config(shadows = ShadowRecorderDevice.class)
+    public void aRecordingShorterThanTheShortestIsDroppedALongerOneIsPosted() throws Exception {
+        CircleFragment zone = zone(app.startMain("songpan", "123456"));
+        UploadVodActivity upload = (UploadVodActivity) choose(zone, R.id.upload_type_video);
+        upload.findViewById(R.id.upload_vod_record).performClick();
+        app.host().runUntil(() -> app.host().top() instanceof VideoCameraActivity);
+        VideoCameraActivity camera = (VideoCameraActivity) app.host().top();
+        View record = camera.findViewById(R.id.video_camera_record);
+        record.performClick();
+        app.host().run(2000);
+        record.performClick();
+        assertEquals("录制时间不能少于3秒", ShadowToast.getTextOfLatestToast());
+        assertTrue(!camera.isFinishing());
+
+        record.performClick();
+        app.host().run(4000);
+        assertEquals("00:04", ((TextView) camera.findViewById(R.id.video_camera_time)).getText().toString());
+        record.performClick();
+        assertEquals(3, shadowOf(camera).getResultCode());
+        shadowOf(upload).receiveResult(camera.getIntent(), 3, shadowOf(camera).getResultIntent());
+        upload.findViewById(R.id.upload_vod_publish).performClick();
+        waitForToast("上传成功");
+        assertTrue(refreshed(zone).findViewById(R.id.rl_video).isShown());
     }
 
     /** The zone 晒美食 of the 互动 tab. */
