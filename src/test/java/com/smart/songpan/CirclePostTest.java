@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.ContentProvider;
 import android.content.ContentValues;
+import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
@@ -20,6 +21,10 @@ import android.widget.TextView;
 
 import com.smart.core.circle.CircleFragment;
 import com.smart.core.circle.FragmentCircle;
+import com.smart.core.myhelp.HelpInfoActivity;
+import com.smart.photo.boxing.Boxing;
+import com.smart.photo.boxing.model.entity.BaseMedia;
+import com.smart.photo.boxing.model.entity.impl.ImageMedia;
 import com.smart.core.videocut.VideoCameraActivity;
 import com.smart.photo.boxing_impl.ui.BoxingActivity;
 import com.smart.songpan.activity.MainActivity;
@@ -29,6 +34,7 @@ import com.smart.songpan.activity.UploadVodActivity;
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
+import java.util.ArrayList;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,7 +44,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-/** Posting to a circle zone: pictures through the picker or a video, uploaded, then published. */
+/** Posting to a circle zone (pictures through the picker, a picked or recorded video) and posting a help request. */
 @RunWith(RobolectricTestRunner.class)
 public class CirclePostTest {
 
@@ -113,6 +119,25 @@ public class CirclePostTest {
         upload.findViewById(R.id.upload_vod_publish).performClick();
         waitForToast("上传成功");
         assertTrue(refreshed(zone).findViewById(R.id.rl_video).isShown());
+    }
+
+    @Test
+    public void aRequestPostedWithAPictureShowsToItsAuthorWithoutFollowing() throws Exception {
+        app.startMain("guest", "654321");
+        UploadImgActivity upload = app.open(UploadImgActivity.class, new Intent().putExtra("send_string", "help"));
+        upload.input_circle.setText("漳腊路口积水");
+        ArrayList<BaseMedia> picked = new ArrayList<>();
+        picked.add(new ImageMedia(file("news3.png")));
+        upload.onActivityResult(UploadImgActivity.PIC_SELECT_RESULT, Activity.RESULT_OK, new Intent().putExtra(Boxing.EXTRA_RESULT, picked));
+        upload.upload.performClick();
+        app.host().runUntil(() -> "上传成功".equals(ShadowToast.getTextOfLatestToast()));
+
+        HelpInfoActivity help = app.open(HelpInfoActivity.class, new Intent().putExtra("send_int", 32));
+        app.host().runUntil(() -> "guest".equals(help.title.getText().toString()));
+        assertEquals("未处理", help.myhelp_finishs.getText().toString());
+        assertEquals(View.GONE, help.myhelp_follow.getVisibility());
+        assertEquals(View.GONE, help.myhelp_replyview.getVisibility());
+        assertTrue(((String) help.myhelp_gridviwe.getAdapter().getItem(0)).startsWith(app.host().server.url() + "files/"));
     }
 
     /** The zone 晒美食 of the 互动 tab. */

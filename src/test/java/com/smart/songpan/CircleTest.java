@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
@@ -12,12 +13,14 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.VideoView;
 
 import com.smart.core.circle.CircleFragment;
 import com.smart.core.circle.CircleReplyActivity;
 import com.smart.core.circle.FragmentCircle;
 import com.smart.core.circle.Smallvideo;
+import com.smart.core.myhelp.HelpInfoActivity;
 import com.smart.core.tools.PreferencesHelper;
 import com.smart.songpan.activity.MainActivity;
 import com.smart.songpan.activity.ScanPictureActivity;
@@ -28,11 +31,13 @@ import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** The circle (互动): the zones' feeds, likes, shares, media and replies, against the server stand-in. */
+/** The circle (互动) and help requests: feeds, likes, shares, media, replies, following, against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class CircleTest {
 
@@ -114,6 +119,38 @@ public class CircleTest {
         assertEquals("登录后才能发布内容", ShadowToast.getTextOfLatestToast());
     }
 
+    @Test
+    public void anotherUserSeesTheRequestPlaysItsVideoAndFollowsAndUnfollowsIt() throws Exception {
+        startMain("songpan", "123456");
+        HelpInfoActivity help = open(HelpInfoActivity.class, new Intent().putExtra("send_int", 31));
+        host.runUntil(() -> "guest".equals(help.title.getText().toString()));
+        assertEquals("已处理", help.myhelp_finishs.getText().toString());
+        assertEquals("松潘融媒:已联系供电所修复", help.myhelp_reply.getText().toString());
+        assertEquals(2, ((GridView) help.myhelp_gridviwe).getAdapter().getCount());
+        assertEquals("0人关注", help.myhelp_follows.getText().toString());
+
+        help.rl_video.performClick();
+        Dialog video = ShadowDialog.getLatestDialog();
+        assertTrue(video.isShowing());
+        VideoView view = video.findViewById(R.id.play_video_view);
+        assertEquals(host.server.url() + "img/tv.png", shadowOf(view).getVideoURIString());
+
+        help.myhelp_follow.performClick();
+        host.runUntil(() -> "关注成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("已关注", help.myhelp_follows.getText().toString());
+        help.myhelp_follow.performClick();
+        host.runUntil(() -> "已取消".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("0人关注", help.myhelp_follows.getText().toString());
+    }
+
+    /** Opens a screen nothing in the app starts, as a host would. */
+    <T extends Activity> T open(Class<T> screen, Intent intent) {
+        intent.setClass(RuntimeEnvironment.getApplication(), screen);
+        org.robolectric.android.controller.ActivityController<T> c = Robolectric.buildActivity(screen, intent).setup();
+        host.started.add(c);
+        return c.get();
+    }
+
     AppHost host() {
         return host;
     }
@@ -146,13 +183,7 @@ public class CircleTest {
                 return (CircleFragment) f;
             }
         }
-        throw new AssertionError("no page " + index + " " + pages + " " + circle.mViewPager.getAdapter() + " " + circle.mViewPager.getWidth() + " " + circle.getView().isShown()+ " " + circle.isHidden() + chain(circle.getView()));
-    }
-
-    static String chain(View v) {
-        String s = "";
-        for (; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) s += " " + v.getClass().getSimpleName() + ":" + v.getVisibility() + ":" + v.getWidth();
-        return s;
+        throw new AssertionError("no page " + index);
     }
 
     static String text(View parent, int id) {
