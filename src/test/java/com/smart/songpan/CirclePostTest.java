@@ -28,6 +28,7 @@ import com.smart.photo.boxing.model.entity.impl.ImageMedia;
 import com.smart.core.videocut.VideoCameraActivity;
 import com.smart.photo.boxing_impl.ui.BoxingActivity;
 import com.smart.songpan.activity.MainActivity;
+import com.smart.songpan.activity.UploadAllActivity;
 import com.smart.songpan.activity.UploadImgActivity;
 import com.smart.songpan.activity.UploadVodActivity;
 
@@ -138,6 +139,21 @@ public class CirclePostTest {
         assertEquals(View.GONE, help.myhelp_follow.getVisibility());
         assertEquals(View.GONE, help.myhelp_replyview.getVisibility());
         assertTrue(((String) help.myhelp_gridviwe.getAdapter().getItem(0)).startsWith(app.host().server.url() + "files/"));
+    }
+
+    @Test
+    public void publishingContentOffersTheZonesAndOnlyVideoInAVideoZone() throws Exception {
+        app.startMain("songpan", "123456");
+        UploadAllActivity all = app.open(UploadAllActivity.class, new Intent());
+        ViewGroup zones = all.findViewById(R.id.upload_all_zones);
+        app.host().runUntil(() -> zones.getChildCount() == 3);
+        zones.getChildAt(1).performClick();
+        app.host().run(300);
+        View dialog = ((DialogFragment) all.getSupportFragmentManager().findFragmentByTag("upload")).getView();
+        assertEquals(View.GONE, dialog.findViewById(R.id.upload_type_img).getVisibility());
+        dialog.findViewById(R.id.upload_type_video).performClick();
+        app.host().run(300);
+        assertEquals(12, ((UploadVodActivity) app.host().top()).getIntent().getIntExtra("send_int", 0));
     }
 
     /** The zone 晒美食 of the 互动 tab. */

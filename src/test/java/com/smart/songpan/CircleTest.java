@@ -16,11 +16,15 @@ import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.VideoView;
 
+import com.google.gson.Gson;
 import com.smart.core.circle.CircleFragment;
 import com.smart.core.circle.CircleReplyActivity;
 import com.smart.core.circle.FragmentCircle;
 import com.smart.core.circle.Smallvideo;
+import com.smart.core.circle2.Circle2Activity;
+import com.smart.core.cmsdata.model.v1_1.LmInforList;
 import com.smart.core.myhelp.HelpInfoActivity;
+import com.smart.core.tools.NewsUtil;
 import com.smart.core.tools.PreferencesHelper;
 import com.smart.songpan.activity.MainActivity;
 import com.smart.songpan.activity.ScanPictureActivity;
@@ -153,6 +157,16 @@ public class CircleTest {
 
     AppHost host() {
         return host;
+    }
+
+    @Test
+    public void aZoneColumnOpensThatZonesFeed() throws Exception {
+        MainActivity main = startMain("", "");
+        NewsUtil.showLMActivity(main, new Gson().fromJson("{id:60,name:'美食圈',type:2,turnurl:'zone:11'}", LmInforList.LmData.class));
+        host.runUntil(() -> host.top() instanceof Circle2Activity);
+        RecyclerView feed = host.top().findViewById(R.id.recycle);
+        host.runUntil(() -> feed.getChildCount() > 0);
+        assertTrue(AppHost.texts(host.top().getWindow().getDecorView()).containsAll(java.util.Arrays.asList("美食圈", "松潘古城随手拍 第10帖")));
     }
 
     MainActivity startMain(String name, String password) throws Exception {
