@@ -1,7 +1,6 @@
 package com.smart.songpan;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,7 +12,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.GridView;
 import android.widget.VideoView;
 
 import com.google.gson.Gson;
@@ -130,7 +128,7 @@ public class CircleTest {
         host.runUntil(() -> "guest".equals(help.title.getText().toString()));
         assertEquals("已处理", help.myhelp_finishs.getText().toString());
         assertEquals("松潘融媒:已联系供电所修复", help.myhelp_reply.getText().toString());
-        assertEquals(2, ((GridView) help.myhelp_gridviwe).getAdapter().getCount());
+        assertEquals(2, help.myhelp_gridviwe.getAdapter().getCount());
         assertEquals("0人关注", help.myhelp_follows.getText().toString());
 
         help.rl_video.performClick();
