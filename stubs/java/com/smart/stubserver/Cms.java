@@ -69,6 +69,7 @@ public class Cms {
         areas.add(new LiveArea(this));
         areas.add(new XwmArea(this));
         areas.add(new UserArea(this));
+        areas.add(new CircleArea(this));
         byte[] random = new byte[8];
         new SecureRandom().nextBytes(random);
         apitoken = hex(random);
