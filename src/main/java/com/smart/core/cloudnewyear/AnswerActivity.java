@@ -94,7 +94,7 @@ public class AnswerActivity extends RxBaseActivity {
         String sign = RequestSigner.signRequest(new StringBuilder().append(tempDate), params, "apitoken", "time", tempDate);
         params.put("sid", sign);
         params.put("cdmid", mCdmIndexData.getId());
-        params.put("resultuuid", mlist.get(0).getResultid());
+        params.put("resultuuid", mlist.get(0).getResultuuid());
 
         Observable<CdmIndex> objectObservable = RetrofitHelper.getNewYearAPI().complete(params);
         objectObservable.compose(bindToLifecycle())
