@@ -12,7 +12,13 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.google.gson.Gson;
+import com.smart.core.cloudnewyear.AnswerActivity;
 import com.smart.core.cloudnewyear.CloudNewYearIndexActivity;
+import com.smart.core.cloudnewyear.ExamResultFragment;
+import com.smart.core.cloudnewyear.GuessRiddleIndexActivity;
+import com.smart.core.cloudnewyear.MyHappinessBeanActivity;
+import com.smart.core.cloudnewyear.QATypeActivity;
+import com.smart.core.cloudnewyear.QuestionResultActivity;
 import com.smart.core.cmsdata.model.v1_1.NewsInfoList;
 import com.smart.core.tools.NewsUtil;
 import com.smart.core.tools.PreferencesHelper;
@@ -59,6 +65,63 @@ public class NewYearTest {
         host.run(500);
         again.guess.performClick();
         host.runUntil(() -> host.top() instanceof com.smart.core.cloudnewyear.GuessRiddleIndexActivity);
+    }
+
+    @Test
+    public void riddlesOneAtATimeThenTheResultGridOneAnswersDetailAndTheBeans() throws Exception {
+        CloudNewYearIndexActivity home = openTopic("songpan", "123456");
+        GuessRiddleIndexActivity entry = enter(home, home.guess, GuessRiddleIndexActivity.class);
+        host.runUntil(() -> entry.guessRule.getText().toString().equals("每人一次，共三题，答对一题得幸福豆。"));
+        assertTrue(entry.guessTime.getText().toString().contains(" -- "));
+
+        entry.findViewById(R.id.guess_start).performClick();
+        AnswerActivity answer = await(AnswerActivity.class);
+        host.runUntil(() -> answer.qa_question_title.getText().toString().equals("1.一口咬掉牛尾巴（打一字）"));
+        assertTrue(answer.qa_question_time.getText().toString().startsWith("倒计时：0"));
+        int[] choices = {0, 1, 0};
+        for (int i = 0; i < 3; i++) {
+            answer.qa_question_recyclerView.getChildAt(choices[i]).performClick();
+            answer.qa_question_submit.performClick();
+            int next = i + 2;
+            host.runUntil(() -> next > 3 || answer.qa_question_title.getText().toString().startsWith(next + "."));
+        }
+        QATypeActivity result = await(QATypeActivity.class);
+        ExamResultFragment grid = (ExamResultFragment) result.getSupportFragmentManager().getFragments().get(0);
+        host.runUntil(() -> grid.qa_result_right.getText().toString().equals("答对2题"));
+        assertEquals("答错1题", grid.qa_result_error.getText().toString());
+        assertEquals("答题完成，幸福豆+4", grid.happiness_tips.getText().toString());
+        assertEquals(3, grid.qa_result_recycler.getAdapter().getItemCount());
+
+        grid.qa_result_recycler.getChildAt(1).performClick();
+        QuestionResultActivity one = await(QuestionResultActivity.class);
+        host.runUntil(() -> one.qa_status_right.getText().toString().equals("正确答案:A"));
+        assertEquals("回答结果:B", one.qa_status_result.getText().toString());
+
+        entry.findViewById(R.id.guess_beans).performClick();
+        MyHappinessBeanActivity beans = await(MyHappinessBeanActivity.class);
+        host.runUntil(() -> beans.myBeans.getText().toString().equals("4颗"));
+        assertEquals(2, beans.redEnvelopeRecycle.getAdapter().getItemCount());
+    }
+
+    /** Taps a module of the topic home, signing up first when the dialog asks. */
+    private <T extends Activity> T enter(CloudNewYearIndexActivity home, View module, Class<T> screen) throws Exception {
+        host.run(300);
+        module.performClick();
+        host.run(300);
+        DialogFragment f = (DialogFragment) home.getSupportFragmentManager().findFragmentByTag("mSignUpDialog");
+        if (f != null && f.getDialog() != null && f.getDialog().isShowing()) {
+            Dialog signUp = f.getDialog();
+            signUp.findViewById(R.id.remember_rule).performClick();
+            ((EditText) signUp.findViewById(R.id.login_name)).setText("李四");
+            ((EditText) signUp.findViewById(R.id.login_id)).setText("513232199001011234");
+            signUp.findViewById(R.id.check_ok).performClick();
+        }
+        return await(screen);
+    }
+
+    private <T extends Activity> T await(Class<T> screen) throws Exception {
+        host.runUntil(() -> screen.isInstance(host.top()));
+        return screen.cast(host.top());
     }
 
     /** Starts the app with saved credentials, then opens the topic as a news item of type 33 does. */
