@@ -10,13 +10,18 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.smart.core.cloudnewyear.AnswerActivity;
 import com.smart.core.cloudnewyear.CloudNewYearIndexActivity;
 import com.smart.core.cloudnewyear.ExamResultFragment;
 import com.smart.core.cloudnewyear.GuessRiddleIndexActivity;
+import com.smart.core.cloudnewyear.MyGoodsListActivity;
 import com.smart.core.cloudnewyear.MyHappinessBeanActivity;
+import com.smart.core.cloudnewyear.MyRedEnvelopActivity;
+import com.smart.core.cloudnewyear.RedEnvelopeActivity;
+import com.smart.core.cloudnewyear.YearGoodsActivity;
 import com.smart.core.cloudnewyear.QATypeActivity;
 import com.smart.core.cloudnewyear.QuestionResultActivity;
 import com.smart.core.cmsdata.model.v1_1.NewsInfoList;
@@ -101,6 +106,82 @@ public class NewYearTest {
         MyHappinessBeanActivity beans = await(MyHappinessBeanActivity.class);
         host.runUntil(() -> beans.myBeans.getText().toString().equals("4颗"));
         assertEquals(2, beans.redEnvelopeRecycle.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void redEnvelopesListGrabWonOrNotAndMyEnvelopesWithTheTotal() throws Exception {
+        CloudNewYearIndexActivity home = openTopic("songpan", "123456");
+        RedEnvelopeActivity list = enter(home, home.yearIndexTopBtn, RedEnvelopeActivity.class);
+        host.runUntil(() -> list.yearDes.getText().toString().startsWith("除夕夜整点开抢福袋")
+                && list.redEnvelopeRecycle.getChildCount() == 3);
+
+        Dialog won = grab(list, 0);
+        assertEquals("8.0颗", ((TextView) won.findViewById(R.id.happy_beans)).getText().toString());
+        won.findViewById(R.id.red_close).performClick();
+        host.run(1000);
+        list.redEnvelopeRecycle.getChildAt(0).performClick();
+        list.redEnvelopeRecycle.getChildAt(2).performClick();
+        host.run(300);
+        assertTrue(list.getSupportFragmentManager().findFragmentByTag("mmRedEnvelopeDialog") == null);
+
+        Dialog empty = grab(list, 1);
+        assertEquals("很遗憾未能抢到欢乐豆", ((TextView) empty.findViewById(R.id.open_tips)).getText().toString());
+        empty.findViewById(R.id.red_close).performClick();
+
+        list.happyBean.performClick();
+        MyRedEnvelopActivity mine = await(MyRedEnvelopActivity.class);
+        host.runUntil(() -> mine.myBeans.getText().toString().equals("8.0颗"));
+        assertEquals(1, mine.redEnvelopeRecycle.getAdapter().getItemCount());
+    }
+
+    private Dialog grab(RedEnvelopeActivity list, int position) throws Exception {
+        list.redEnvelopeRecycle.getChildAt(position).performClick();
+        Dialog dialog = dialog(list, "mmRedEnvelopeDialog");
+        dialog.findViewById(R.id.main_fl_container).performClick();
+        host.runUntil(() -> ((TextView) dialog.findViewById(R.id.open_tips)).getText().toString().contains("欢乐豆"));
+        return dialog;
+    }
+
+    @Test
+    public void flashSalePrizeTakenOnceMyPrizesAndTheAddressSavedAndShownAgain() throws Exception {
+        CloudNewYearIndexActivity home = openTopic("songpan", "123456");
+        YearGoodsActivity sale = enter(home, home.yearIndexShopping, YearGoodsActivity.class);
+        host.runUntil(() -> sale.goodsBtn.getText().toString().equals("开始秒"));
+        assertTrue(sale.goodsTime.getText().toString().startsWith("活动时间:"));
+        assertEquals("每人限秒一件，秒到后请填写收货地址。", sale.yearDes.getText().toString());
+
+        sale.goodsBtn.performClick();
+        Dialog won = dialog(sale, "mGetGoodsDialog");
+        assertEquals("恭喜秒到", ((TextView) won.findViewById(R.id.goods_tips)).getText().toString());
+        assertEquals("新春年货礼盒", ((TextView) won.findViewById(R.id.title)).getText().toString());
+        won.findViewById(R.id.red_close).performClick();
+        host.run(500);
+        sale.goodsBtn.performClick();
+        host.runUntil(() -> dialogShows(sale, "mGetGoodsDialog", "谢谢参与"));
+
+        sale.findViewById(R.id.my_goods).performClick();
+        MyGoodsListActivity mine = await(MyGoodsListActivity.class);
+        host.runUntil(() -> AppHost.texts(mine.mRecyclerView).contains("新春年货礼盒"));
+        mine.address.performClick();
+        Dialog address = dialog(mine, "mAddressDialog");
+        ((EditText) address.findViewById(R.id.login_name)).setText("王五");
+        ((EditText) address.findViewById(R.id.login_addr)).setText("松潘县进安镇1号");
+        address.findViewById(R.id.check_ok).performClick();
+        assertEquals("请输入正确的手机号码", ShadowToast.getTextOfLatestToast());
+        ((EditText) address.findViewById(R.id.login_phone)).setText("13900000003");
+        address.findViewById(R.id.check_ok).performClick();
+        host.runUntil(() -> !address.isShowing());
+
+        mine.address.performClick();
+        Dialog again = dialog(mine, "mAddressDialog");
+        host.runUntil(() -> ((EditText) again.findViewById(R.id.login_addr)).getText().toString().equals("松潘县进安镇1号"));
+        assertEquals("13900000003", ((EditText) again.findViewById(R.id.login_phone)).getText().toString());
+    }
+
+    private boolean dialogShows(FragmentActivity activity, String tag, String text) {
+        DialogFragment f = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag(tag);
+        return f != null && f.getDialog() != null && f.getDialog().isShowing()
+                && AppHost.texts(f.getDialog().getWindow().getDecorView()).contains(text);
     }
 
     /** Taps a module of the topic home, signing up first when the dialog asks. */
