@@ -1,7 +1,7 @@
 /**
  * Stand-in for RxFFmpeg's RxFFmpegInvoke (io.microshow.rxffmpeg, native FFmpeg, cannot run on the JVM):
  * re-encodes nothing; it copies the input file (the argument after "-i") to the output path (the last argument),
- * emitting the percent copied, on an io thread with results on the main thread.
+ * emitting the percent copied, on an io thread with results on the main thread. lastCommand keeps the last command run.
  */
 package io.microshow.rxffmpeg;
 
@@ -26,7 +26,10 @@ public class RxFFmpegInvoke {
         return INSTANCE;
     }
 
+    public static volatile String[] lastCommand;
+
     public Flowable<Integer> runCommandRxJava(final String[] command) {
+        lastCommand = command;
         return Flowable.create(new FlowableOnSubscribe<Integer>() {
             @Override
             public void subscribe(FlowableEmitter<Integer> emitter) throws Exception {

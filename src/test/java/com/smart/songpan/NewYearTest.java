@@ -2,9 +2,13 @@ package com.smart.songpan;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.media.MediaMetadataRetriever;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
@@ -18,6 +22,15 @@ import com.smart.core.cloudnewyear.CloudNewYearIndexActivity;
 import com.smart.core.cloudnewyear.ExamResultFragment;
 import com.smart.core.cloudnewyear.GuessRiddleIndexActivity;
 import com.smart.core.cloudnewyear.MyGoodsListActivity;
+import com.smart.core.cloudnewyear.MyUploadVideoActivity;
+import com.smart.core.cloudnewyear.Page2Activity;
+import com.smart.core.cloudnewyear.VideoDetailsAdapter;
+import com.smart.core.cloudnewyear.VideoRuleActivity;
+import com.smart.core.cloudnewyear.VideoYearActivity;
+import com.smart.core.cloudnewyear.YearUploadVideoActivity;
+import com.smart.photo.boxing.Boxing;
+import com.smart.photo.boxing.model.entity.BaseMedia;
+import com.smart.photo.boxing_impl.ui.BoxingActivity;
 import com.smart.core.cloudnewyear.MyHappinessBeanActivity;
 import com.smart.core.cloudnewyear.MyRedEnvelopActivity;
 import com.smart.core.cloudnewyear.RedEnvelopeActivity;
@@ -31,11 +44,20 @@ import com.smart.songpan.activity.MainActivity;
 import com.smart.songpan.activity.SplashActivity;
 import com.smart.songpan.app.MyApplication;
 
+import io.microshow.rxffmpeg.RxFFmpegInvoke;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowToast;
 
 /** The cloud new-year topic, opened from a news item of type 33, against the server stand-in. */
@@ -62,7 +84,7 @@ public class NewYearTest {
         assertEquals("请输入正确的身份证号码", ShadowToast.getTextOfLatestToast());
         ((EditText) signUp.findViewById(R.id.login_id)).setText("513232199001011234");
         ok.performClick();
-        host.runUntil(() -> host.top() instanceof com.smart.core.cloudnewyear.VideoYearActivity);
+        host.runUntil(() -> host.top() instanceof VideoYearActivity);
         assertEquals("22", host.top().getIntent().getStringExtra("send_string"));
         assertEquals("晒年味", host.top().getIntent().getStringExtra("send_title"));
 
@@ -182,6 +204,96 @@ public class NewYearTest {
         DialogFragment f = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag(tag);
         return f != null && f.getDialog() != null && f.getDialog().isShowing()
                 && AppHost.texts(f.getDialog().getWindow().getDecorView()).contains(text);
+    }
+
+    @Test
+    public void videoWallWithMoreRulesPlayerLikesAndCommentsUploadReencodedAndMyVideos() throws Exception {
+        CloudNewYearIndexActivity home = openTopic("songpan", "123456");
+        VideoYearActivity wall = enter(home, home.newyear1, VideoYearActivity.class);
+        host.runUntil(() -> wall.mRecyclerView.getAdapter().getItemCount() == 8 + 1);
+        wall.mRecyclerView.scrollBy(0, 100000);
+        host.runUntil(() -> wall.mRecyclerView.getAdapter().getItemCount() == 10);
+
+        wall.video_rule.performClick();
+        host.runUntil(() -> host.top() instanceof VideoRuleActivity
+                && AppHost.texts(host.top().getWindow().getDecorView()).contains("上传3到60秒的拜年视频。"));
+
+        wall.mRecyclerView.scrollToPosition(0);
+        host.run(300);
+        wall.mRecyclerView.getChildAt(0).performClick();
+        Page2Activity player = await(Page2Activity.class);
+        host.runUntil(() -> player.rv_video_detail.findViewHolderForAdapterPosition(0) != null);
+        assertEquals("新春祝福10", page(player).desText.getText().toString());
+        page(player).zanIcon.performClick();
+        host.runUntil(() -> "11".equals(zanCount(player)));
+        page(player).commentIcon.performClick();
+        RecyclerView comments = (RecyclerView) dialog(player, "VideoCommentDialog").findViewById(R.id.rv_reply);
+        host.runUntil(() -> host.server.cms.calls.contains("subsys/shortvideo/getcomment"));
+        host.run(500);
+        int before = comments.getAdapter().getItemCount();
+        ((DialogFragment) player.getSupportFragmentManager().findFragmentByTag("VideoCommentDialog")).dismiss();
+        page(player).writeText.performClick();
+        host.run(300);
+        android.support.v7.app.AlertDialog write = (android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog();
+        editText(write.getWindow().getDecorView()).setText("新年快乐");
+        write.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        host.runUntil(() -> "2".equals(page(player).commentCountText.getText().toString()));
+        page(player).commentIcon.performClick();
+        RecyclerView after = (RecyclerView) dialog(player, "VideoCommentDialog").findViewById(R.id.rv_reply);
+        host.runUntil(() -> after.getAdapter().getItemCount() == before + 1);
+
+        wall.video_join.performClick();
+        YearUploadVideoActivity upload = await(YearUploadVideoActivity.class);
+        upload.addUploadImg.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.shoot_off_gallery).performClick();
+        host.runUntil(() -> host.top() instanceof BoxingActivity);
+        File picked = new File(RuntimeEnvironment.getApplication().getCacheDir(), "newyear.mp4");
+        Files.write(picked.toPath(), new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p'});
+        metadata(picked.getPath(), "15000", "4000000");
+        ShadowMediaMetadataRetriever.addMetadata(picked.getPath(), MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "3840");
+        ShadowMediaMetadataRetriever.addMetadata(picked.getPath(), MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "2160");
+        ShadowMediaMetadataRetriever.addMetadata(picked.getPath(), MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION, "0");
+        Intent picks = new Intent().putExtra(Boxing.EXTRA_RESULT, new ArrayList<>(Arrays.asList(new BaseMedia(picked.getPath()))));
+        shadowOf(upload).receiveResult(host.top().getIntent(), Activity.RESULT_OK, picks);
+        host.runUntil(() -> "视频转码成功".equals(ShadowToast.getTextOfLatestToast()));
+        List<String> command = Arrays.asList(RxFFmpegInvoke.lastCommand);
+        assertEquals("1280x720", command.get(command.indexOf("-s") + 1));
+        String encoded = YearUploadVideoActivity.getVideourl(upload);
+        assertTrue(encoded.endsWith(".mp4") && new File(encoded).length() == 8);
+        metadata(encoded, "15000", "2000000");
+
+        upload.videoUploadInput.setText("全家拜年");
+        upload.findViewById(R.id.video_upload).performClick();
+        host.runUntil(upload::isFinishing);
+        assertEquals("上传成功", ShadowToast.getTextOfLatestToast());
+        wall.video_join.performClick();
+        YearUploadVideoActivity again = await(YearUploadVideoActivity.class);
+        again.videoRule.performClick();
+        MyUploadVideoActivity mine = await(MyUploadVideoActivity.class);
+        host.runUntil(() -> AppHost.texts(mine.mRecyclerView).contains("全家拜年"));
+        assertEquals(1 + 1, mine.mRecyclerView.getAdapter().getItemCount()); // one video and the footer
+    }
+
+    private static EditText editText(View v) {
+        if (v instanceof EditText) return (EditText) v;
+        for (int i = 0; v instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+            EditText found = editText(((android.view.ViewGroup) v).getChildAt(i));
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    private static void metadata(String path, String millis, String bitrate) {
+        ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_DURATION, millis);
+        ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_BITRATE, bitrate);
+    }
+
+    private static String zanCount(Page2Activity player) {
+        return page(player).zanCountText.getText().toString();
+    }
+
+    private static VideoDetailsAdapter.MyViewHolder page(Page2Activity player) {
+        return (VideoDetailsAdapter.MyViewHolder) player.rv_video_detail.findViewHolderForAdapterPosition(0);
     }
 
     /** Taps a module of the topic home, signing up first when the dialog asks. */

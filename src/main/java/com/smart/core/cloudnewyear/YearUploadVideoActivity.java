@@ -353,13 +353,13 @@ public class YearUploadVideoActivity extends RxBaseActivity {
         cmdlist.append("-ar");
         cmdlist.append("44100");
         if(width>1920){
-            int heights=height/width*720;
+            int heights=height*720/width;
             if(rotation!=0&&rotation!=180&&rotation!=-180){
                 cmdlist.append("-s");
                 cmdlist.append("720"+"x"+heights);
             }else{
                 cmdlist.append("-s");
-                cmdlist.append("x720");
+                cmdlist.append(width*720/height+"x720");
             }
         }
         cmdlist.append("-f");
