@@ -37,10 +37,7 @@ class NewYearArea implements Cms.Area {
         switch (path) {
             case "subsys/lt/getltlist": {
                 List<Object> topics = new ArrayList<>();
-                for (Object o : cms.list("ny_topics")) {
-                    Map<String, Object> t = (Map<String, Object>) o;
-                    if (signedUp(uid, num(t.get("id")))) topics.add(pick(t, "id", "name", "defaultpic"));
-                }
+                for (Object o : cms.list("ny_topics")) topics.add(pick((Map<String, Object>) o, "id", "name", "defaultpic"));
                 return ok(topics);
             }
             case "subsys/lt/getindexinfo": {

@@ -22,6 +22,8 @@ import com.smart.core.cloudnewyear.CloudNewYearIndexActivity;
 import com.smart.core.cloudnewyear.ExamResultFragment;
 import com.smart.core.cloudnewyear.GuessRiddleIndexActivity;
 import com.smart.core.cloudnewyear.MyGoodsListActivity;
+import com.smart.core.cloudnewyear.MySubjectFragment;
+import com.smart.core.cloudnewyear.MySubjectInfoList;
 import com.smart.core.cloudnewyear.MyUploadVideoActivity;
 import com.smart.core.cloudnewyear.Page2Activity;
 import com.smart.core.cloudnewyear.VideoDetailsAdapter;
@@ -42,6 +44,7 @@ import com.smart.core.tools.NewsUtil;
 import com.smart.core.tools.PreferencesHelper;
 import com.smart.songpan.activity.MainActivity;
 import com.smart.songpan.activity.SplashActivity;
+import com.smart.songpan.activity.TypeinforActivity;
 import com.smart.songpan.app.MyApplication;
 
 import io.microshow.rxffmpeg.RxFFmpegInvoke;
@@ -296,6 +299,31 @@ public class NewYearTest {
         return (VideoDetailsAdapter.MyViewHolder) player.rv_video_detail.findViewHolderForAdapterPosition(0);
     }
 
+    @Test
+    public void myTopicsListOpensOneTopicsMyMenu() throws Exception {
+        startApp("songpan", "123456");
+        NewsUtil.GoTypeinforActivity(host.top(), 0, "MySubjectFragment", "我的专题", 0);
+        TypeinforActivity topics = await(TypeinforActivity.class);
+        MySubjectFragment list = (MySubjectFragment) topics.getSupportFragmentManager().findFragmentById(R.id.seach_fl);
+        host.runUntil(() -> AppHost.texts(list.mRecyclerView).contains("云年夜饭"));
+        list.mRecyclerView.getChildAt(0).performClick();
+        host.runUntil(() -> host.top() != topics && host.top() instanceof TypeinforActivity);
+        TypeinforActivity menu = (TypeinforActivity) host.top();
+        host.run(300);
+        assertTrue(menu.getSupportFragmentManager().findFragmentById(R.id.seach_fl) instanceof MySubjectInfoList);
+
+        menu.findViewById(R.id.my_video).performClick();
+        MyUploadVideoActivity videos = await(MyUploadVideoActivity.class);
+        host.runUntil(() -> host.server.cms.calls.contains("subsys/shortvideo/getmyltinfolist"));
+        assertEquals("1", videos.getIntent().getStringExtra("send_string"));
+        menu.findViewById(R.id.my_goods).performClick();
+        assertEquals(1, await(MyGoodsListActivity.class).getIntent().getIntExtra("send_int", 0));
+        menu.findViewById(R.id.my_happybeans).performClick();
+        await(MyRedEnvelopActivity.class);
+        menu.findViewById(R.id.my_happinessbeans).performClick();
+        assertEquals(1, await(MyHappinessBeanActivity.class).getIntent().getIntExtra("send_int", 0));
+    }
+
     /** Taps a module of the topic home, signing up first when the dialog asks. */
     private <T extends Activity> T enter(CloudNewYearIndexActivity home, View module, Class<T> screen) throws Exception {
         host.run(300);
@@ -319,16 +347,20 @@ public class NewYearTest {
 
     /** Starts the app with saved credentials, then opens the topic as a news item of type 33 does. */
     private CloudNewYearIndexActivity openTopic(String name, String password) throws Exception {
-        host = new AppHost();
-        PreferencesHelper.getInstance().setIsFirstOpen(false);
-        PreferencesHelper.getInstance().saveUser(name, password, "", "", "");
-        host.launch(SplashActivity.class);
-        host.runUntil(() -> host.top() instanceof MainActivity && MyApplication.getInstance().getCurrentUser() != null);
+        startApp(name, password);
         NewsInfoList.NewsInfo news = new Gson().fromJson("{\"id\":9001,\"ctype\":33,\"title\":\"云年夜饭\",\"turnurl\":\"1\"}", NewsInfoList.NewsInfo.class);
         NewsUtil.showNewsContent(host.top(), news);
         host.runUntil(() -> host.top() instanceof CloudNewYearIndexActivity
                 && AppHost.texts(((CloudNewYearIndexActivity) host.top()).yearDes).size() > 0);
         return (CloudNewYearIndexActivity) host.top();
+    }
+
+    private void startApp(String name, String password) throws Exception {
+        host = new AppHost();
+        PreferencesHelper.getInstance().setIsFirstOpen(false);
+        PreferencesHelper.getInstance().saveUser(name, password, "", "", "");
+        host.launch(SplashActivity.class);
+        host.runUntil(() -> host.top() instanceof MainActivity && MyApplication.getInstance().getCurrentUser() != null);
     }
 
     private Dialog dialog(Activity activity, String tag) throws Exception {
