@@ -368,7 +368,7 @@ class NewYearArea implements Cms.Area {
                     Map<String, Object> c = (Map<String, Object>) o;
                     if (num(c.get("lmid")) != num(p.get("id"))) continue;
                     Map<String, Object> item = cms.withAbs(c, "userface");
-                    item.put("isself", uid.equals(String.valueOf(c.get("userid"))) ? 1 : 0);
+                    item.put("uid", String.valueOf(c.get("userid")));
                     comments.add(0, item);
                 }
                 return ok(page(comments, num(p.get("plid")), 5));

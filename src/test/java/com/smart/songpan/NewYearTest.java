@@ -127,6 +127,9 @@ public class NewYearTest {
         host.runUntil(() -> one.qa_status_right.getText().toString().equals("正确答案:A"));
         assertEquals("回答结果:B", one.qa_status_result.getText().toString());
 
+        entry.findViewById(R.id.guess_start).performClick();
+        host.runUntil(() -> host.top() instanceof QATypeActivity && host.top() != result);
+
         entry.findViewById(R.id.guess_beans).performClick();
         MyHappinessBeanActivity beans = await(MyHappinessBeanActivity.class);
         host.runUntil(() -> beans.myBeans.getText().toString().equals("4颗"));
@@ -324,6 +327,31 @@ public class NewYearTest {
         assertEquals(1, await(MyHappinessBeanActivity.class).getIntent().getIntExtra("send_int", 0));
     }
 
+    @Test
+    public void aSaleNotYetOpenCannotBeTakenAndAVideoLongerThanTheRulesIsRefused() throws Exception {
+        CloudNewYearIndexActivity home = openTopic("songpan", "123456", 2);
+        YearGoodsActivity sale = enter(home, home.yearIndexShopping, YearGoodsActivity.class);
+        host.runUntil(() -> sale.goodsBtn.getText().toString().equals("暂未开始"));
+        assertTrue(!sale.goodsBtn.isClickable());
+
+        CloudNewYearIndexActivity first = openTopic("songpan", "123456");
+        VideoYearActivity wall = enter(first, first.newyear1, VideoYearActivity.class);
+        host.runUntil(() -> wall.mRecyclerView.getAdapter().getItemCount() > 1);
+        wall.video_join.performClick();
+        YearUploadVideoActivity upload = await(YearUploadVideoActivity.class);
+        upload.addUploadImg.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.shoot_off_gallery).performClick();
+        host.runUntil(() -> host.top() instanceof BoxingActivity);
+        metadata("/sdcard/long.mp4", "61000", "1000000");
+        Intent picks = new Intent().putExtra(Boxing.EXTRA_RESULT, new ArrayList<>(Arrays.asList(new BaseMedia("/sdcard/long.mp4"))));
+        shadowOf(upload).receiveResult(host.top().getIntent(), Activity.RESULT_OK, picks);
+        assertEquals("请选择大于3秒小于60秒的视频", ShadowToast.getTextOfLatestToast());
+        upload.videoUploadInput.setText("太长的视频");
+        upload.findViewById(R.id.video_upload).performClick();
+        assertEquals("请选择视频", ShadowToast.getTextOfLatestToast());
+        host.run(100); // lets ButterKnife's click debouncing, static, clear for the next test
+    }
+
     /** Taps a module of the topic home, signing up first when the dialog asks. */
     private <T extends Activity> T enter(CloudNewYearIndexActivity home, View module, Class<T> screen) throws Exception {
         host.run(300);
@@ -347,8 +375,12 @@ public class NewYearTest {
 
     /** Starts the app with saved credentials, then opens the topic as a news item of type 33 does. */
     private CloudNewYearIndexActivity openTopic(String name, String password) throws Exception {
+        return openTopic(name, password, 1);
+    }
+
+    private CloudNewYearIndexActivity openTopic(String name, String password, int topic) throws Exception {
         startApp(name, password);
-        NewsInfoList.NewsInfo news = new Gson().fromJson("{\"id\":9001,\"ctype\":33,\"title\":\"云年夜饭\",\"turnurl\":\"1\"}", NewsInfoList.NewsInfo.class);
+        NewsInfoList.NewsInfo news = new Gson().fromJson("{\"id\":9001,\"ctype\":33,\"title\":\"云年夜饭\",\"turnurl\":\"" + topic + "\"}", NewsInfoList.NewsInfo.class);
         NewsUtil.showNewsContent(host.top(), news);
         host.runUntil(() -> host.top() instanceof CloudNewYearIndexActivity
                 && AppHost.texts(((CloudNewYearIndexActivity) host.top()).yearDes).size() > 0);
@@ -360,7 +392,8 @@ public class NewYearTest {
         PreferencesHelper.getInstance().setIsFirstOpen(false);
         PreferencesHelper.getInstance().saveUser(name, password, "", "", "");
         host.launch(SplashActivity.class);
-        host.runUntil(() -> host.top() instanceof MainActivity && MyApplication.getInstance().getCurrentUser() != null);
+        host.runUntil(() -> host.top() instanceof MainActivity && MyApplication.getInstance().getCurrentUser() != null
+                && name.equals(MyApplication.getInstance().getCurrentUser().getName()));
     }
 
     private Dialog dialog(Activity activity, String tag) throws Exception {
