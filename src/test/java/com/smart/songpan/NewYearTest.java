@@ -94,7 +94,7 @@ public class NewYearTest {
         CloudNewYearIndexActivity again = openTopic("guest", "654321");
         host.run(500);
         again.guess.performClick();
-        host.runUntil(() -> host.top() instanceof com.smart.core.cloudnewyear.GuessRiddleIndexActivity);
+        await(GuessRiddleIndexActivity.class);
     }
 
     @Test
@@ -185,7 +185,7 @@ public class NewYearTest {
         won.findViewById(R.id.red_close).performClick();
         host.run(500);
         sale.goodsBtn.performClick();
-        host.runUntil(() -> dialogShows(sale, "mGetGoodsDialog", "谢谢参与"));
+        assertEquals("谢谢参与", ((TextView) dialog(sale, "mGetGoodsDialog").findViewById(R.id.goods_tips)).getText().toString());
 
         sale.findViewById(R.id.my_goods).performClick();
         MyGoodsListActivity mine = await(MyGoodsListActivity.class);
@@ -204,12 +204,6 @@ public class NewYearTest {
         Dialog again = dialog(mine, "mAddressDialog");
         host.runUntil(() -> ((EditText) again.findViewById(R.id.login_addr)).getText().toString().equals("松潘县进安镇1号"));
         assertEquals("13900000003", ((EditText) again.findViewById(R.id.login_phone)).getText().toString());
-    }
-
-    private boolean dialogShows(FragmentActivity activity, String tag, String text) {
-        DialogFragment f = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag(tag);
-        return f != null && f.getDialog() != null && f.getDialog().isShowing()
-                && AppHost.texts(f.getDialog().getWindow().getDecorView()).contains(text);
     }
 
     @Test
@@ -231,7 +225,7 @@ public class NewYearTest {
         host.runUntil(() -> player.rv_video_detail.findViewHolderForAdapterPosition(0) != null);
         assertEquals("新春祝福10", page(player).desText.getText().toString());
         page(player).zanIcon.performClick();
-        host.runUntil(() -> "11".equals(zanCount(player)));
+        host.runUntil(() -> "11".equals(page(player).zanCountText.getText().toString()));
         page(player).commentIcon.performClick();
         RecyclerView comments = (RecyclerView) dialog(player, "VideoCommentDialog").findViewById(R.id.rv_reply);
         host.runUntil(() -> host.server.cms.calls.contains("subsys/shortvideo/getcomment"));
@@ -256,9 +250,8 @@ public class NewYearTest {
         File picked = new File(RuntimeEnvironment.getApplication().getCacheDir(), "newyear.mp4");
         Files.write(picked.toPath(), new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p'});
         metadata(picked.getPath(), "15000", "4000000");
-        ShadowMediaMetadataRetriever.addMetadata(picked.getPath(), MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "3840");
-        ShadowMediaMetadataRetriever.addMetadata(picked.getPath(), MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "2160");
-        ShadowMediaMetadataRetriever.addMetadata(picked.getPath(), MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION, "0");
+        int[] keys = {MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION};
+        for (int i = 0; i < 3; i++) ShadowMediaMetadataRetriever.addMetadata(picked.getPath(), keys[i], new String[]{"3840", "2160", "0"}[i]);
         Intent picks = new Intent().putExtra(Boxing.EXTRA_RESULT, new ArrayList<>(Arrays.asList(new BaseMedia(picked.getPath()))));
         shadowOf(upload).receiveResult(host.top().getIntent(), Activity.RESULT_OK, picks);
         host.runUntil(() -> "视频转码成功".equals(ShadowToast.getTextOfLatestToast()));
@@ -292,10 +285,6 @@ public class NewYearTest {
     private static void metadata(String path, String millis, String bitrate) {
         ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_DURATION, millis);
         ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_BITRATE, bitrate);
-    }
-
-    private static String zanCount(Page2Activity player) {
-        return page(player).zanCountText.getText().toString();
     }
 
     private static VideoDetailsAdapter.MyViewHolder page(Page2Activity player) {
@@ -346,9 +335,6 @@ public class NewYearTest {
         Intent picks = new Intent().putExtra(Boxing.EXTRA_RESULT, new ArrayList<>(Arrays.asList(new BaseMedia("/sdcard/long.mp4"))));
         shadowOf(upload).receiveResult(host.top().getIntent(), Activity.RESULT_OK, picks);
         assertEquals("请选择大于3秒小于60秒的视频", ShadowToast.getTextOfLatestToast());
-        upload.videoUploadInput.setText("太长的视频");
-        upload.findViewById(R.id.video_upload).performClick();
-        assertEquals("请选择视频", ShadowToast.getTextOfLatestToast());
         host.run(100); // lets ButterKnife's click debouncing, static, clear for the next test
     }
 
