@@ -119,6 +119,24 @@ public class Page2Activity extends RxBaseActivity {
                 }
             }
         });
+        holder.videoTouchView.setOnSeekListener(new VideoTouchView.OnSeekListener() {
+            @Override
+            public void onSeeking(float offset) {
+                int duration = holder.playTextureView.getDuration();
+                if (duration > 0) {
+                    holder.rl_change_progress.setVisibility(View.VISIBLE);
+                    holder.tv_change_progress.setText(time(target(holder, offset)) + "/" + time(duration));
+                }
+            }
+
+            @Override
+            public void onSeekEnd(float offset) {
+                holder.rl_change_progress.setVisibility(View.GONE);
+                if (holder.playTextureView.getDuration() > 0) {
+                    holder.playTextureView.seekTo(target(holder, offset));
+                }
+            }
+        });
         holder.zanIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -139,6 +157,34 @@ public class Page2Activity extends RxBaseActivity {
             }
         });
     }
+
+    /** The position a sideways drag leads to: the whole width is the whole video. */
+    private static int target(VideoDetailsAdapter.MyViewHolder holder, float offset) {
+        int duration = holder.playTextureView.getDuration();
+        return Math.max(0, Math.min(duration, holder.playTextureView.getCurrentPosition() + (int) (offset * duration)));
+    }
+
+    private static String time(int ms) {
+        return String.format(java.util.Locale.US, "%02d:%02d", ms / 60000, ms / 1000 % 60);
+    }
+
+    /** Shows the playing video's position on its page's bar, twice a second. */
+    private final Runnable mProgress = new Runnable() {
+        @Override
+        public void run() {
+            RecyclerView.ViewHolder holder = rv_video_detail.findViewHolderForAdapterPosition(mCurrent);
+            if (holder instanceof VideoDetailsAdapter.MyViewHolder) {
+                VideoDetailsAdapter.MyViewHolder page = (VideoDetailsAdapter.MyViewHolder) holder;
+                int duration = page.playTextureView.getDuration();
+                if (duration > 0) {
+                    page.pb_play_progress.setMax(duration);
+                    page.pb_play_progress.setProgress(page.playTextureView.getCurrentPosition());
+                    page.tv_progress.setText(time(page.playTextureView.getCurrentPosition()) + "/" + time(duration));
+                }
+            }
+            rv_video_detail.postDelayed(this, 500);
+        }
+    };
 
     /** Plays the video of the settled page and counts the view once per page change. */
     private void showPage(int p) {
@@ -261,8 +307,15 @@ public class Page2Activity extends RxBaseActivity {
     }
 
     @Override
+    public void onResume() {
+        super.onResume();
+        rv_video_detail.postDelayed(mProgress, 500);
+    }
+
+    @Override
     public void onPause() {
         super.onPause();
+        rv_video_detail.removeCallbacks(mProgress);
         RecyclerView.ViewHolder holder = rv_video_detail.findViewHolderForAdapterPosition(mCurrent);
         if (holder instanceof VideoDetailsAdapter.MyViewHolder) {
             ((VideoDetailsAdapter.MyViewHolder) holder).playTextureView.pause();

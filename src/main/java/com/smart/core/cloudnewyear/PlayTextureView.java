@@ -9,12 +9,13 @@ import android.view.TextureView;
 
 /**
  * Surface a short video is played onto (item_video_details): setVideoPath plays the address in a
- * loop once the surface is ready; pause, start and release follow the page's state.
+ * loop once the surface is ready; pause, start, seekTo and release follow the page's state.
  */
 public class PlayTextureView extends TextureView implements TextureView.SurfaceTextureListener {
     private MediaPlayer mPlayer;
     private Surface mSurface;
     private String mPath;
+    private boolean mPrepared;
 
     public PlayTextureView(Context context) {
         this(context, null);
@@ -37,8 +38,23 @@ public class PlayTextureView extends TextureView implements TextureView.SurfaceT
         return mPlayer != null && mPlayer.isPlaying();
     }
 
+    /** Length in ms, 0 until it is known. */
+    public int getDuration() {
+        return mPlayer != null && mPrepared ? mPlayer.getDuration() : 0;
+    }
+
+    public int getCurrentPosition() {
+        return mPlayer != null && mPrepared ? mPlayer.getCurrentPosition() : 0;
+    }
+
+    public void seekTo(int ms) {
+        if (mPlayer != null && mPrepared) {
+            mPlayer.seekTo(ms);
+        }
+    }
+
     public void start() {
-        if (mPlayer != null) {
+        if (mPlayer != null && mPrepared) {
             mPlayer.start();
         }
     }
@@ -54,6 +70,7 @@ public class PlayTextureView extends TextureView implements TextureView.SurfaceT
             mPlayer.release();
             mPlayer = null;
         }
+        mPrepared = false;
     }
 
     private void open() {
@@ -68,6 +85,7 @@ public class PlayTextureView extends TextureView implements TextureView.SurfaceT
             mPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 @Override
                 public void onPrepared(MediaPlayer mp) {
+                    mPrepared = true;
                     mp.start();
                 }
             });
