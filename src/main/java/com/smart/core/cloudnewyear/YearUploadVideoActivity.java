@@ -353,13 +353,14 @@ public class YearUploadVideoActivity extends RxBaseActivity {
         cmdlist.append("-ar");
         cmdlist.append("44100");
         if(width>1920){
-            int heights=height*720/width;
+            // the long side for a short side of 720; ffmpeg turns a rotated video upright before it scales
+            int heights=width*720/height;
             if(rotation!=0&&rotation!=180&&rotation!=-180){
                 cmdlist.append("-s");
                 cmdlist.append("720"+"x"+heights);
             }else{
                 cmdlist.append("-s");
-                cmdlist.append(width*720/height+"x720");
+                cmdlist.append(heights+"x720");
             }
         }
         cmdlist.append("-f");
