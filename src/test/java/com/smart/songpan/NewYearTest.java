@@ -320,8 +320,8 @@ public class NewYearTest {
     public void aSaleNotYetOpenCannotBeTakenAndAVideoLongerThanTheRulesIsRefused() throws Exception {
         CloudNewYearIndexActivity home = openTopic("songpan", "123456", 2);
         YearGoodsActivity sale = enter(home, home.yearIndexShopping, YearGoodsActivity.class);
-        host.runUntil(() -> sale.goodsBtn.getText().toString().equals("暂未开始"));
-        assertTrue(!sale.goodsBtn.isClickable());
+        host.runUntil(() -> !sale.goodsBtn.isClickable() && sale.goodsTime.getText().length() > 0);
+        assertEquals("暂未开始", sale.goodsBtn.getText().toString());
 
         CloudNewYearIndexActivity first = openTopic("songpan", "123456");
         VideoYearActivity wall = enter(first, first.newyear1, VideoYearActivity.class);
