@@ -4,6 +4,10 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v4.view.PagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -16,11 +20,12 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * 查看大图: the pictures of a news item, a comment, a post or a help request, opened at one index.
+ * 查看大图: the pictures of a news item, a comment, a post or a help request, opened at one index
+ * and swiped through; a tap on a picture closes the screen.
  * Extras: "send_object" the image URLs (ArrayList&lt;String&gt;), "send_int" the index.
  */
 public class ScanPictureActivity extends RxBaseActivity {
-    private ImageView image;
+    private ViewPager pager;
     private TextView indexText;
     private ArrayList<String> urls = new ArrayList<>();
     private int position = 0;
@@ -47,14 +52,28 @@ public class ScanPictureActivity extends RxBaseActivity {
 
     @Override
     public void initViews(Bundle savedInstanceState) {
-        image = (ImageView) findViewById(R.id.scan_picture_image);
+        pager = (ViewPager) findViewById(R.id.scan_picture_pager);
         indexText = (TextView) findViewById(R.id.scan_picture_index);
         ArrayList<String> list = getIntent().getStringArrayListExtra("send_object");
         if (list != null) {
             urls = list;
         }
         position = getIntent().getIntExtra("send_int", 0);
+        pager.setAdapter(new PicturePagerAdapter(urls, new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finish();
+            }
+        }));
+        pager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+            @Override
+            public void onPageSelected(int index) {
+                position = index;
+                loadData();
+            }
+        });
         loadData();
+        pager.setCurrentItem(position, false);
     }
 
     @Override
@@ -65,7 +84,6 @@ public class ScanPictureActivity extends RxBaseActivity {
     public void loadData() {
         if (position >= 0 && position < urls.size()) {
             indexText.setText((position + 1) + "/" + urls.size());
-            Glide.with(this).load(urls.get(position)).into(image);
         }
     }
 
@@ -75,5 +93,43 @@ public class ScanPictureActivity extends RxBaseActivity {
 
     @Override
     public void finishLoadMoreData() {
+    }
+
+    /** One picture a page, loaded by Glide. */
+    public static class PicturePagerAdapter extends PagerAdapter {
+        private final List<String> urls;
+        private final View.OnClickListener onTap;
+
+        public PicturePagerAdapter(List<String> urls, View.OnClickListener onTap) {
+            this.urls = urls;
+            this.onTap = onTap;
+        }
+
+        @Override
+        public int getCount() {
+            return urls.size();
+        }
+
+        @Override
+        public boolean isViewFromObject(View view, Object object) {
+            return view == object;
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            ImageView image = new ImageView(container.getContext());
+            image.setScaleType(ImageView.ScaleType.FIT_CENTER);
+            image.setTag(urls.get(position));
+            image.setOnClickListener(onTap);
+            Glide.with(container.getContext()).load(urls.get(position)).into(image);
+            container.addView(image, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                    ViewGroup.LayoutParams.MATCH_PARENT));
+            return image;
+        }
+
+        @Override
+        public void destroyItem(ViewGroup container, int position, Object object) {
+            container.removeView((View) object);
+        }
     }
 }

@@ -18,6 +18,14 @@ public class CommentList extends BaseInfo {
         private List<String> imgs;
         private int isdigg;
         private int diggs;
+        private String uid;
+        private String username;
+        private String userface;
+        private String content;
+        /** Time in seconds. */
+        private long time;
+        /** Number of replies. */
+        private int replys;
 
         public int getId() {
             return id;
@@ -41,6 +49,30 @@ public class CommentList extends BaseInfo {
 
         public void setDiggs(int diggs) {
             this.diggs = diggs;
+        }
+
+        public String getUid() {
+            return uid;
+        }
+
+        public String getUsername() {
+            return username;
+        }
+
+        public String getUserface() {
+            return userface;
+        }
+
+        public String getContent() {
+            return content;
+        }
+
+        public long getTime() {
+            return time;
+        }
+
+        public int getReplys() {
+            return replys;
         }
     }
 }

@@ -1,5 +1,7 @@
 package com.smart.core.cmsdata.model.v1_1;
 
+import java.util.List;
+
 /**
  * Detail of one news item.
  */
@@ -25,6 +27,8 @@ public class NewsDetailInfo extends BaseInfo {
         /** Number of comments. */
         private int comment;
         private int cancomment;
+        /** The item's pictures (a gallery's pictures). */
+        private List<String> imgs;
 
         public int getId() {
             return id;
@@ -72,6 +76,10 @@ public class NewsDetailInfo extends BaseInfo {
 
         public int getCancomment() {
             return cancomment;
+        }
+
+        public List<String> getImgs() {
+            return imgs;
         }
     }
 }

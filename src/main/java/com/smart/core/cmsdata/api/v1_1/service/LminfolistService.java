@@ -157,4 +157,16 @@ public interface LminfolistService {
      */
     @GET("news/sharenews")
     Observable<BaseInfo> sharenews(@QueryMap HashMap<String, Object> map);
+
+    /**
+     * 获取评论的回复
+     */
+    @GET("news/getcommentreply")
+    Observable<CommentList> getcommentreply(@QueryMap HashMap<String, Object> map);
+
+    /**
+     * 回复评论
+     */
+    @GET("news/replycomment")
+    Observable<BaseInfo> replycomment(@QueryMap HashMap<String, Object> map);
 }
