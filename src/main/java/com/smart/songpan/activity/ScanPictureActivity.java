@@ -119,7 +119,7 @@ public class ScanPictureActivity extends RxBaseActivity {
         public Object instantiateItem(ViewGroup container, int position) {
             ImageView image = new ImageView(container.getContext());
             image.setScaleType(ImageView.ScaleType.FIT_CENTER);
-            image.setTag(urls.get(position));
+            image.setContentDescription(urls.get(position));
             image.setOnClickListener(onTap);
             Glide.with(container.getContext()).load(urls.get(position)).into(image);
             container.addView(image, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
