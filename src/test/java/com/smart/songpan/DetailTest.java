@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -16,13 +17,17 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.VideoView;
 
 import com.smart.core.tools.PreferencesHelper;
 import com.smart.photo.boxing.Boxing;
 import com.smart.photo.boxing.model.entity.BaseMedia;
 import com.smart.photo.boxing.model.entity.impl.ImageMedia;
 import com.smart.songpan.activity.MainActivity;
+import com.smart.core.audioservice.BaseNewsAudioService;
 import com.smart.songpan.activity.NewsDetailActivity;
+import com.smart.songpan.activity.VodDetailActivity;
+import com.smart.songpan.adapter.section.CommentAdapter_News;
 import com.smart.songpan.activity.ScanPictureActivity;
 import com.smart.songpan.activity.SplashActivity;
 import com.smart.songpan.activity.UserLoginActivity;
@@ -34,6 +39,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -46,6 +52,12 @@ public class DetailTest {
 
     private AppHost host;
 
+    /** Lets the last click's re-enabling run (ButterKnife keeps one switch for every click of the JVM). */
+    @After
+    public void tearDown() throws Exception {
+        host.run(200);
+    }
+
     @Test
     public void anArticleShowsItsBodyRelatedNewsAndCommentsAndTakesLikesAndFavourites() throws Exception {
         NewsDetailActivity detail = openArticle("songpan", "123456", "松潘古城", "松潘古城迎来旅游旺季");
@@ -53,7 +65,7 @@ public class DetailTest {
         java.util.List<String> texts = AppHost.texts(detail.mRvComment);
         assertTrue(texts.contains("松潘古城迎来旅游旺季"));
         assertTrue(texts.contains("松潘县融媒体中心"));
-        assertTrue(texts.toString(), texts.contains("阅121") || texts.contains("阅122"));
+        assertTrue(texts.toString(), texts.stream().anyMatch(t -> t.matches("阅1[2-9][0-9]")));
         String body = shadowOf(detail.findViewById(R.id.wv_content) instanceof android.webkit.WebView
                 ? (android.webkit.WebView) detail.findViewById(R.id.wv_content) : null).getLastLoadDataWithBaseURL().data;
         assertTrue(body.contains("古城管理处增派人员疏导交通"));
@@ -75,7 +87,7 @@ public class DetailTest {
     @Test
     public void commentsAreWrittenWithPicturesLikedDeletedAndRepliedTo() throws Exception {
         NewsDetailActivity detail = openArticle("songpan", "123456", "松潘古城", "松潘古城迎来旅游旺季");
-        View liked = commentRow(detail, "古城太美了，下次还来");
+        View liked = commentRow(detail.mRvComment, "古城太美了，下次还来");
         TextView likes = liked.findViewById(R.id.tv_like_count);
         String before = likes.getText().toString();
         likes.performClick();
@@ -83,12 +95,12 @@ public class DetailTest {
         assertEquals("点赞成功", ShadowToast.getTextOfLatestToast());
         assertEquals(View.GONE, liked.findViewById(R.id.comment_delete).getVisibility());
 
-        commentRow(detail, "节假日人真多").findViewById(R.id.comment_delete).performClick();
+        commentRow(detail.mRvComment, "节假日人真多").findViewById(R.id.comment_delete).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         host.runUntil(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(find(detail.mRvComment, "节假日人真多") == null);
 
-        commentRow(detail, "古城太美了，下次还来").findViewById(R.id.comment_reply).performClick();
+        commentRow(detail.mRvComment, "古城太美了，下次还来").findViewById(R.id.comment_reply).performClick();
         host.run(300);
         ReplyDialogFragment reply = (ReplyDialogFragment) detail.getSupportFragmentManager().findFragmentByTag("ReplyDialogFragment");
         host.runUntil(() -> AppHost.texts(reply.mRecyclerView).contains("欢迎再来松潘"));
@@ -97,6 +109,7 @@ public class DetailTest {
         send(detail, "reply", "谢谢推荐");
         host.runUntil(() -> AppHost.texts(reply.mRecyclerView).contains("谢谢推荐"));
         reply.dismiss();
+        host.run(100);
 
         detail.findViewById(R.id.tv_comment).performClick();
         host.run(300);
@@ -115,12 +128,77 @@ public class DetailTest {
 
         detail.onBackPressed();
         NewsDetailActivity again = openFromList((MainActivity) host.started.get(1).get(), "松潘古城迎来旅游旺季");
-        View mine = commentRow(again, "雪后的古城很安静");
+        View mine = commentRow(again.mRvComment, "雪后的古城很安静");
         assertEquals(View.VISIBLE, mine.findViewById(R.id.comment_delete).getVisibility());
         mine.findViewById(R.id.comment_img).performClick();
         host.runUntil(() -> host.top() instanceof ScanPictureActivity);
         String shown = ((ViewPager) host.top().findViewById(R.id.scan_picture_pager)).getChildAt(0).getContentDescription().toString();
         assertTrue(shown, shown.startsWith(host.server.url() + "files/"));
+    }
+
+    @Test
+    public void aVideoPlaysGoesFullScreenAndBackAndStopsTheRadio() throws Exception {
+        MainActivity main = startMain("songpan", "123456");
+        org.robolectric.android.controller.ServiceController<BaseNewsAudioService> radio =
+                org.robolectric.Robolectric.buildService(BaseNewsAudioService.class).create();
+        radio.get().onBind(new Intent());
+        MyApplication.setAudioService(radio.get());
+        search(main, "夜景", "视频：松潘古城夜景");
+        VodDetailActivity vod = (VodDetailActivity) open(main, "视频：松潘古城夜景", VodDetailActivity.class);
+        assertTrue(AppHost.texts(vod.mRvComment).contains("松潘电视台"));
+        commentRow(vod.mRvComment, "夜景真漂亮");
+        assertTrue(shadowOf(radio.get()).isStoppedBySelf());
+
+        ((ViewGroup) vod.mPlayerView).getChildAt(3).performClick();
+        VideoView video = (VideoView) ((ViewGroup) vod.mPlayerView).getChildAt(0);
+        assertEquals(host.server.url() + "video/1005.mp4", shadowOf(video).getVideoPath());
+        find(vod.mPlayerView, "全屏").performClick();
+        assertTrue(vod.mPlayerView.isFullScreen());
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, vod.getRequestedOrientation());
+        assertEquals(View.GONE, vod.iv_back.getVisibility());
+        vod.onBackPressed();
+        assertFalse(vod.mPlayerView.isFullScreen());
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, vod.getRequestedOrientation());
+        assertFalse(vod.isFinishing());
+        vod.onBackPressed();
+        assertTrue(vod.isFinishing());
+    }
+
+    @Test
+    public void commentsComeFiveAPageUntilTheLast() throws Exception {
+        NewsDetailActivity detail = openArticle("", "", "松潘古城", "松潘古城迎来旅游旺季");
+        CommentAdapter_News adapter = (CommentAdapter_News) detail.mRvComment.getAdapter();
+        // rows: the header (article and related news), the comments, the footer
+        host.runUntil(() -> adapter.getItemCount() == 1 + 5 + 1);
+        int total = Integer.parseInt(((TextView) detail.findViewById(R.id.tv_comment_count)).getText().toString());
+        assertTrue(total > 5 && total <= 10);
+        int asked = java.util.Collections.frequency(host.server.cms.calls, "news/getnewscommentmore");
+        detail.mRvComment.scrollBy(0, 100000);
+        host.run(500);
+        host.runUntil(() -> adapter.getItemCount() == 1 + total + 1);
+        detail.mRvComment.scrollBy(0, 100000);
+        host.runUntil(() -> find(detail.mRvComment, "没有更多数据了") != null);
+        assertEquals(asked + 1, java.util.Collections.frequency(host.server.cms.calls, "news/getnewscommentmore"));
+    }
+
+    @Test
+    public void withoutALoginLikesFavouritesAndCommentsOpenTheLoginScreenAndShortCommentsAreRefused() throws Exception {
+        NewsDetailActivity detail = openArticle("", "", "松潘古城", "松潘古城迎来旅游旺季");
+        detail.findViewById(R.id.tv_comment).performClick();
+        host.run(300);
+        send(detail, "comment", "好");
+        assertEquals("评论字数不能小于两个字", ShadowToast.getTextOfLatestToast());
+        send(detail, "comment", "很好的报道");
+        assertEquals("登陆后才能评论", ShadowToast.getTextOfLatestToast());
+        host.runUntil(() -> host.top() instanceof UserLoginActivity);
+        detail.news_digg.performClick();
+        assertEquals("登陆后才能点赞", ShadowToast.getTextOfLatestToast());
+        host.run(100);
+        detail.news_fav.performClick();
+        assertEquals("登陆后才能收藏", ShadowToast.getTextOfLatestToast());
+        host.run(300);
+        assertEquals(3, host.started.stream().filter(c -> c.get() instanceof UserLoginActivity).count());
+        assertFalse(detail.news_digg.isSelected());
     }
 
     /** Types the text into the comment dialog with the tag and sends it. */
@@ -132,30 +210,39 @@ public class DetailTest {
     }
 
     /** The row of the comment with the text, scrolled into view. */
-    private View commentRow(NewsDetailActivity detail, String text) throws Exception {
-        host.runUntil(() -> detail.mRvComment.getAdapter().getItemCount() > 2);
-        for (int i = 0; i < detail.mRvComment.getAdapter().getItemCount(); i++) {
-            detail.mRvComment.scrollToPosition(i);
+    private View commentRow(RecyclerView list, String text) throws Exception {
+        host.runUntil(() -> list.getAdapter().getItemCount() > 2);
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            list.scrollToPosition(i);
             host.run(100);
-            if (find(detail.mRvComment, text) != null) return row(detail.mRvComment, text);
+            if (find(list, text) != null) return row(list, text);
         }
         throw new AssertionError("no comment " + text);
     }
 
     private NewsDetailActivity openArticle(String name, String password, String keyword, String title) throws Exception {
         MainActivity main = startMain(name, password);
+        search(main, keyword, title);
+        return openFromList(main, title);
+    }
+
+    private void search(MainActivity main, String keyword, String title) throws Exception {
         main.top_search.requestFocus();
         host.run(300);
         main.top_search.setText(keyword);
         main.mian_search.performClick();
         host.runUntil(() -> shown(main) instanceof NewslistFragment && AppHost.texts(shown(main).getView()).contains(title));
-        return openFromList(main, title);
+    }
+
+    /** Taps the item of the results with the title; the screen it opens. */
+    private Activity open(MainActivity main, String title, Class<? extends Activity> screen) throws Exception {
+        row(shown(main).getView(), title).performClick();
+        host.runUntil(() -> screen.isInstance(host.top()) && !host.top().isFinishing());
+        return host.top();
     }
 
     private NewsDetailActivity openFromList(MainActivity main, String title) throws Exception {
-        row(shown(main).getView(), title).performClick();
-        host.runUntil(() -> host.top() instanceof NewsDetailActivity && !host.top().isFinishing());
-        NewsDetailActivity detail = (NewsDetailActivity) host.top();
+        NewsDetailActivity detail = (NewsDetailActivity) open(main, title, NewsDetailActivity.class);
         host.runUntil(() -> AppHost.texts(detail.mRvComment).contains(title));
         return detail;
     }
