@@ -15,6 +15,7 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.VideoView;
@@ -25,7 +26,10 @@ import com.smart.photo.boxing.model.entity.BaseMedia;
 import com.smart.photo.boxing.model.entity.impl.ImageMedia;
 import com.smart.songpan.activity.MainActivity;
 import com.smart.core.audioservice.BaseNewsAudioService;
+import com.smart.core.widget.NewsDetailHeaderView;
 import com.smart.songpan.activity.NewsDetailActivity;
+import com.smart.songpan.activity.NewsScanPicActivity;
+import com.smart.songpan.activity.ShowWapActivity;
 import com.smart.songpan.activity.VodDetailActivity;
 import com.smart.songpan.adapter.section.CommentAdapter_News;
 import com.smart.songpan.activity.ScanPictureActivity;
@@ -34,6 +38,7 @@ import com.smart.songpan.activity.UserLoginActivity;
 import com.smart.songpan.app.MyApplication;
 import com.smart.songpan.fragment.NewslistFragment;
 import com.smart.songpan.fragment.ReplyDialogFragment;
+import com.smart.songpan.fragment.ShopFragment;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -66,8 +71,7 @@ public class DetailTest {
         assertTrue(texts.contains("松潘古城迎来旅游旺季"));
         assertTrue(texts.contains("松潘县融媒体中心"));
         assertTrue(texts.toString(), texts.stream().anyMatch(t -> t.matches("阅1[2-9][0-9]")));
-        String body = shadowOf(detail.findViewById(R.id.wv_content) instanceof android.webkit.WebView
-                ? (android.webkit.WebView) detail.findViewById(R.id.wv_content) : null).getLastLoadDataWithBaseURL().data;
+        String body = shadowOf((WebView) detail.findViewById(R.id.wv_content)).getLastLoadDataWithBaseURL().data;
         assertTrue(body.contains("古城管理处增派人员疏导交通"));
         assertTrue(body.contains(host.server.url() + "img/news1.png"));
 
@@ -199,6 +203,53 @@ public class DetailTest {
         host.run(300);
         assertEquals(3, host.started.stream().filter(c -> c.get() instanceof UserLoginActivity).count());
         assertFalse(detail.news_digg.isSelected());
+    }
+
+    @Test
+    public void picturesOfAnArticleAndOfAGalleryOpenAndSwipe() throws Exception {
+        NewsDetailActivity detail = openArticle("", "", "松潘古城", "松潘古城迎来旅游旺季");
+        WebView body = detail.findViewById(R.id.wv_content);
+        String[] urls = {host.server.url() + "img/news1.png", host.server.url() + "img/news2.png"};
+        ((NewsDetailHeaderView.JSInterface) shadowOf(body).getJavascriptInterface("imagelistner")).openImage(urls, 1);
+        host.runUntil(() -> host.top() instanceof ScanPictureActivity);
+        Activity pictures = host.top();
+        ViewPager pager = pictures.findViewById(R.id.scan_picture_pager);
+        assertEquals(1, pager.getCurrentItem());
+        assertEquals("2/2", ((TextView) pictures.findViewById(R.id.scan_picture_index)).getText().toString());
+        pager.setCurrentItem(0);
+        assertEquals("1/2", ((TextView) pictures.findViewById(R.id.scan_picture_index)).getText().toString());
+
+        MainActivity main = (MainActivity) host.started.get(1).get();
+        search(main, "图集", "图集：松潘古城雪景");
+        Activity gallery = open(main, "图集：松潘古城雪景", NewsScanPicActivity.class);
+        TextView index = gallery.findViewById(R.id.news_scan_pic_index);
+        host.runUntil(() -> index.getText().toString().equals("1/3"));
+        assertTrue(AppHost.texts(gallery.getWindow().getDecorView()).contains("古城雪景"));
+        ((ViewPager) gallery.findViewById(R.id.news_scan_pic_pager)).setCurrentItem(2);
+        assertEquals("3/3", index.getText().toString());
+    }
+
+    @Test
+    public void webItemsAndWebColumnsOpenTheirAddress() throws Exception {
+        MainActivity main = startMain("", "");
+        search(main, "攻略", "话题：松潘古城旅游攻略");
+        Activity page = open(main, "话题：松潘古城旅游攻略", ShowWapActivity.class);
+        assertEquals("http://wap.songpan.example/topic/1007.html",
+                shadowOf((WebView) page.findViewById(R.id.show_wap_webview)).getLastLoadedUrl());
+        assertTrue(AppHost.texts(page.getWindow().getDecorView()).contains("话题：松潘古城旅游攻略"));
+
+        ((View) main.mMainBottomRG.getTitleView(3).getParent()).performClick();
+        host.runUntil(() -> main.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof ShopFragment));
+        android.support.v4.app.Fragment shop = main.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof ShopFragment).findFirst().get();
+        RecyclerView columns = shop.getView().findViewById(R.id.recycle);
+        host.runUntil(() -> columns.getAdapter().getItemCount() >= 3);
+        columns.scrollToPosition(columns.getAdapter().getItemCount() - 1);
+        host.run(300);
+        columns.getChildAt(columns.getChildCount() - 1).performClick();
+        host.runUntil(() -> host.top() instanceof ShowWapActivity && host.top() != page);
+        assertEquals("http://wap.songpan.example/travel/",
+                shadowOf((WebView) host.top().findViewById(R.id.show_wap_webview)).getLastLoadedUrl());
     }
 
     /** Types the text into the comment dialog with the tag and sends it. */
