@@ -19,6 +19,9 @@ public class Tencent {
 
     private final QQToken token;
 
+    /** The params of the last shareToQQ or shareToQzone, as QQ would have got them. */
+    private Bundle lastShare;
+
     private Tencent(String appId) {
         token = new QQToken(appId);
     }
@@ -38,10 +41,12 @@ public class Tencent {
     }
 
     public void shareToQQ(Activity activity, Bundle params, IUiListener listener) {
+        lastShare = params;
         listener.onError(notAvailable());
     }
 
     public void shareToQzone(Activity activity, Bundle params, IUiListener listener) {
+        lastShare = params;
         listener.onError(notAvailable());
     }
 
@@ -59,6 +64,10 @@ public class Tencent {
 
     public QQToken getQQToken() {
         return token;
+    }
+
+    public Bundle getLastShare() {
+        return lastShare;
     }
 
     public static UiError notAvailable() {

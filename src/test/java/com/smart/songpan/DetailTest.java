@@ -9,7 +9,9 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.app.Dialog;
 import android.content.pm.ActivityInfo;
+import android.content.pm.PackageInfo;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -26,7 +28,13 @@ import com.smart.photo.boxing.model.entity.BaseMedia;
 import com.smart.photo.boxing.model.entity.impl.ImageMedia;
 import com.smart.songpan.activity.MainActivity;
 import com.smart.core.audioservice.BaseNewsAudioService;
+import com.sina.weibo.sdk.api.WeiboMultiMessage;
+import com.sina.weibo.sdk.openapi.IWBAPI;
+import com.smart.core.share.ShareTools;
 import com.smart.core.widget.NewsDetailHeaderView;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
+import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.smart.songpan.activity.NewsDetailActivity;
 import com.smart.songpan.activity.NewsScanPicActivity;
 import com.smart.songpan.activity.ShowWapActivity;
@@ -43,12 +51,14 @@ import com.smart.songpan.fragment.ShopFragment;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** The news and video detail pages, pictures, web pages, sharing and push, from the start against the server stand-in. */
@@ -250,6 +260,80 @@ public class DetailTest {
         host.runUntil(() -> host.top() instanceof ShowWapActivity && host.top() != page);
         assertEquals("http://wap.songpan.example/travel/",
                 shadowOf((WebView) host.top().findViewById(R.id.show_wap_webview)).getLastLoadedUrl());
+    }
+
+    @Test
+    public void theShareSheetReportsEachShareAndHandsTheLinkToTheChosenSdk() throws Exception {
+        NewsDetailActivity detail = openArticle("songpan", "123456", "松潘古城", "松潘古城迎来旅游旺季");
+        View header = detail.findViewById(R.id.wv_content);
+        while (!(header instanceof NewsDetailHeaderView)) header = (View) header.getParent();
+        ShareTools share = ((NewsDetailHeaderView) header).myshare;
+        List<Object> handed = new ArrayList<>();
+        IWXAPI wechat = (IWXAPI) field(share, "api");
+        field(share, "api", recorder(IWXAPI.class, handed, wechat));
+        field(share, "mWBAPI", recorder(IWBAPI.class, handed, null));
+        PackageInfo weibo = new PackageInfo();
+        weibo.packageName = "com.sina.weibo";
+        shadowOf(detail.getPackageManager()).installPackage(weibo);
+        String link = "http://www.news-portal.example/Show/news?infoid=1001";
+        int reports = java.util.Collections.frequency(host.server.cms.calls, "news/sharenews");
+
+        choose(detail, R.id.view_share_weixin);
+        SendMessageToWX.Req chat = (SendMessageToWX.Req) handed.get(0);
+        assertEquals(link, ((WXWebpageObject) chat.message.mediaObject).webpageUrl);
+        assertEquals(SendMessageToWX.Req.WXSceneSession, chat.scene);
+        assertEquals(true, handed.get(1)); // under Robolectric the SDK's start of WeChat goes through
+        assertEquals("com.tencent.mm", shadowOf(detail).getNextStartedActivity().getComponent().getPackageName());
+        host.run(100);
+        choose(detail, R.id.view_share_weixinfriend);
+        assertEquals(SendMessageToWX.Req.WXSceneTimeline, ((SendMessageToWX.Req) handed.get(2)).scene);
+        assertEquals("com.tencent.mm", shadowOf(detail).getNextStartedActivity().getComponent().getPackageName());
+        host.run(100);
+        choose(detail, R.id.view_share_qq);
+        assertEquals(link, share.mTencent.getLastShare().getString("targetUrl"));
+        host.run(100);
+        choose(detail, R.id.share_qqzone);
+        assertEquals(1, share.mTencent.getLastShare().getInt("req_type"));
+        host.run(100);
+        choose(detail, R.id.view_share_sina);
+        assertEquals(link, ((WeiboMultiMessage) handed.get(4)).textObject.actionUrl);
+        host.run(100);
+        host.runUntil(() -> java.util.Collections.frequency(host.server.cms.calls, "news/sharenews") == reports + 5);
+
+        choose(detail, R.id.view_share_sms);
+        Intent sms = shadowOf(detail).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, sms.getAction());
+        assertEquals("松潘古城迎来旅游旺季" + link, ((Intent) sms.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT));
+        host.run(500);
+        assertEquals(reports + 5, java.util.Collections.frequency(host.server.cms.calls, "news/sharenews"));
+    }
+
+    /** Opens the share sheet and taps the choice. */
+    private void choose(NewsDetailActivity detail, int choice) throws Exception {
+        detail.findViewById(R.id.news_share).performClick();
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        assertTrue(sheet.isShowing());
+        sheet.findViewById(choice).performClick();
+        assertFalse(sheet.isShowing());
+    }
+
+    /** An SDK object that keeps each request it gets (and the real one's answer, if there is one). */
+    private static <T> T recorder(Class<T> type, List<Object> handed, T real) {
+        return type.cast(java.lang.reflect.Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[]{type}, (proxy, method, args) -> {
+            if (!method.getName().equals("sendReq") && !method.getName().equals("shareMessage")) return null;
+            handed.add(args[args.length == 3 ? 1 : 0]);
+            if (real == null) return null;
+            Object answer = method.invoke(real, args);
+            handed.add(answer);
+            return answer;
+        }));
+    }
+
+    private static Object field(Object owner, String name, Object... value) throws Exception {
+        java.lang.reflect.Field f = owner.getClass().getDeclaredField(name);
+        f.setAccessible(true);
+        if (value.length > 0) f.set(owner, value[0]);
+        return f.get(owner);
     }
 
     /** Types the text into the comment dialog with the tag and sends it. */
