@@ -30,7 +30,10 @@ import com.smart.songpan.activity.MainActivity;
 import com.smart.core.audioservice.BaseNewsAudioService;
 import com.sina.weibo.sdk.api.WeiboMultiMessage;
 import com.sina.weibo.sdk.openapi.IWBAPI;
+import com.baidu.android.pushservice.PushMessageReceiver;
+import com.smart.core.cmsdata.model.v1_1.EbNewBean;
 import com.smart.core.share.ShareTools;
+import com.smart.songpan.vlcplayer.Vlc_VideoLiveActivity;
 import com.smart.core.widget.NewsDetailHeaderView;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
@@ -306,6 +309,33 @@ public class DetailTest {
         assertEquals("松潘古城迎来旅游旺季" + link, ((Intent) sms.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT));
         host.run(500);
         assertEquals(reports + 5, java.util.Collections.frequency(host.server.cms.calls, "news/sharenews"));
+    }
+
+    @Test
+    public void aPushNotificationClickOpensTheItemItNames() throws Exception {
+        startMain("", "");
+        push("{\"id\":1002,\"mtype\":0}");
+        host.runUntil(() -> host.top() instanceof NewsDetailActivity
+                && AppHost.texts(((NewsDetailActivity) host.top()).mRvComment).contains("黄龙景区开展冬季安全检查"));
+        push("{\"id\":1005,\"mtype\":1}");
+        host.runUntil(() -> host.top() instanceof VodDetailActivity);
+        assertEquals(1005, host.top().getIntent().getIntExtra("send_int", -1));
+        push("{\"id\":7,\"mtype\":999,\"url\":\"live/tv1.m3u8\"}");
+        host.runUntil(() -> host.top() instanceof Vlc_VideoLiveActivity);
+        assertEquals("live/tv1.m3u8", ((EbNewBean.EbNew.LiveBean) host.top().getIntent().getSerializableExtra("data")).getLiveurl());
+        push("{\"mtype\":0}");
+        host.runUntil(() -> host.top() instanceof SplashActivity);
+    }
+
+    /** Baidu push reports a click on its notification with the message's custom content. */
+    private void push(String custom) throws Exception {
+        org.robolectric.RuntimeEnvironment.getApplication().sendBroadcast(
+                new Intent("com.baidu.android.pushservice.action.notification.CLICK")
+                        .putExtra(PushMessageReceiver.EXTRA_METHOD, "onNotificationClicked")
+                        .putExtra(PushMessageReceiver.EXTRA_TITLE, "松潘发布")
+                        .putExtra(PushMessageReceiver.EXTRA_DESCRIPTION, "新消息")
+                        .putExtra(PushMessageReceiver.EXTRA_CUSTOM_CONTENT, custom));
+        host.run(100);
     }
 
     /** Opens the share sheet and taps the choice. */
