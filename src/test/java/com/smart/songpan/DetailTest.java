@@ -82,7 +82,7 @@ public class DetailTest {
         host.runUntil(() -> AppHost.texts(detail.mRvComment).contains("黄龙景区开展冬季安全检查"));
         List<String> texts = AppHost.texts(detail.mRvComment);
         assertTrue(texts.contains("松潘县融媒体中心"));
-        assertTrue(texts.toString(), texts.stream().anyMatch(t -> t.matches("阅1[2-9][0-9]")));
+        assertTrue(texts.toString(), texts.stream().anyMatch(t -> t.matches("阅\\d+") && Integer.parseInt(t.substring(1)) > 120));
         String body = shadowOf((WebView) detail.findViewById(R.id.wv_content)).getLastLoadDataWithBaseURL().data;
         assertTrue(body.contains("古城管理处增派人员疏导交通"));
         assertTrue(body.contains(host.server.url() + "img/news1.png"));
@@ -280,6 +280,11 @@ public class DetailTest {
         assertEquals(link, ((WeiboMultiMessage) handed.get(4)).textObject.actionUrl);
         host.runUntil(() -> Collections.frequency(host.server.cms.calls, "news/sharenews") == reports + 5);
 
+        Object zone = share.mTencent.getLastShare();
+        host.run(100);
+        header.findViewById(R.id.share_icon3).performClick(); // the header's own QQ icon
+        assertTrue(share.mTencent.getLastShare() != zone);
+        assertEquals(link, share.mTencent.getLastShare().getString("targetUrl"));
         choose(detail, R.id.view_share_sms);
         Intent sms = shadowOf(detail).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, sms.getAction());
