@@ -71,6 +71,7 @@ public class Cms {
         areas.add(new UserArea(this));
         areas.add(new CircleArea(this));
         areas.add(new NewYearArea(this));
+        areas.add(new DetailArea(this));
         byte[] random = new byte[8];
         new SecureRandom().nextBytes(random);
         apitoken = hex(random);

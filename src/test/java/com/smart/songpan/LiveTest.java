@@ -207,6 +207,8 @@ public class LiveTest {
         assertTrue(live.isPlaying());
         assertTrue(AppHost.texts(host.top().getWindow().getDecorView()).contains("松潘县应急广播直播"));
 
+        java.io.File[] saved = new java.io.File(com.smart.songpan.app.SmartContent.VLC_PATH).listFiles();
+        for (int i = 0; saved != null && i < saved.length; i++) saved[i].delete(); // the device holds no recording yet
         Vlc_VideoPlayerActivity player = openRecording(list, "应急广播：寒潮预警");
         android.widget.ProgressBar download = ((android.app.Dialog) ReflectionHelpers.getField(player, "mDownProgress")).findViewById(R.id.progress_bar);
         assertEquals(16 * 1024, download.getMax());
