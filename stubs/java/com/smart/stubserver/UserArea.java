@@ -132,7 +132,8 @@ class UserArea implements Cms.Area {
             default:
                 for (String type : RECORDS) {
                     if (path.equals("member/get" + type + "list")) return records(type, p.get("sid"));
-                    if (path.equals("member/delete" + type)) return delete(type, p.get("sid"), p.get("ids"));
+                    // a comment deleted on its article (by "id") is DetailArea's
+                    if (path.equals("member/delete" + type) && p.get("ids") != null) return delete(type, p.get("sid"), p.get("ids"));
                 }
                 return null;
         }
