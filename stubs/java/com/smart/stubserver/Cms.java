@@ -66,6 +66,7 @@ public class Cms {
             data.putAll(whole(new Gson().<Map<String, Object>>fromJson(json, new TypeToken<Map<String, Object>>() { }.getType())));
         }
         // the parts' calls (one Area each)
+        areas.add(new HomeArea(this));
         byte[] random = new byte[8];
         new SecureRandom().nextBytes(random);
         apitoken = hex(random);

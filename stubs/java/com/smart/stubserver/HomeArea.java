@@ -1,0 +1,45 @@
+package com.smart.stubserver;
+
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.Map;
+import java.util.Set;
+
+/**
+ * Stand-in for the CMS calls of the home columns (part of {@link Cms}): counts each view of a news
+ * item (news/viewnews) and grants the reading credit once per user and item, seeded from
+ * stubs/data/home.json ("home_views": the counts by news id).
+ */
+class HomeArea implements Cms.Area {
+
+    private final Cms cms;
+    /** Views by news id. */
+    final Map<Integer, Integer> views = new HashMap<>();
+    /** "sid/news id" of the reads that earned a credit. */
+    private final Set<String> credited = new HashSet<>();
+
+    HomeArea(Cms cms) {
+        this.cms = cms;
+        Object seeded = cms.data.get("home_views");
+        if (seeded instanceof Map) {
+            for (Map.Entry<?, ?> e : ((Map<?, ?>) seeded).entrySet()) views.put(Cms.num(e.getKey()), Cms.num(e.getValue()));
+        }
+    }
+
+    @Override
+    public Object call(String path, Map<String, String> p, byte[] body, String contentType) {
+        if (!path.equals("news/viewnews")) return null;
+        int id = Cms.num(p.get("id"));
+        if (cms.find("news", "id", String.valueOf(id)) == null) return Cms.fail("新闻不存在");
+        views.put(id, views.containsKey(id) ? views.get(id) + 1 : 1);
+        int integral = 0;
+        String sid = p.get("sid");
+        if (sid != null && cms.find("users", "sid", sid) != null && credited.add(sid + "/" + id)) integral = 1;
+        return Cms.ok(Cms.map("integral", integral));
+    }
+
+    /** The views counted for a news item. */
+    int views(int id) {
+        return views.containsKey(id) ? views.get(id) : 0;
+    }
+}
