@@ -2,8 +2,14 @@ package com.smart.songpan;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Color;
 import android.support.v4.app.DialogFragment;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,6 +18,11 @@ import com.smart.core.mycolinfo.bean.ChannelManage;
 import com.smart.core.mycolinfo.db.DBHelper;
 import com.smart.core.tools.PreferencesHelper;
 import com.smart.songpan.activity.MainActivity;
+import com.smart.songpan.activity.NewsDetailActivity;
+import com.smart.songpan.activity.TypeinforActivity;
+import com.smart.songpan.activity.UserLoginActivity;
+import com.smart.songpan.banner.GirdBannerItemView;
+import com.smart.songpan.banner.NewsBannerItemView;
 import com.smart.songpan.activity.SplashActivity;
 import com.smart.songpan.fragment.FragmentColNews;
 import com.smart.songpan.fragment.HomePageFragment;
@@ -20,8 +31,11 @@ import com.smart.songpan.fragment.ZhengWuFragment;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -66,8 +80,92 @@ public class HomeColumnsTest {
         assertEquals(Arrays.asList("首页", "政务", "新闻", "乡镇"), tabs(col));
     }
 
-    private MyColFragment startHome() throws Exception {
+    @Test
+    public void theHomeFeedOpensItsBannerItsTilesAndItsNewsMarksReadLoadsMoreAndSendsTheNewYearToLogin() throws Exception {
         host = new AppHost();
+        host.server.cms.set("pagesize", 3L);
+        Map<String, Object> year = new HashMap<>();
+        year.put("id", 7L);
+        year.put("isopen", 1L);
+        year.put("basepicurl", "");
+        host.server.cms.set("newyear", year);
+        MyColFragment col = startHome();
+        HomePageFragment home = (HomePageFragment) col.fragments.get(0);
+        host.runUntil(() -> home.mRecyclerView.getAdapter().getItemCount() == 3 + 3 + 1);
+        View row = row(home.mRecyclerView, "松潘古城迎来旅游旺季");
+        row.performClick();
+        assertEquals(1001, opened(home.getActivity(), NewsDetailActivity.class).getIntExtra("send_int", 0));
+        assertEquals(Color.GRAY, ((TextView) row.findViewById(R.id.news_item_title)).getCurrentTextColor());
+        assertTrue(DBHelper.getInstance().isExistNews(1001));
+        host.runUntil(() -> host.server.cms.calls.contains("news/viewnews"));
+
+        home.mRecyclerView.scrollBy(0, 20000);
+        host.runUntil(() -> row(home.mRecyclerView, "松潘县召开经济工作会议") != null);
+
+        home.mRecyclerView.scrollToPosition(0);
+        host.run(300);
+        first(home.getView(), NewsBannerItemView.class).performClick();
+        assertEquals(1001, opened(home.getActivity(), NewsDetailActivity.class).getIntExtra("send_int", 0));
+        home.mRecyclerView.scrollToPosition(2);
+        host.run(300);
+        RecyclerView tiles = (RecyclerView) first(home.getView(), GirdBannerItemView.class).findViewById(R.id.recycle_bianming_item);
+        tiles.getChildAt(1).performClick();
+        assertEquals("HuoDongFragment", opened(home.getActivity(), TypeinforActivity.class).getStringExtra("send_fragmenttype"));
+        home.mRecyclerView.scrollToPosition(1);
+        host.run(300);
+        home.getView().findViewById(R.id.year_header).performClick();
+        opened(home.getActivity(), UserLoginActivity.class);
+    }
+
+    @After
+    public void tearDown() {
+        host.server.cms.set("pagesize", 10L);
+        Map<String, Object> year = new HashMap<>();
+        year.put("id", 1L);
+        year.put("isopen", 0L);
+        year.put("basepicurl", "");
+        host.server.cms.set("newyear", year);
+    }
+
+    /** The activity the screen asked for, which must be of that class; taken here, so the host does not start it. */
+    private Intent opened(Activity from, Class<?> activity) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertEquals(activity.getName(), next.getComponent().getClassName());
+        return next;
+    }
+
+    /** The news row of the list with that title, or null. */
+    private View row(RecyclerView list, String text) throws Exception {
+        for (int p = 0; p < list.getAdapter().getItemCount(); p++) {
+            list.scrollToPosition(p);
+            host.run(50);
+            View found = shown(list, text);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    private static View shown(RecyclerView list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView title = (TextView) list.getChildAt(i).findViewById(R.id.news_item_title);
+            if (title != null && title.getText().toString().equals(text)) return list.getChildAt(i);
+        }
+        return null;
+    }
+
+    private static <T extends View> T first(View v, Class<T> type) {
+        if (type.isInstance(v)) return type.cast(v);
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                T found = first(((ViewGroup) v).getChildAt(i), type);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    private MyColFragment startHome() throws Exception {
+        if (host == null) host = new AppHost();
         PreferencesHelper.getInstance().setIsFirstOpen(false);
         host.launch(SplashActivity.class);
         host.runUntil(() -> host.top() instanceof MainActivity);
