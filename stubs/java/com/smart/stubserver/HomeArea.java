@@ -1,14 +1,17 @@
 package com.smart.stubserver;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
 /**
  * Stand-in for the CMS calls of the home columns (part of {@link Cms}): counts each view of a news
  * item (news/viewnews) and grants the reading credit once per user and item, seeded from
- * stubs/data/home.json ("home_views": the counts by news id).
+ * stubs/data/home.json ("home_views": the counts by news id); lists the special topics
+ * (news/getspeciallist, "home_subjects"; a topic's news are those of the column with its id).
  */
 class HomeArea implements Cms.Area {
 
@@ -28,6 +31,11 @@ class HomeArea implements Cms.Area {
 
     @Override
     public Object call(String path, Map<String, String> p, byte[] body, String contentType) {
+        if (path.equals("news/getspeciallist")) {
+            List<Object> subjects = new ArrayList<>();
+            for (Object o : cms.list("home_subjects")) subjects.add(cms.withAbs((Map<String, Object>) o, "img"));
+            return Cms.ok(subjects);
+        }
         if (!path.equals("news/viewnews")) return null;
         int id = Cms.num(p.get("id"));
         if (cms.find("news", "id", String.valueOf(id)) == null) return Cms.fail("新闻不存在");

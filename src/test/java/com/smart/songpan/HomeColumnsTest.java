@@ -18,7 +18,11 @@ import com.smart.core.mycolinfo.bean.ChannelManage;
 import com.smart.core.mycolinfo.db.DBHelper;
 import com.smart.core.tools.PreferencesHelper;
 import com.smart.songpan.activity.MainActivity;
+import com.smart.core.cmsdata.model.v1_1.WapOpinion;
 import com.smart.songpan.activity.NewsDetailActivity;
+import com.smart.songpan.activity.NewsScanPicActivity;
+import com.smart.songpan.activity.ShowWapActivity;
+import com.smart.songpan.activity.VodDetailActivity;
 import com.smart.songpan.activity.TypeinforActivity;
 import com.smart.songpan.activity.UserLoginActivity;
 import com.smart.songpan.banner.GirdBannerItemView;
@@ -49,7 +53,7 @@ public class HomeColumnsTest {
     @Test
     public void theChannelEditorMovesAndRemovesChannelsAndThePagerFollowsAlsoAtTheNextStart() throws Exception {
         MyColFragment col = startHome();
-        assertEquals(Arrays.asList("首页", "政务", "乡镇", "新闻"), tabs(col));
+        assertEquals(Arrays.asList("首页", "政务", "乡镇", "新闻"), tabs(col).subList(0, 4));
         assertTrue(col.fragments.get(0) instanceof HomePageFragment);
         assertTrue(col.fragments.get(1) instanceof ZhengWuFragment);
         assertTrue(col.fragments.get(3) instanceof FragmentColNews);
@@ -64,20 +68,21 @@ public class HomeColumnsTest {
         mine.getChildAt(3).findViewById(R.id.channel_name).performClick(); // 乡镇 out
         editor.getView().findViewById(R.id.channel_close).performClick();
         host.run(500);
-        assertEquals(Arrays.asList("首页", "政务", "新闻"), tabs(col));
+        assertEquals(Arrays.asList("首页", "政务", "新闻", "活动"), tabs(col).subList(0, 4));
+        assertEquals(10, tabs(col).size());
         assertTrue(col.fragments.get(2) instanceof FragmentColNews);
         assertEquals("乡镇", ChannelManage.getManage(DBHelper.getInstance()).getOtherChannel().get(0).getName());
 
         // the next start merges the server's columns with the saved order
         col = startHome();
-        assertEquals(Arrays.asList("首页", "政务", "新闻"), tabs(col));
+        assertEquals(Arrays.asList("首页", "政务", "新闻", "活动"), tabs(col).subList(0, 4));
         col.button_more_columns.performClick();
         host.run(300);
         editor = (DialogFragment) col.getChildFragmentManager().findFragmentByTag("CHANNEL");
         ((ViewGroup) editor.getView().findViewById(R.id.channel_other)).getChildAt(0).findViewById(R.id.channel_name).performClick();
         editor.dismiss();
         host.run(500);
-        assertEquals(Arrays.asList("首页", "政务", "新闻", "乡镇"), tabs(col));
+        assertEquals("乡镇", tabs(col).get(10));
     }
 
     @Test
@@ -115,6 +120,37 @@ public class HomeColumnsTest {
         host.run(300);
         home.getView().findViewById(R.id.year_header).performClick();
         opened(home.getActivity(), UserLoginActivity.class);
+    }
+
+    @Test
+    public void eachColumnPageShowsItsItemsAndOpensThemByType() throws Exception {
+        MyColFragment col = startHome();
+        assertEquals(Arrays.asList("首页", "政务", "乡镇", "新闻", "活动", "轮影", "商城", "专题", "便民", "直播", "单页"), tabs(col));
+        assertEquals(1003, open(col, 3, "川主寺镇举办牦牛文化节", NewsDetailActivity.class).getIntExtra("send_int", 0));
+        assertEquals("http://songpan.example/lamp", ((WapOpinion) open(col, 4, "古城灯会志愿者招募", ShowWapActivity.class)
+                .getSerializableExtra("send_object")).getUrl());
+        assertEquals(1008, open(col, 5, "岷江源头的清晨", NewsScanPicActivity.class).getIntExtra("send_int", 0));
+        assertEquals(139, open(col, 6, null, TypeinforActivity.class).getIntExtra("send_int", 0));
+        Intent subject = open(col, 7, "高原上的新农村", TypeinforActivity.class);
+        assertEquals("SubjectFragment", subject.getStringExtra("send_fragmenttype"));
+        assertEquals(44, subject.getIntExtra("send_int", 0));
+        assertEquals("HuoDongFragment", open(col, 8, "便民活动", TypeinforActivity.class).getStringExtra("send_fragmenttype"));
+        assertEquals(1011, open(col, 9, "直播：牦牛文化节开幕式", VodDetailActivity.class).getIntExtra("send_int", 0));
+        assertEquals("HomeFragment", open(col, 10, null, TypeinforActivity.class).getStringExtra("send_fragmenttype"));
+    }
+
+    /** Shows page i by its tab, taps the last row with the text (the first when null); the screen it asks for. */
+    private Intent open(MyColFragment col, int page, String text, Class<?> activity) throws Exception {
+        col.mSlidingTab.getTitleView(page).performClick();
+        RecyclerView list = (RecyclerView) col.fragments.get(page).getView().findViewById(R.id.recycle);
+        host.runUntil(() -> list.getChildCount() > 1 && (text == null || AppHost.texts(list).contains(text)));
+        for (int i = list.getChildCount() - 1; i >= 0; i--) {
+            if (text == null && i == 0 || text != null && AppHost.texts(list.getChildAt(i)).contains(text)) {
+                list.getChildAt(i).performClick();
+                break;
+            }
+        }
+        return opened(col.getActivity(), activity);
     }
 
     @After

@@ -1,53 +1,25 @@
 package com.smart.songpan.fragment;
 
-import android.os.Bundle;
-import android.support.v4.widget.SwipeRefreshLayout;
-import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 
-import com.smart.core.base.RxLazyFragment;
-import com.smart.songpan.R;
+import com.smart.core.cmsdata.model.v1_1.NewsInfoList;
+import com.smart.core.recyclerviewbase.baseadapter.BaseRecyclerViewAdapter;
+import com.smart.songpan.adapter.section.LunYingAdapter;
+
+import java.util.List;
 
 /**
- * 论坛/影像列表 (column type 3, style 2): the items of one column.
- * Arguments: "send_int" the column id, "send_boolean" lazy loading (a page of a pager),
- * "send_int_string" whether the column shows its banner (1) or not (0).
+ * 轮影 (column type 3, style 2): the image rounds of one column.
+ * Arguments as {@link ColItemsFragment}.
  */
-public class LunYingFragment extends RxLazyFragment {
-    private int mLmID = 0;
-    private boolean islazyload = true;
-    private int hasbanner = 0;
-    private RecyclerView mRecyclerView;
+public class LunYingFragment extends ColItemsFragment {
 
     public static LunYingFragment newInstance(int lmid, boolean isLazyLoad, int hasbanner) {
-        LunYingFragment fragment = new LunYingFragment();
-        Bundle args = new Bundle();
-        args.putInt("send_int", lmid);
-        args.putBoolean("send_boolean", isLazyLoad);
-        args.putInt("send_int_string", hasbanner);
-        fragment.setArguments(args);
-        fragment.setMulti(true);
-        return fragment;
+        return withArgs(new LunYingFragment(), lmid, isLazyLoad, hasbanner);
     }
 
     @Override
-    public int getLayoutResId() {
-        return R.layout.fragment_col_news;
-    }
-
-    @Override
-    public void finishCreateView(Bundle state) {
-        Bundle args = getArguments();
-        if (args != null) {
-            mLmID = args.getInt("send_int", 0);
-            islazyload = args.getBoolean("send_boolean", true);
-            hasbanner = args.getInt("send_int_string", 0);
-        }
-        View root = getView();
-        mRecyclerView = (RecyclerView) root.findViewById(R.id.recycle);
-        mRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
-        root.findViewById(R.id.circle_progress).setVisibility(View.GONE);
-        ((SwipeRefreshLayout) root.findViewById(R.id.swipe_refresh_layout)).setEnabled(false);
+    protected BaseRecyclerViewAdapter createAdapter(RecyclerView recyclerView, List<NewsInfoList.NewsInfo> list) {
+        return new LunYingAdapter(recyclerView, list);
     }
 }

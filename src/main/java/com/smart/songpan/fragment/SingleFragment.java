@@ -1,53 +1,39 @@
 package com.smart.songpan.fragment;
 
-import android.os.Bundle;
-import android.support.v4.widget.SwipeRefreshLayout;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.GridLayoutManager;
 import android.view.View;
 
-import com.smart.core.base.RxLazyFragment;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.smart.songpan.R;
+import com.smart.songpan.adapter.section.SingleGirdAdapter;
 
 /**
- * 单页面栏目 (column type 2, style 3): the image cells of one column.
- * Arguments: "send_int" the column id, "send_boolean" lazy loading (a page of a pager),
- * "send_int_string" whether the column shows its banner (1) or not (0).
+ * 单页 (column type 2, style 3): the sub-columns of one column as a grid of pictures. Arguments as
+ * {@link SubColsFragment}; the banner flag is not used.
  */
-public class SingleFragment extends RxLazyFragment {
-    private int mLmID = 0;
-    private boolean islazyload = true;
-    private int hasbanner = 0;
-    private RecyclerView mRecyclerView;
+public class SingleFragment extends SubColsFragment {
+
+    private SingleGirdAdapter mAdapter;
 
     public static SingleFragment newInstance(int lmid, boolean isLazyLoad, int hasbanner) {
-        SingleFragment fragment = new SingleFragment();
-        Bundle args = new Bundle();
-        args.putInt("send_int", lmid);
-        args.putBoolean("send_boolean", isLazyLoad);
-        args.putInt("send_int_string", hasbanner);
-        fragment.setArguments(args);
-        fragment.setMulti(true);
-        return fragment;
+        return withArgs(new SingleFragment(), lmid, isLazyLoad);
     }
 
     @Override
-    public int getLayoutResId() {
-        return R.layout.fragment_col_news;
+    protected void createList() {
+        mRecyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 2));
+        mAdapter = new SingleGirdAdapter(getActivity(), R.layout.single_gv_item, cols);
+        mAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+            @Override
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+                open(position);
+            }
+        });
+        mRecyclerView.setAdapter(mAdapter);
     }
 
     @Override
-    public void finishCreateView(Bundle state) {
-        Bundle args = getArguments();
-        if (args != null) {
-            mLmID = args.getInt("send_int", 0);
-            islazyload = args.getBoolean("send_boolean", true);
-            hasbanner = args.getInt("send_int_string", 0);
-        }
-        View root = getView();
-        mRecyclerView = (RecyclerView) root.findViewById(R.id.recycle);
-        mRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
-        root.findViewById(R.id.circle_progress).setVisibility(View.GONE);
-        ((SwipeRefreshLayout) root.findViewById(R.id.swipe_refresh_layout)).setEnabled(false);
+    protected void notifyChanged() {
+        mAdapter.notifyDataSetChanged();
     }
 }

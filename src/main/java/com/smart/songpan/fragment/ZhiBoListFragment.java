@@ -1,53 +1,25 @@
 package com.smart.songpan.fragment;
 
-import android.os.Bundle;
-import android.support.v4.widget.SwipeRefreshLayout;
-import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 
-import com.smart.core.base.RxLazyFragment;
-import com.smart.songpan.R;
+import com.smart.core.cmsdata.model.v1_1.NewsInfoList;
+import com.smart.core.recyclerviewbase.baseadapter.BaseRecyclerViewAdapter;
+import com.smart.songpan.adapter.section.ZhiBoListAdapter;
+
+import java.util.List;
 
 /**
- * 直播列表 (column type 6, content "11"): the live items of one column.
- * Arguments: "send_int" the column id, "send_boolean" lazy loading (a page of a pager),
- * "send_int_string" whether the column shows its banner (1) or not (0).
+ * 直播列表 (column type 6, content "11"): the live broadcasts of one column.
+ * Arguments as {@link ColItemsFragment}.
  */
-public class ZhiBoListFragment extends RxLazyFragment {
-    private int mLmID = 0;
-    private boolean islazyload = true;
-    private int hasbanner = 0;
-    private RecyclerView mRecyclerView;
+public class ZhiBoListFragment extends ColItemsFragment {
 
-    public static ZhiBoListFragment newInstance(int id, boolean isLazyLoad, int hasbanner) {
-        ZhiBoListFragment fragment = new ZhiBoListFragment();
-        Bundle args = new Bundle();
-        args.putInt("send_int", id);
-        args.putBoolean("send_boolean", isLazyLoad);
-        args.putInt("send_int_string", hasbanner);
-        fragment.setArguments(args);
-        fragment.setMulti(true);
-        return fragment;
+    public static ZhiBoListFragment newInstance(int lmid, boolean isLazyLoad, int hasbanner) {
+        return withArgs(new ZhiBoListFragment(), lmid, isLazyLoad, hasbanner);
     }
 
     @Override
-    public int getLayoutResId() {
-        return R.layout.fragment_col_news;
-    }
-
-    @Override
-    public void finishCreateView(Bundle state) {
-        Bundle args = getArguments();
-        if (args != null) {
-            mLmID = args.getInt("send_int", 0);
-            islazyload = args.getBoolean("send_boolean", true);
-            hasbanner = args.getInt("send_int_string", 0);
-        }
-        View root = getView();
-        mRecyclerView = (RecyclerView) root.findViewById(R.id.recycle);
-        mRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
-        root.findViewById(R.id.circle_progress).setVisibility(View.GONE);
-        ((SwipeRefreshLayout) root.findViewById(R.id.swipe_refresh_layout)).setEnabled(false);
+    protected BaseRecyclerViewAdapter createAdapter(RecyclerView recyclerView, List<NewsInfoList.NewsInfo> list) {
+        return new ZhiBoListAdapter(recyclerView, list);
     }
 }
