@@ -31,24 +31,35 @@ import com.smart.songpan.activity.SplashActivity;
 import com.smart.songpan.fragment.FragmentColNews;
 import com.smart.songpan.fragment.HomePageFragment;
 import com.smart.songpan.fragment.MyColFragment;
+import com.smart.songpan.fragment.ShopFragment;
+import com.smart.songpan.app.MyApplication;
 import com.smart.songpan.fragment.ZhengWuFragment;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.List;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 /** Tab 首页: its column pager, the channel editor, the home feed and the column pages, against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeColumnsTest {
 
     private AppHost host;
+
+    /** ChannelManage keeps the first run's database for the JVM's life: each test starts with no saved channels. */
+    @Before
+    public void noSavedChannels() {
+        ChannelManage.getManage(DBHelper.getInstance()).deleteAllChannel();
+    }
 
     @Test
     public void theChannelEditorMovesAndRemovesChannelsAndThePagerFollowsAlsoAtTheNextStart() throws Exception {
@@ -139,11 +150,54 @@ public class HomeColumnsTest {
         assertEquals("HomeFragment", open(col, 10, null, TypeinforActivity.class).getStringExtra("send_fragmenttype"));
     }
 
+    @Test
+    public void theShopTabsTilesOpenTheirPages() throws Exception {
+        startHome();
+        MainActivity main = (MainActivity) host.top();
+        // the host has no touch mode: the search box would take the focus the page leaves and cover the tab
+        main.top_search.setFocusable(false);
+        ((View) main.mMainBottomRG.getTitleView(3).getParent()).performClick();
+        host.run(300);
+        ShopFragment shop = null;
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) if (f instanceof ShopFragment) shop = (ShopFragment) f;
+        RecyclerView tiles = shop.mRecyclerView;
+        host.runUntil(() -> tiles.getChildCount() == 2);
+        tiles.getChildAt(1).performClick();
+        Intent page = opened(main, TypeinforActivity.class);
+        assertEquals(140, page.getIntExtra("send_int", 0));
+        assertEquals("松潘青稞酒", page.getStringExtra("send_title"));
+    }
+
+    @Test
+    public void openingAnItemCountsTheViewCreditsTheFirstReadOnlyAndKeepsItGrey() throws Exception {
+        PreferencesHelper.getInstance().saveUser("songpan", "123456", "", "", "");
+        MyColFragment col = startHome();
+        host.runUntil(() -> MyApplication.getInstance().getCurrentUser() != null);
+        int views = Collections.frequency(host.server.cms.calls, "news/viewnews");
+        Intent detail = open(col, 4, "松潘县举办冬季运动会", NewsDetailActivity.class);
+        assertEquals(1014, detail.getIntExtra("send_int", 0));
+        host.runUntil(() -> "阅读 积分 +1".equals(ShadowToast.getTextOfLatestToast()));
+        int toasts = ShadowToast.shownToastCount();
+        open(col, 4, "松潘县举办冬季运动会", NewsDetailActivity.class);
+        host.runUntil(() -> Collections.frequency(host.server.cms.calls, "news/viewnews") == views + 2);
+        host.run(500);
+        assertEquals(toasts, ShadowToast.shownToastCount());
+
+        col = startHome();
+        RecyclerView list = (RecyclerView) col.fragments.get(4).getView().findViewById(R.id.recycle);
+        col.mSlidingTab.getTitleView(4).performClick();
+        host.runUntil(() -> shows(list, "松潘县举办冬季运动会"));
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView title = (TextView) list.getChildAt(i).findViewById(R.id.huodong_item_title);
+            assertEquals(title.getText().equals("松潘县举办冬季运动会") ? Color.GRAY : Color.parseColor("#333333"), title.getCurrentTextColor());
+        }
+    }
+
     /** Shows page i by its tab, taps the last row with the text (the first when null); the screen it asks for. */
     private Intent open(MyColFragment col, int page, String text, Class<?> activity) throws Exception {
         col.mSlidingTab.getTitleView(page).performClick();
         RecyclerView list = (RecyclerView) col.fragments.get(page).getView().findViewById(R.id.recycle);
-        host.runUntil(() -> list.getChildCount() > 1 && (text == null || AppHost.texts(list).contains(text)));
+        host.runUntil(() -> list.getChildCount() > 1 && (text == null || shows(list, text)));
         for (int i = list.getChildCount() - 1; i >= 0; i--) {
             if (text == null && i == 0 || text != null && AppHost.texts(list.getChildAt(i)).contains(text)) {
                 list.getChildAt(i).performClick();
@@ -161,6 +215,13 @@ public class HomeColumnsTest {
         year.put("isopen", 0L);
         year.put("basepicurl", "");
         host.server.cms.set("newyear", year);
+    }
+
+    /** Whether the list shows the text; scrolls down a little when not. */
+    private static boolean shows(RecyclerView list, String text) {
+        if (AppHost.texts(list).contains(text)) return true;
+        list.scrollBy(0, 200);
+        return false;
     }
 
     /** The activity the screen asked for, which must be of that class; taken here, so the host does not start it. */

@@ -1,5 +1,6 @@
 package com.smart.songpan.adapter.section;
 
+import android.graphics.Color;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -45,6 +46,8 @@ public class HuoDongAdapter extends BaseRecyclerViewAdapter {
             HuoDongViewHolder h = (HuoDongViewHolder) holder;
             NewsInfoList.NewsInfo info = _list.get(position);
             h.hd_title.setText(info.getTitle());
+            // set both ways, a recycled row keeps the colour of its previous item otherwise
+            h.hd_title.setTextColor(info.isReaded() ? Color.GRAY : Color.parseColor("#333333"));
             h.postTime.setText(DateUtil.getDateThree(info.getTime() * 1000L));
             String img = info.getImgs() != null && info.getImgs().size() > 0 ? info.getImgs().get(0) : null;
             Glide.with(getContext()).load(img)

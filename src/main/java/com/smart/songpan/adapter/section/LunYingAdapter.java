@@ -1,5 +1,6 @@
 package com.smart.songpan.adapter.section;
 
+import android.graphics.Color;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -44,6 +45,8 @@ public class LunYingAdapter extends BaseRecyclerViewAdapter {
             LunYingAdapterViewHolder h = (LunYingAdapterViewHolder) holder;
             NewsInfoList.NewsInfo info = _list.get(position);
             h.lueying_lm_title.setText(info.getTitle());
+            // set both ways, a recycled row keeps the colour of its previous item otherwise
+            h.lueying_lm_title.setTextColor(info.isReaded() ? Color.GRAY : Color.parseColor("#333333"));
             String img = info.getImgs() != null && info.getImgs().size() > 0 ? info.getImgs().get(0) : null;
             Glide.with(getContext()).load(img)
                     .apply(new RequestOptions().centerCrop().placeholder(R.mipmap.defaut640_360).error(R.mipmap.defaut640_360))
