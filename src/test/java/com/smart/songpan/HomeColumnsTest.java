@@ -14,6 +14,7 @@ import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.smart.core.mycolinfo.bean.ChannelItem;
 import com.smart.core.mycolinfo.bean.ChannelManage;
 import com.smart.core.mycolinfo.db.DBHelper;
 import com.smart.core.tools.PreferencesHelper;
@@ -30,6 +31,7 @@ import com.smart.songpan.banner.NewsBannerItemView;
 import com.smart.songpan.activity.SplashActivity;
 import com.smart.songpan.fragment.FragmentColNews;
 import com.smart.songpan.fragment.HomePageFragment;
+import com.smart.songpan.fragment.LunYingFragment;
 import com.smart.songpan.fragment.MyColFragment;
 import com.smart.songpan.fragment.ShopFragment;
 import com.smart.songpan.app.MyApplication;
@@ -191,6 +193,54 @@ public class HomeColumnsTest {
             TextView title = (TextView) list.getChildAt(i).findViewById(R.id.huodong_item_title);
             assertEquals(title.getText().equals("松潘县举办冬季运动会") ? Color.GRAY : Color.parseColor("#333333"), title.getCurrentTextColor());
         }
+    }
+
+    @Test
+    public void theFixedColumnsLeadInServerOrderThenTheSavedOrderWithoutColumnsTheServerDropped() throws Exception {
+        host = new AppHost();
+        List<ChannelItem> saved = new ArrayList<>();
+        for (int id : new int[]{6, 99, 2, 4}) {
+            ChannelItem item = new ChannelItem();
+            item.setId(id);
+            item.setName("栏目" + id);
+            saved.add(item);
+        }
+        ChannelManage.getManage(DBHelper.getInstance()).saveUserChannel(saved);
+        MyColFragment col = startHome();
+        assertEquals(Arrays.asList("首页", "政务", "轮影", "新闻"), tabs(col));
+        assertTrue(col.fragments.get(2) instanceof LunYingFragment);
+        List<String> others = new ArrayList<>();
+        for (ChannelItem item : ChannelManage.getManage(DBHelper.getInstance()).getOtherChannel()) others.add(item.getName());
+        assertEquals(Arrays.asList("乡镇", "活动", "商城", "专题", "便民", "直播", "单页"), others);
+    }
+
+    @Test
+    public void aCallSignedWithAnotherTokenIsRefused() throws Exception {
+        MyColFragment col = startHome();
+        String token = MyApplication.getInstance().getApitoken();
+        MyApplication.getInstance().setApitoken("0123456789abcdef");
+        int lists = Collections.frequency(host.server.cms.calls, "news/getlminfolist");
+        col.mSlidingTab.getTitleView(5).performClick();
+        host.runUntil(() -> Collections.frequency(host.server.cms.calls, "news/getlminfolist") > lists);
+        host.run(500);
+        RecyclerView refused = (RecyclerView) col.fragments.get(5).getView().findViewById(R.id.recycle);
+        assertEquals(0, refused.getAdapter().getItemCount());
+        MyApplication.getInstance().setApitoken(token);
+        open(col, 4, "古城灯会志愿者招募", ShowWapActivity.class);
+    }
+
+    @Test
+    public void anItemReadInOneListIsGreyInEveryList() throws Exception {
+        MyColFragment col = startHome();
+        HomePageFragment home = (HomePageFragment) col.fragments.get(0);
+        host.runUntil(() -> row(home.mRecyclerView, "松潘古城迎来旅游旺季") != null);
+        row(home.mRecyclerView, "松潘古城迎来旅游旺季").performClick();
+        opened(col.getActivity(), NewsDetailActivity.class);
+        col.mSlidingTab.getTitleView(3).performClick();
+        RecyclerView news = (RecyclerView) col.fragments.get(3).getView().findViewById(R.id.recycle);
+        host.runUntil(() -> row(news, "川主寺镇举办牦牛文化节") != null);
+        assertEquals(Color.GRAY, ((TextView) row(news, "松潘古城迎来旅游旺季").findViewById(R.id.news_item_title)).getCurrentTextColor());
+        assertEquals(Color.parseColor("#333333"), ((TextView) row(news, "川主寺镇举办牦牛文化节").findViewById(R.id.news_item_title)).getCurrentTextColor());
     }
 
     /** Shows page i by its tab, taps the last row with the text (the first when null); the screen it asks for. */
