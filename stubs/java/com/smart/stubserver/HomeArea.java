@@ -11,7 +11,8 @@ import java.util.Set;
  * Stand-in for the CMS calls of the home columns (part of {@link Cms}): counts each view of a news
  * item (news/viewnews) and grants the reading credit once per user and item, seeded from
  * stubs/data/home.json ("home_views": the counts by news id); lists the special topics
- * (news/getspeciallist, "home_subjects"; a topic's news are those of the column with its id).
+ * (news/getspeciallist, "home_subjects"; a topic's news are those of the column with its id) and
+ * the admin of a column (news/spgetmessage, "home_admins").
  */
 class HomeArea implements Cms.Area {
 
@@ -35,6 +36,11 @@ class HomeArea implements Cms.Area {
             List<Object> subjects = new ArrayList<>();
             for (Object o : cms.list("home_subjects")) subjects.add(cms.withAbs((Map<String, Object>) o, "img"));
             return Cms.ok(subjects);
+        }
+        if (path.equals("news/spgetmessage")) {
+            Map<String, Object> admin = cms.find("home_admins", "lmid", p.get("lmid"));
+            if (admin == null) return Cms.fail("该栏目没有管理员");
+            return Cms.ok(cms.withAbs(admin, "img"));
         }
         if (!path.equals("news/viewnews")) return null;
         int id = Cms.num(p.get("id"));

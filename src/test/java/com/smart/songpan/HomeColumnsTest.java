@@ -139,6 +139,12 @@ public class HomeColumnsTest {
     public void eachColumnPageShowsItsItemsAndOpensThemByType() throws Exception {
         MyColFragment col = startHome();
         assertEquals(Arrays.asList("首页", "政务", "乡镇", "新闻", "活动", "轮影", "商城", "专题", "便民", "直播", "单页"), tabs(col));
+        assertEquals(201, open(col, 1, "政务公开", TypeinforActivity.class).getIntExtra("send_int", 0));
+        assertEquals(302, open(col, 2, "川主寺镇", TypeinforActivity.class).getIntExtra("send_int", 0));
+        View admin = col.fragments.get(2).getView().findViewById(R.id.xwm_header);
+        host.runUntil(() -> admin.getVisibility() == View.VISIBLE);
+        admin.performClick();
+        assertEquals("乡镇管理员", opened(col.getActivity(), TypeinforActivity.class).getStringExtra("send_title"));
         assertEquals(1003, open(col, 3, "川主寺镇举办牦牛文化节", NewsDetailActivity.class).getIntExtra("send_int", 0));
         assertEquals("http://songpan.example/lamp", ((WapOpinion) open(col, 4, "古城灯会志愿者招募", ShowWapActivity.class)
                 .getSerializableExtra("send_object")).getUrl());
