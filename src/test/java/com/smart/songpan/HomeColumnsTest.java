@@ -249,6 +249,23 @@ public class HomeColumnsTest {
         assertEquals(Color.parseColor("#333333"), ((TextView) row(news, "川主寺镇举办牦牛文化节").findViewById(R.id.news_item_title)).getCurrentTextColor());
     }
 
+    @Test
+    public void scrollingToTheEndOfTheTopicsLoadsThemAgainAndHidesTheFooter() throws Exception {
+        MyColFragment col = startHome();
+        col.mSlidingTab.getTitleView(7).performClick();
+        RecyclerView topics = (RecyclerView) col.fragments.get(7).getView().findViewById(R.id.recycle);
+        host.runUntil(() -> topics.getAdapter().getItemCount() == 5 + 1);
+        int loads = Collections.frequency(host.server.cms.calls, "news/getspeciallist");
+        host.runUntil(() -> {
+            topics.scrollBy(0, 200);
+            return Collections.frequency(host.server.cms.calls, "news/getspeciallist") > loads;
+        });
+        host.run(500);
+        assertTrue(AppHost.texts(topics).contains("藏羌文化节"));
+        assertEquals(View.GONE, topics.getChildAt(topics.getChildCount() - 1).getVisibility());
+        assertEquals(5 + 1, topics.getAdapter().getItemCount());
+    }
+
     /** Shows page i by its tab, taps the last row with the text (the first when null); the screen it asks for. */
     private Intent open(MyColFragment col, int page, String text, Class<?> activity) throws Exception {
         col.mSlidingTab.getTitleView(page).performClick();

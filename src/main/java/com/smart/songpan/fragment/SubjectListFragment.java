@@ -103,8 +103,10 @@ public class SubjectListFragment extends RxLazyFragment {
         mLoadMoreOnScrollListener = new LoadMoreOnScrollListener(mLinearLayoutManager) {
             @Override
             public void onLoadMore() {
-                // The footer starts hidden in createLoadMoreView; this only makes it visible.
+                // The footer starts hidden in createLoadMoreView; it shows while the list (the
+                // server sends every topic at once) loads again, and finishLoadData hides it.
                 loadMoreView.setVisibility(View.VISIBLE);
+                loadData();
             }
         };
         mRecyclerView.addOnScrollListener(mLoadMoreOnScrollListener);
@@ -218,6 +220,7 @@ public class SubjectListFragment extends RxLazyFragment {
         int foot_count=mHeaderFooterViewAdapter.getFooterViews().size();
         // The footer is re-added only when no footer is present, so at most one copy is attached.
         if(foot_count==0 && loadMoreView!=null) mHeaderFooterViewAdapter.addFooterView(loadMoreView);
+        if(loadMoreView!=null) loadMoreView.setVisibility(View.GONE);
         mHeaderFooterViewAdapter.notifyDataSetChanged();
         hideProgressBar();
         // Cleared last, so touches stay blocked until the list has been notified.
