@@ -30,6 +30,7 @@ import com.smart.songpan.banner.GirdBannerItemView;
 import com.smart.songpan.banner.NewsBannerItemView;
 import com.smart.songpan.activity.SplashActivity;
 import com.smart.songpan.fragment.FragmentColNews;
+import com.smart.songpan.fragment.HomeFragment;
 import com.smart.songpan.fragment.HomePageFragment;
 import com.smart.songpan.fragment.LunYingFragment;
 import com.smart.songpan.fragment.MyColFragment;
@@ -82,7 +83,7 @@ public class HomeColumnsTest {
         editor.getView().findViewById(R.id.channel_close).performClick();
         host.run(500);
         assertEquals(Arrays.asList("首页", "政务", "新闻", "活动"), tabs(col).subList(0, 4));
-        assertEquals(10, tabs(col).size());
+        assertEquals(11, tabs(col).size());
         assertTrue(col.fragments.get(2) instanceof FragmentColNews);
         assertEquals("乡镇", ChannelManage.getManage(DBHelper.getInstance()).getOtherChannel().get(0).getName());
 
@@ -95,7 +96,7 @@ public class HomeColumnsTest {
         ((ViewGroup) editor.getView().findViewById(R.id.channel_other)).getChildAt(0).findViewById(R.id.channel_name).performClick();
         editor.dismiss();
         host.run(500);
-        assertEquals("乡镇", tabs(col).get(10));
+        assertEquals("乡镇", tabs(col).get(11));
     }
 
     @Test
@@ -138,7 +139,7 @@ public class HomeColumnsTest {
     @Test
     public void eachColumnPageShowsItsItemsAndOpensThemByType() throws Exception {
         MyColFragment col = startHome();
-        assertEquals(Arrays.asList("首页", "政务", "乡镇", "新闻", "活动", "轮影", "商城", "专题", "便民", "直播", "单页"), tabs(col));
+        assertEquals(Arrays.asList("首页", "政务", "乡镇", "新闻", "活动", "轮影", "商城", "专题", "便民", "直播", "单页", "松潘"), tabs(col));
         assertEquals(201, open(col, 1, "政务公开", TypeinforActivity.class).getIntExtra("send_int", 0));
         assertEquals(302, open(col, 2, "川主寺镇", TypeinforActivity.class).getIntExtra("send_int", 0));
         View admin = col.fragments.get(2).getView().findViewById(R.id.xwm_header);
@@ -156,6 +157,12 @@ public class HomeColumnsTest {
         assertEquals("HuoDongFragment", open(col, 8, "便民活动", TypeinforActivity.class).getStringExtra("send_fragmenttype"));
         assertEquals(1011, open(col, 9, "直播：牦牛文化节开幕式", VodDetailActivity.class).getIntExtra("send_int", 0));
         assertEquals("HomeFragment", open(col, 10, null, TypeinforActivity.class).getStringExtra("send_fragmenttype"));
+        col.mSlidingTab.getTitleView(11).performClick();
+        HomeFragment subs = (HomeFragment) col.fragments.get(11);
+        host.runUntil(() -> subs.mViewPager.getAdapter() != null && subs.mViewPager.getAdapter().getCount() == 2);
+        assertEquals("松潘报道", subs.mSlidingTab.getTitleView(1).getText().toString());
+        subs.mSlidingTab.getTitleView(1).performClick();
+        host.runUntil(() -> subs.getView() != null && AppHost.texts(subs.getView()).contains("松潘报道：古城墙修缮完工"));
     }
 
     @Test
@@ -217,7 +224,7 @@ public class HomeColumnsTest {
         assertTrue(col.fragments.get(2) instanceof LunYingFragment);
         List<String> others = new ArrayList<>();
         for (ChannelItem item : ChannelManage.getManage(DBHelper.getInstance()).getOtherChannel()) others.add(item.getName());
-        assertEquals(Arrays.asList("乡镇", "活动", "商城", "专题", "便民", "直播", "单页"), others);
+        assertEquals(Arrays.asList("乡镇", "活动", "商城", "专题", "便民", "直播", "单页", "松潘"), others);
     }
 
     @Test
