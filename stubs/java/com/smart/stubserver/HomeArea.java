@@ -12,7 +12,8 @@ import java.util.Set;
  * item (news/viewnews) and grants the reading credit once per user and item, seeded from
  * stubs/data/home.json ("home_views": the counts by news id); lists the special topics
  * (news/getspeciallist, "home_subjects"; a topic's news are those of the column with its id) and
- * the admin of a column (news/spgetmessage, "home_admins").
+ * the admin of a column (news/spgetmessage, "home_admins") and the items of a life column
+ * (news/getinfolistbycid and news/getinfolistmore, "home_life").
  */
 class HomeArea implements Cms.Area {
 
@@ -36,6 +37,18 @@ class HomeArea implements Cms.Area {
             List<Object> subjects = new ArrayList<>();
             for (Object o : cms.list("home_subjects")) subjects.add(cms.withAbs((Map<String, Object>) o, "img"));
             return Cms.ok(subjects);
+        }
+        if (path.equals("news/getinfolistbycid") || path.equals("news/getinfolistmore")) {
+            List<Object> items = new ArrayList<>();
+            for (Object o : cms.list("home_life")) {
+                Map<String, Object> item = (Map<String, Object>) o;
+                if (String.valueOf(item.get("cid")).equals(p.get("cid"))) items.add(cms.item(item));
+            }
+            List<Object> page = cms.page(items, Cms.num(p.get("id")));
+            if (path.equals("news/getinfolistmore")) return Cms.ok(page);
+            Map<String, Object> life = Cms.map("items", page);
+            life.put("banner", items.subList(0, Math.min(2, items.size())));
+            return Cms.ok(life);
         }
         if (path.equals("news/spgetmessage")) {
             Map<String, Object> admin = cms.find("home_admins", "lmid", p.get("lmid"));

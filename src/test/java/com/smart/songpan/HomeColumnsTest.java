@@ -18,6 +18,8 @@ import com.smart.core.mycolinfo.bean.ChannelItem;
 import com.smart.core.mycolinfo.bean.ChannelManage;
 import com.smart.core.mycolinfo.db.DBHelper;
 import com.smart.core.tools.PreferencesHelper;
+import com.smart.songpan.activity.LifeActivity;
+import com.smart.songpan.activity.LifeInfoActivity;
 import com.smart.songpan.activity.MainActivity;
 import com.smart.core.cmsdata.model.v1_1.WapOpinion;
 import com.smart.songpan.activity.NewsDetailActivity;
@@ -206,6 +208,27 @@ public class HomeColumnsTest {
             TextView title = (TextView) list.getChildAt(i).findViewById(R.id.huodong_item_title);
             assertEquals(title.getText().equals("松潘县举办冬季运动会") ? Color.GRAY : Color.parseColor("#333333"), title.getCurrentTextColor());
         }
+    }
+
+    @Test
+    public void theLifeTileOpensTheLifeColumnWhoseItemsOpenTheirDetail() throws Exception {
+        MyColFragment col = startHome();
+        HomePageFragment home = (HomePageFragment) col.fragments.get(0);
+        home.mRecyclerView.scrollToPosition(2);
+        host.runUntil(() -> first(home.getView(), GirdBannerItemView.class) != null);
+        RecyclerView tiles = (RecyclerView) first(home.getView(), GirdBannerItemView.class).findViewById(R.id.recycle_bianming_item);
+        host.runUntil(() -> tiles.getChildCount() == 3);
+        tiles.getChildAt(2).performClick();
+        host.runUntil(() -> host.top() instanceof LifeActivity);
+        RecyclerView life = (RecyclerView) host.top().findViewById(R.id.recycle);
+        host.runUntil(() -> shows(life, "冬季供暖报修电话"));
+        for (int i = life.getChildCount() - 1; i >= 0; i--) {
+            if (AppHost.texts(life.getChildAt(i)).contains("冬季供暖报修电话")) {
+                life.getChildAt(i).performClick();
+                break;
+            }
+        }
+        assertEquals(602, opened(host.top(), LifeInfoActivity.class).getIntExtra("send_int", 0));
     }
 
     @Test

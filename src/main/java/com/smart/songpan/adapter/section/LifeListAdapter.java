@@ -36,6 +36,15 @@ public class LifeListAdapter extends BaseRecyclerViewAdapter {
         return new LifeItemViewHolder(LayoutInflater.from(getContext()).inflate(R.layout.life_list_item, parent, false));
     }
 
+    @Override
+    public void onBindViewHolder(BaseViewHolder holder, int position) {
+        if (holder instanceof LifeItemViewHolder) {
+            ((LifeItemViewHolder) holder).title.setText(_list.get(position).getTitle());
+        }
+        // wires the row click to the OnItemClickListener
+        super.onBindViewHolder(holder, position);
+    }
+
     public class LifeItemViewHolder extends BaseViewHolder {
         public TextView title;
 

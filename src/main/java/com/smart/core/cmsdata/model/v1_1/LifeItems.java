@@ -14,9 +14,14 @@ public class LifeItems extends BaseInfo {
 
     public static class LifeItem {
         private int id;
+        private String title;
 
         public int getId() {
             return id;
+        }
+
+        public String getTitle() {
+            return title;
         }
     }
 }
