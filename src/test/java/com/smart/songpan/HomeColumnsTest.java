@@ -37,6 +37,7 @@ import com.smart.songpan.fragment.HomePageFragment;
 import com.smart.songpan.fragment.LunYingFragment;
 import com.smart.songpan.fragment.MyColFragment;
 import com.smart.songpan.fragment.ShopFragment;
+import com.smart.songpan.fragment.XiangZhengFragment;
 import com.smart.songpan.app.MyApplication;
 import com.smart.songpan.fragment.ZhengWuFragment;
 
@@ -145,7 +146,7 @@ public class HomeColumnsTest {
         assertEquals(201, open(col, 1, "政务公开", TypeinforActivity.class).getIntExtra("send_int", 0));
         assertEquals(302, open(col, 2, "川主寺镇", TypeinforActivity.class).getIntExtra("send_int", 0));
         View admin = col.fragments.get(2).getView().findViewById(R.id.xwm_header);
-        host.runUntil(() -> admin.getVisibility() == View.VISIBLE);
+        host.runUntil(() -> XiangZhengFragment.getXwmAdminUser((XiangZhengFragment) col.fragments.get(2)) != null);
         admin.performClick();
         assertEquals("乡镇管理员", opened(col.getActivity(), TypeinforActivity.class).getStringExtra("send_title"));
         assertEquals(1003, open(col, 3, "川主寺镇举办牦牛文化节", NewsDetailActivity.class).getIntExtra("send_int", 0));
