@@ -86,7 +86,7 @@ public class HomeColumnsTest {
         editor.getView().findViewById(R.id.channel_close).performClick();
         host.run(500);
         assertEquals(Arrays.asList("首页", "政务", "新闻", "活动"), tabs(col).subList(0, 4));
-        assertEquals(11, tabs(col).size());
+        assertEquals(13, tabs(col).size());
         assertTrue(col.fragments.get(2) instanceof FragmentColNews);
         assertEquals("乡镇", ChannelManage.getManage(DBHelper.getInstance()).getOtherChannel().get(0).getName());
 
@@ -99,7 +99,7 @@ public class HomeColumnsTest {
         ((ViewGroup) editor.getView().findViewById(R.id.channel_other)).getChildAt(0).findViewById(R.id.channel_name).performClick();
         editor.dismiss();
         host.run(500);
-        assertEquals("乡镇", tabs(col).get(11));
+        assertEquals("乡镇", tabs(col).get(13));
     }
 
     @Test
@@ -142,7 +142,7 @@ public class HomeColumnsTest {
     @Test
     public void eachColumnPageShowsItsItemsAndOpensThemByType() throws Exception {
         MyColFragment col = startHome();
-        assertEquals(Arrays.asList("首页", "政务", "乡镇", "新闻", "活动", "轮影", "商城", "专题", "便民", "直播", "单页", "松潘"), tabs(col));
+        assertEquals(Arrays.asList("首页", "政务", "乡镇", "新闻", "活动", "轮影", "商城", "专题", "便民", "直播", "单页", "松潘", "天府", "文明"), tabs(col));
         assertEquals(201, open(col, 1, "政务公开", TypeinforActivity.class).getIntExtra("send_int", 0));
         assertEquals(302, open(col, 2, "川主寺镇", TypeinforActivity.class).getIntExtra("send_int", 0));
         View admin = col.fragments.get(2).getView().findViewById(R.id.xwm_header);
@@ -160,6 +160,8 @@ public class HomeColumnsTest {
         assertEquals("HuoDongFragment", open(col, 8, "便民活动", TypeinforActivity.class).getStringExtra("send_fragmenttype"));
         assertEquals(1011, open(col, 9, "直播：牦牛文化节开幕式", VodDetailActivity.class).getIntExtra("send_int", 0));
         assertEquals("HomeFragment", open(col, 10, null, TypeinforActivity.class).getStringExtra("send_fragmenttype"));
+        assertEquals(201, open(col, 12, null, TypeinforActivity.class).getIntExtra("send_int", 0));
+        assertEquals(302, open(col, 13, "川主寺镇", TypeinforActivity.class).getIntExtra("send_int", 0));
         col.mSlidingTab.getTitleView(11).performClick();
         HomeFragment subs = (HomeFragment) col.fragments.get(11);
         host.runUntil(() -> subs.mViewPager.getAdapter() != null && subs.mViewPager.getAdapter().getCount() == 2);
@@ -248,7 +250,7 @@ public class HomeColumnsTest {
         assertTrue(col.fragments.get(2) instanceof LunYingFragment);
         List<String> others = new ArrayList<>();
         for (ChannelItem item : ChannelManage.getManage(DBHelper.getInstance()).getOtherChannel()) others.add(item.getName());
-        assertEquals(Arrays.asList("乡镇", "活动", "商城", "专题", "便民", "直播", "单页", "松潘"), others);
+        assertEquals(Arrays.asList("乡镇", "活动", "商城", "专题", "便民", "直播", "单页", "松潘", "天府", "文明"), others);
     }
 
     @Test
