@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.support.v4.app.DialogFragment;
 import android.support.v7.widget.RecyclerView;
+import android.webkit.WebView;
 import android.widget.TextView;
 import android.support.v4.app.Fragment;
 import android.view.View;
@@ -86,7 +87,7 @@ public class HomeColumnsTest {
         editor.getView().findViewById(R.id.channel_close).performClick();
         host.run(500);
         assertEquals(Arrays.asList("首页", "政务", "新闻", "活动"), tabs(col).subList(0, 4));
-        assertEquals(13, tabs(col).size());
+        assertEquals(14, tabs(col).size());
         assertTrue(col.fragments.get(2) instanceof FragmentColNews);
         assertEquals("乡镇", ChannelManage.getManage(DBHelper.getInstance()).getOtherChannel().get(0).getName());
 
@@ -99,7 +100,7 @@ public class HomeColumnsTest {
         ((ViewGroup) editor.getView().findViewById(R.id.channel_other)).getChildAt(0).findViewById(R.id.channel_name).performClick();
         editor.dismiss();
         host.run(500);
-        assertEquals("乡镇", tabs(col).get(13));
+        assertEquals("乡镇", tabs(col).get(14));
     }
 
     @Test
@@ -142,7 +143,7 @@ public class HomeColumnsTest {
     @Test
     public void eachColumnPageShowsItsItemsAndOpensThemByType() throws Exception {
         MyColFragment col = startHome();
-        assertEquals(Arrays.asList("首页", "政务", "乡镇", "新闻", "活动", "轮影", "商城", "专题", "便民", "直播", "单页", "松潘", "天府", "文明"), tabs(col));
+        assertEquals(Arrays.asList("首页", "政务", "乡镇", "新闻", "活动", "轮影", "商城", "专题", "便民", "直播", "单页", "松潘", "天府", "文明", "旅游"), tabs(col));
         assertEquals(201, open(col, 1, "政务公开", TypeinforActivity.class).getIntExtra("send_int", 0));
         assertEquals(302, open(col, 2, "川主寺镇", TypeinforActivity.class).getIntExtra("send_int", 0));
         View admin = col.fragments.get(2).getView().findViewById(R.id.xwm_header);
@@ -162,6 +163,9 @@ public class HomeColumnsTest {
         assertEquals("HomeFragment", open(col, 10, null, TypeinforActivity.class).getStringExtra("send_fragmenttype"));
         assertEquals(201, open(col, 12, null, TypeinforActivity.class).getIntExtra("send_int", 0));
         assertEquals(302, open(col, 13, "川主寺镇", TypeinforActivity.class).getIntExtra("send_int", 0));
+        col.mSlidingTab.getTitleView(14).performClick();
+        host.run(300);
+        assertEquals("http://songpan.example/travel", shadowOf(first(col.fragments.get(14).getView(), WebView.class)).getLastLoadedUrl());
         col.mSlidingTab.getTitleView(11).performClick();
         HomeFragment subs = (HomeFragment) col.fragments.get(11);
         host.runUntil(() -> subs.mViewPager.getAdapter() != null && subs.mViewPager.getAdapter().getCount() == 2);
@@ -250,7 +254,7 @@ public class HomeColumnsTest {
         assertTrue(col.fragments.get(2) instanceof LunYingFragment);
         List<String> others = new ArrayList<>();
         for (ChannelItem item : ChannelManage.getManage(DBHelper.getInstance()).getOtherChannel()) others.add(item.getName());
-        assertEquals(Arrays.asList("乡镇", "活动", "商城", "专题", "便民", "直播", "单页", "松潘", "天府", "文明"), others);
+        assertEquals(Arrays.asList("乡镇", "活动", "商城", "专题", "便民", "直播", "单页", "松潘", "天府", "文明", "旅游"), others);
     }
 
     @Test
