@@ -19,7 +19,7 @@ class HomeArea implements Cms.Area {
 
     private final Cms cms;
     /** Views by news id. */
-    final Map<Integer, Integer> views = new HashMap<>();
+    private final Map<Integer, Integer> views = new HashMap<>();
     /** "sid/news id" of the reads that earned a credit. */
     private final Set<String> credited = new HashSet<>();
 
@@ -63,10 +63,5 @@ class HomeArea implements Cms.Area {
         String sid = p.get("sid");
         if (sid != null && cms.find("users", "sid", sid) != null && credited.add(sid + "/" + id)) integral = 1;
         return Cms.ok(Cms.map("integral", integral));
-    }
-
-    /** The views counted for a news item. */
-    int views(int id) {
-        return views.containsKey(id) ? views.get(id) : 0;
     }
 }
