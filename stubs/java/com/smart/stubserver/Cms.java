@@ -72,6 +72,7 @@ public class Cms {
         areas.add(new CircleArea(this));
         areas.add(new NewYearArea(this));
         areas.add(new DetailArea(this));
+        areas.add(new HomeArea(this));
         byte[] random = new byte[8];
         new SecureRandom().nextBytes(random);
         apitoken = hex(random);
