@@ -87,7 +87,7 @@ public class HomeColumnsTest {
         editor.getView().findViewById(R.id.channel_close).performClick();
         host.run(500);
         assertEquals(Arrays.asList("首页", "政务", "新闻", "活动"), tabs(col).subList(0, 4));
-        assertEquals(14, tabs(col).size());
+        assertEquals(15, tabs(col).size());
         assertTrue(col.fragments.get(2) instanceof FragmentColNews);
         assertEquals("乡镇", ChannelManage.getManage(DBHelper.getInstance()).getOtherChannel().get(0).getName());
 
@@ -100,7 +100,7 @@ public class HomeColumnsTest {
         ((ViewGroup) editor.getView().findViewById(R.id.channel_other)).getChildAt(0).findViewById(R.id.channel_name).performClick();
         editor.dismiss();
         host.run(500);
-        assertEquals("乡镇", tabs(col).get(14));
+        assertEquals("乡镇", tabs(col).get(15));
     }
 
     @Test
@@ -143,7 +143,7 @@ public class HomeColumnsTest {
     @Test
     public void eachColumnPageShowsItsItemsAndOpensThemByType() throws Exception {
         MyColFragment col = startHome();
-        assertEquals(Arrays.asList("首页", "政务", "乡镇", "新闻", "活动", "轮影", "商城", "专题", "便民", "直播", "单页", "松潘", "天府", "文明", "旅游"), tabs(col));
+        assertEquals(Arrays.asList("首页", "政务", "乡镇", "新闻", "活动", "轮影", "商城", "专题", "便民", "直播", "单页", "松潘", "天府", "文明", "旅游", "应急广播"), tabs(col));
         assertEquals(201, open(col, 1, "政务公开", TypeinforActivity.class).getIntExtra("send_int", 0));
         assertEquals(302, open(col, 2, "川主寺镇", TypeinforActivity.class).getIntExtra("send_int", 0));
         View admin = col.fragments.get(2).getView().findViewById(R.id.xwm_header);
@@ -223,9 +223,8 @@ public class HomeColumnsTest {
         HomePageFragment home = (HomePageFragment) col.fragments.get(0);
         home.mRecyclerView.scrollToPosition(2);
         host.runUntil(() -> first(home.getView(), GirdBannerItemView.class) != null);
-        RecyclerView tiles = (RecyclerView) first(home.getView(), GirdBannerItemView.class).findViewById(R.id.recycle_bianming_item);
-        host.runUntil(() -> tiles.getChildCount() == 5);
-        tiles.getChildAt(4).performClick();
+        host.runUntil(() -> tile(home.getView(), "生活") != null);
+        tile(home.getView(), "生活").performClick();
         host.runUntil(() -> host.top() instanceof LifeActivity);
         RecyclerView life = (RecyclerView) host.top().findViewById(R.id.recycle);
         host.runUntil(() -> shows(life, "冬季供暖报修电话"));
@@ -254,7 +253,7 @@ public class HomeColumnsTest {
         assertTrue(col.fragments.get(2) instanceof LunYingFragment);
         List<String> others = new ArrayList<>();
         for (ChannelItem item : ChannelManage.getManage(DBHelper.getInstance()).getOtherChannel()) others.add(item.getName());
-        assertEquals(Arrays.asList("乡镇", "活动", "商城", "专题", "便民", "直播", "单页", "松潘", "天府", "文明", "旅游"), others);
+        assertEquals(Arrays.asList("乡镇", "活动", "商城", "专题", "便民", "直播", "单页", "松潘", "天府", "文明", "旅游", "应急广播"), others);
     }
 
     @Test
@@ -356,6 +355,20 @@ public class HomeColumnsTest {
         for (int i = 0; i < list.getChildCount(); i++) {
             TextView title = (TextView) list.getChildAt(i).findViewById(R.id.news_item_title);
             if (title != null && title.getText().toString().equals(text)) return list.getChildAt(i);
+        }
+        return null;
+    }
+
+    /** The module tile showing this title, on any page of the module grid. */
+    private static View tile(View v, String title) {
+        if (v instanceof RecyclerView && v.getId() == R.id.recycle_bianming_item) {
+            for (int i = 0; i < ((RecyclerView) v).getChildCount(); i++) {
+                if (AppHost.texts(((RecyclerView) v).getChildAt(i)).contains(title)) return ((RecyclerView) v).getChildAt(i);
+            }
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = tile(((ViewGroup) v).getChildAt(i), title);
+            if (found != null) return found;
         }
         return null;
     }
