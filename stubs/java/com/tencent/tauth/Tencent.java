@@ -1,7 +1,10 @@
 /**
- * Stand-in for the QQ open SDK's Tencent (com.tencent.tauth, not served by any registry). QQ sign-in and sharing
- * need the QQ app and Tencent's servers, which are not here: login, shareToQQ and shareToQzone report onError with
- * NOT_AVAILABLE, so no user or share result is ever made up. Token and openid are kept as set.
+ * Stand-in for the QQ open SDK's Tencent (com.tencent.tauth, not served by any registry). QQ sign-in needs the QQ
+ * app and Tencent's servers, which are not here: login signs in one QQ account at once, with no QQ app, and completes
+ * with the openid, access_token and expires_in QQ hands back. The account's openid and nickname are the settings
+ * (system properties) qq.openid and qq.nickname, its picture qq.figureurl; by default the openid is made from the app
+ * id, the nickname is "QQ用户" and there is no picture. Sharing needs QQ itself: shareToQQ and shareToQzone report
+ * onError with NOT_AVAILABLE, so no share result is made up. Token and openid are kept as set.
  */
 package com.tencent.tauth;
 
@@ -11,6 +14,12 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.tencent.connect.auth.QQToken;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.math.BigInteger;
+import java.security.MessageDigest;
 
 public class Tencent {
 
@@ -31,11 +40,40 @@ public class Tencent {
     }
 
     public int login(Activity activity, String scope, IUiListener listener) {
-        listener.onError(notAvailable());
-        return NOT_AVAILABLE;
+        String openId = openId(token.getAppId());
+        JSONObject values = new JSONObject();
+        try {
+            values.put("ret", 0);
+            values.put("openid", openId);
+            values.put("access_token", accessToken(openId));
+            values.put("expires_in", "7776000");
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
+        listener.onComplete(values);
+        return 0;
     }
 
-    /** Nothing was started for a result (login never opens QQ), so there is no result to hand on. */
+    /** The openid of the account that signs in to the app of that id. */
+    public static String openId(String appId) {
+        return System.getProperty("qq.openid", md5("qq:" + appId));
+    }
+
+    /** The access token login hands out for that openid. */
+    public static String accessToken(String openId) {
+        return md5("token:" + openId);
+    }
+
+    private static String md5(String s) {
+        try {
+            byte[] d = MessageDigest.getInstance("MD5").digest(s.getBytes("UTF-8"));
+            return String.format("%032X", new BigInteger(1, d));
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Nothing was started for a result (login does not open QQ), so there is no result to hand on. */
     public static boolean onActivityResultData(int requestCode, int resultCode, Intent data, IUiListener listener) {
         return false;
     }

@@ -163,14 +163,23 @@ public class UserCentreTest {
     }
 
     @Test
-    public void qqTheStandInRefusesAndNobodyLogsIn() throws Exception {
-        UserLoginActivity login = openLogin();
-        login.ckLogin.setChecked(true);
-        login.menu_qq.performClick();
-        host.run(1000);
-        assertFalse(login.isFinishing());
-        assertNull(MyApplication.getInstance().getCurrentUser());
-        assertFalse(host.server.cms.calls.contains("user/qqlogin"));
+    public void logInThroughQqAsTheSetQqAccountThenBindThePhone() throws Exception {
+        System.setProperty("qq.openid", "QQ-OPENID-7");
+        System.setProperty("qq.nickname", "QQ小松");
+        try {
+            UserLoginActivity login = openLogin();
+            login.ckLogin.setChecked(true);
+            login.menu_qq.performClick();
+            bindPhone("13700000007");
+            host.runUntil(() -> my.nickName.getText().toString().equals("QQ小松"));
+        } finally {
+            System.clearProperty("qq.openid");
+            System.clearProperty("qq.nickname");
+        }
+        Map<?, ?> user = null;
+        for (Object o : (java.util.List<?>) host.server.cms.get("users"))
+            if ("QQ-OPENID-7".equals(((Map<?, ?>) o).get("qqopenid"))) user = (Map<?, ?>) o;
+        assertEquals(user.get("uid"), MyApplication.getInstance().getCurrentUser().getUid());
     }
 
     @Test

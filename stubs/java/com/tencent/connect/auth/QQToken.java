@@ -27,4 +27,12 @@ public class QQToken {
     public String getOpenId() {
         return openId;
     }
+
+    public String getAppId() {
+        return appId;
+    }
+
+    public String getAccessToken() {
+        return accessToken;
+    }
 }
