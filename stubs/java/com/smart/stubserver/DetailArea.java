@@ -9,7 +9,8 @@ import java.util.Set;
 
 /**
  * Stand-in for the CMS calls of the news and video detail pages (part of {@link Cms}): the detail of
- * an item (body, source, hits, pictures, video) from detail.json's "detail_news" keyed by news id, its
+ * an item (body, source, hits, pictures, video) from detail.json's "detail_news" keyed by news id (the
+ * volunteer centre's items from XwmArea's xwm_news and xwm_detail), its
  * related items, its comments five a page with their replies, likes and favourites per user, comments
  * and replies posted by a logged-in user (shown at once), deleting one's own comment, the reports of
  * shares, and the picture uploads of comments (cmsupload/upload/uploadzone).
@@ -42,7 +43,7 @@ class DetailArea implements Cms.Area {
                 Map<String, Object> d = extra(Cms.num(p.get("id")));
                 if (d == null) return Cms.fail("信息不存在");
                 for (Object id : (List<?>) d.get("related")) {
-                    Map<String, Object> n = cms.find("news", "id", String.valueOf(id));
+                    Map<String, Object> n = news(String.valueOf(id));
                     if (n != null) items.add(cms.item(n));
                 }
                 return Cms.ok(items);
@@ -131,7 +132,7 @@ class DetailArea implements Cms.Area {
     }
 
     private Object detail(int id) {
-        Map<String, Object> n = cms.find("news", "id", String.valueOf(id));
+        Map<String, Object> n = news(String.valueOf(id));
         Map<String, Object> d = extra(id);
         if (n == null || d == null) return Cms.fail("信息不存在");
         d.put("hits", (long) Cms.num(d.get("hits")) + 1);
@@ -192,7 +193,14 @@ class DetailArea implements Cms.Area {
     }
 
     private Map<String, Object> extra(int id) {
-        return (Map<String, Object>) ((Map<String, Object>) cms.data.get("detail_news")).get(String.valueOf(id));
+        Map<String, Object> d = (Map<String, Object>) ((Map<String, Object>) cms.data.get("detail_news")).get(String.valueOf(id));
+        return d != null ? d : XwmArea.detail(cms, String.valueOf(id));
+    }
+
+    /** A news item of the CMS or of the volunteer centre. */
+    private Map<String, Object> news(String id) {
+        Map<String, Object> n = cms.find("news", "id", id);
+        return n != null ? n : XwmArea.item(cms, id);
     }
 
     private Map<String, Object> find(String id) {

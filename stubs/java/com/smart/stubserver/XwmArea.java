@@ -9,7 +9,8 @@ import java.util.Map;
 /**
  * Stand-in for the volunteer centre's server (subsys/xwm/ of the CMS) and the voice-note upload
  * (cmsupload/upload/uploaderacaudio): the centre's news by column, recruitments and their sign-ups,
- * service requests (filed, taken by a volunteer) and their types. Its state is kept in memory,
+ * service requests (filed, taken by a volunteer) and their types; the detail pages (DetailArea) find
+ * the centre's items and their detail here. Its state is kept in memory,
  * seeded from the xwm_* keys of stubs/data/xwm.json; the users are those of cms.json.
  */
 class XwmArea implements Cms.Area {
@@ -144,6 +145,15 @@ class XwmArea implements Cms.Area {
             if (String.valueOf(row.get(owner)).equals(user.get("uid"))) rows.add(list.equals("xwm_orders") ? order(row) : row);
         }
         return Cms.ok(page(rows, "id", Cms.num(p.get("lid"))));
+    }
+
+    /** The centre's item with this id and its detail (xwm_detail), for the detail pages that ask the CMS; null when none. */
+    static Map<String, Object> item(Cms cms, String id) {
+        return cms.find("xwm_news", "id", id);
+    }
+
+    static Map<String, Object> detail(Cms cms, String id) {
+        return (Map<String, Object>) ((Map<String, Object>) cms.data.get("xwm_detail")).get(id);
     }
 
     private Map<String, Object> user(Map<String, String> p) {

@@ -15,6 +15,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -71,8 +72,8 @@ public class XwmCentreTest {
         more(feed);
         host.runUntil(() -> row(feed, "文明家庭评选结果") != null);
 
-        Object[][] opens = {{"文明实践中心开展冬季志愿服务", XWMNewsDetailActivity.class, 7001},
-                {"视频：志愿者走进敬老院", XWMVodDetailActivity.class, 7002},
+        Object[][] opens = {{"文明实践中心开展冬季志愿服务", XWMNewsDetailActivity.class, 7001, "为独居老人送去御寒衣物"},
+                {"视频：志愿者走进敬老院", XWMVodDetailActivity.class, 7002, "为敬老院老人表演节目"},
                 {"招募：古城环境整治志愿者", RecruitInfoActivity.class, 7003},
                 {"直播：文明实践大讲堂", XWMLiveActivity.class, 7004},
                 {"文明实践地图", XWMShowWapActivity.class, 0}};
@@ -80,6 +81,12 @@ public class XwmCentreTest {
             click(row(feed, (String) open[0]));
             host.runUntil(() -> host.top().getClass() == open[1]);
             assertEquals(open[2], host.top().getIntent().getIntExtra("send_int", 0));
+            if (open.length > 3) {  // the article and the video show their title and body from the server
+                Activity detail = host.top();
+                host.runUntil(() -> find(detail.findViewById(R.id.tvTitle), (String) open[0]) != null);
+                WebView body = detail.findViewById(R.id.wv_content);
+                assertTrue(shadowOf(body).getLastLoadDataWithBaseURL().data.contains((String) open[3]));
+            }
         }
         WapOpinion page = (WapOpinion) host.top().getIntent().getSerializableExtra("send_object");
         assertEquals("https://xwm.example.com/map", page.getUrl());
