@@ -155,7 +155,7 @@ public class DetailTest {
         MyApplication.setAudioService(radio.get());
         search(main, "夜景", "视频：松潘古城夜景");
         VodDetailActivity vod = (VodDetailActivity) open(main, "视频：松潘古城夜景", VodDetailActivity.class);
-        assertTrue(AppHost.texts(vod.mRvComment).contains("松潘电视台"));
+        host.runUntil(() -> AppHost.texts(vod.mRvComment).contains("松潘电视台"));
         commentRow(vod.mRvComment, "夜景真漂亮");
         assertTrue(shadowOf(radio.get()).isStoppedBySelf());
 
