@@ -13,7 +13,7 @@ import java.util.Set;
  * stubs/data/home.json ("home_views": the counts by news id); lists the special topics
  * (news/getspeciallist, "home_subjects"; a topic's news are those of the column with its id) and
  * the admin of a column (news/spgetmessage, "home_admins") and the items of a life column
- * (news/getinfolistbycid and news/getinfolistmore, "home_life").
+ * (news/getinfolistbycid and news/getinfolistmore, "home_life"; their detail, for DetailArea, "home_detail").
  */
 class HomeArea implements Cms.Area {
 
@@ -63,5 +63,14 @@ class HomeArea implements Cms.Area {
         String sid = p.get("sid");
         if (sid != null && cms.find("users", "sid", sid) != null && credited.add(sid + "/" + id)) integral = 1;
         return Cms.ok(Cms.map("integral", integral));
+    }
+
+    /** The life item with this id and its detail (home_detail), for the detail page that asks the CMS; null when none. */
+    static Map<String, Object> item(Cms cms, String id) {
+        return cms.find("home_life", "id", id);
+    }
+
+    static Map<String, Object> detail(Cms cms, String id) {
+        return (Map<String, Object>) ((Map<String, Object>) cms.data.get("home_detail")).get(id);
     }
 }

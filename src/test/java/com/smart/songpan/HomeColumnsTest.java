@@ -234,7 +234,10 @@ public class HomeColumnsTest {
                 break;
             }
         }
-        assertEquals(602, opened(host.top(), LifeInfoActivity.class).getIntExtra("send_int", 0));
+        host.runUntil(() -> host.top() instanceof LifeInfoActivity);
+        assertEquals(602, host.top().getIntent().getIntExtra("send_int", 0));
+        host.runUntil(() -> AppHost.texts(host.top().getWindow().getDecorView()).toString().contains("供暖报修电话：0837-12345，24小时有人值守。"));
+        assertTrue(AppHost.texts(host.top().getWindow().getDecorView()).contains("冬季供暖报修电话"));
     }
 
     @Test

@@ -1,11 +1,24 @@
 package com.smart.songpan.activity;
 
 import android.os.Bundle;
+import android.text.Html;
 import android.view.View;
 import android.widget.TextView;
 
 import com.smart.core.base.RxBaseActivity;
+import com.smart.core.cmsdata.api.v1_1.RetrofitHelper;
+import com.smart.core.cmsdata.model.v1_1.NewsDetailInfo;
+import com.smart.core.tools.DateUtil;
+import com.smart.core.tools.StringUtil;
+import com.smart.core.tools.ToastHelper;
 import com.smart.songpan.R;
+import com.smart.songpan.app.MyApplication;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
+
+import java.util.HashMap;
 
 /**
  * 生活信息详情. Extras: "send_int" = the life item id, "send_boolean" = opened from a timed push.
@@ -30,6 +43,7 @@ public class LifeInfoActivity extends RxBaseActivity {
                 finish();
             }
         });
+        loadData();
     }
 
     @Override
@@ -38,6 +52,34 @@ public class LifeInfoActivity extends RxBaseActivity {
 
     @Override
     public void loadData() {
+        String time = DateUtil.getTempDate();
+        HashMap<String, Object> params = new HashMap<>();
+        params.put("apitoken", StringUtil.md5(time + MyApplication.getInstance().getApitoken()));
+        params.put("time", time);
+        params.put("id", infoId);
+        RetrofitHelper.getLminfolistAPI()
+                .getnewsdetail(params)
+                .compose(this.<NewsDetailInfo>bindToLifecycle())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<NewsDetailInfo>() {
+                    @Override
+                    public void accept(NewsDetailInfo info) throws Exception {
+                        NewsDetailInfo.DetailInfo detail = info.getData();
+                        if (info.getStatus() != 1 || detail == null) {
+                            ToastHelper.showToastShort(info.getMessage());
+                            return;
+                        }
+                        ((TextView) findViewById(R.id.life_info_title)).setText(detail.getTitle());
+                        ((TextView) findViewById(R.id.life_info_time)).setText(DateUtil.getSubTime(detail.getTime()) + "  " + detail.getCopyfrom());
+                        ((TextView) findViewById(R.id.life_info_content)).setText(Html.fromHtml(detail.getContent()));
+                    }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        ToastHelper.showToastShort("网络错误，请稍后重试");
+                    }
+                });
     }
 
     @Override
