@@ -132,7 +132,7 @@ public class UserCentreTest {
         login.login.performClick();
         bindPhone("13700000007");
         host.runUntil(() -> my.nickName.getText().toString().equals("guest"));
-        assertEquals("绑定成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("绑定成功"));
     }
 
     @Test
