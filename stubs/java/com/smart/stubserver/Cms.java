@@ -70,6 +70,7 @@ public class Cms {
         areas.add(new XwmArea(this));
         areas.add(new UserArea(this));
         areas.add(new CircleArea(this));
+        areas.add(new OldArea(this));
         byte[] random = new byte[8];
         new SecureRandom().nextBytes(random);
         apitoken = hex(random);

@@ -107,6 +107,7 @@ public class StubServer {
             System.setProperty("mmp.upload.url", shared.url() + "mmpupload/");
             System.setProperty("weibo.api.url", shared.url() + "weibo/2/");
             System.setProperty("weixin.api.url", shared.url() + "weixin/sns/");
+            System.setProperty("old.api.url", shared.url() + "do/myapi/");
         }
         return shared;
     }

@@ -4,10 +4,10 @@ import android.content.Context;
 import android.widget.ImageView;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
-import com.smart.common.SmartApplication;
+import com.smart.songpan.app.MyApplication;
 import com.smart.model.PhoneNumber;
 import com.smart.songpan.R;
-import com.smart.utils.StringUtil;
+import com.smart.core.tools.StringUtil;
 import com.smartlib.adapter.SmartBaseAdapter;
 import com.smartlib.adapter.SmartViewHolder;
 
@@ -32,7 +32,7 @@ public class Phone_ListAdapter extends SmartBaseAdapter<PhoneNumber>{
 		if(!StringUtil.isEmpty(item.getLogo())){
 			ImageLoader.getInstance().displayImage(item.getLogo(),
 					(ImageView)helper.getView(R.id.phone_item_img),
-					SmartApplication.getInstance().getOptionNormal());
+					MyApplication.getInstance().getOptionNormal());
 		}else{
 			helper.setImageResource(R.id.phone_item_img, R.drawable.default_load_image_fail_small);
 		}

@@ -11,7 +11,7 @@ import com.smart.adapter.Phone_LmAdapter;
 import com.smart.common.OkHttpClientManager;
 import com.smart.model.Col;
 import com.smart.model.Result;
-import com.smart.widget.SmartGridView;
+import com.smart.core.widget.SmartGridView;
 import com.squareup.okhttp.Request;
 
 import java.util.ArrayList;

@@ -11,11 +11,15 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.Looper;
 
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.smart.core.audioservice.BaseNewsAudioService;
 import com.smart.core.cmsdata.model.v1_1.User;
 import com.smart.core.glide.BoxingGlideLoader;
 import com.smart.core.tools.ToastHelper;
 import com.smart.photo.boxing.BoxingMediaLoader;
+import com.smart.songpan.R;
 import com.smart.songpan.activity.MainActivity;
 import com.smart.songpan.activity.SplashActivity;
 import com.smart.songpan.vlcplayer.VLcRadioService;
@@ -81,6 +85,7 @@ public class MyApplication extends Application
         VLcRadioService.setResultActivityClass(MainActivity.class);
 
         init();
+        ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
         oList = new ArrayList<Activity>();
         // Reads the debuggable flag from the manifest. setDebug can override it later.
         this.isDebug = isDebuggable();
@@ -312,5 +317,13 @@ public class MyApplication extends Application
     public void setDebug(Boolean isDebug)
     {
         this.isDebug = isDebug;
+    }
+
+    /** The older screens' picture options (Universal Image Loader). */
+    public DisplayImageOptions getOptionNormal()
+    {
+        return new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true)
+                .showImageOnLoading(R.drawable.default_load_image_fail_small)
+                .showImageOnFail(R.drawable.default_load_image_fail_small).build();
     }
 }
