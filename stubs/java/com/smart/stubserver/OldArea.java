@@ -7,7 +7,8 @@ import java.util.Map;
 /**
  * Stand-in for the older version's API (part of {@link Cms}): the paths do/myapi/<x>.php that the
  * older screens call, answered as {status, list} from the same data (the phone directory seeded
- * from stubs/data/old.json).
+ * from stubs/data/old.json), the reports (爆料) with their hits and
+ * comments (kept in "old_comments"; a comment needs a known uid).
  */
 class OldArea implements Cms.Area {
 
@@ -25,6 +26,44 @@ class OldArea implements Cms.Area {
                 return list(logos(cms.list("old_phone_lm"), null));
             case "phone_list.php":
                 return list(logos(cms.list("old_phone_list"), p.get("id")));
+            case "baoliao.php": {
+                // all reports, or the user's (uid); one page
+                if (Cms.num(p.get("page")) > 1) return list(new ArrayList<>());
+                List<Object> reports = new ArrayList<>();
+                for (Object o : cms.list("old_baoliao")) {
+                    Map<String, Object> r = (Map<String, Object>) o;
+                    if (p.get("uid") != null && !p.get("uid").equals(r.get("uid"))) continue;
+                    List<Object> pics = new ArrayList<>();
+                    for (Object pic : (List<?>) r.get("picurl")) pics.add(cms.abs((String) pic));
+                    Map<String, Object> report = cms.withAbs(r, "icon");
+                    report.put("picurl", pics);
+                    reports.add(report);
+                }
+                return list(reports);
+            }
+            case "baoliao_hits.php": {
+                Map<String, Object> r = cms.find("old_baoliao", "id", p.get("id"));
+                if (r == null) return Cms.map("status", 0);
+                r.put("hits", Cms.num(r.get("hits")) + 1);
+                return Cms.map("status", 1);
+            }
+            case "conmmentlist.php":
+                if (Cms.num(p.get("page")) > 1) return list(new ArrayList<>());
+                return list(comments(cms.list("old_comments"), p.get("lmid")));
+            case "conmment.php": {
+                Map<String, Object> user = cms.find("users", "uid", p.get("uid"));
+                if (user == null) return post(0, "用户不存在");
+                if (p.get("content") == null || p.get("content").length() < 2) return post(0, "评论字数不能小于两个字");
+                Map<String, Object> c = Cms.map("id", cms.list("old_comments").size() + 1);
+                c.put("lmid", Cms.num(p.get("id")));
+                c.put("uid", p.get("uid"));
+                c.put("username", user.get("name"));
+                c.put("icon", user.get("userface"));
+                c.put("content", p.get("content"));
+                c.put("posttime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date()));
+                cms.list("old_comments").add(c);
+                return post(1, "");
+            }
             default:
                 return null;
         }
@@ -38,6 +77,22 @@ class OldArea implements Cms.Area {
             if (lmid == null || String.valueOf(m.get("lmid")).equals(lmid)) out.add(cms.withAbs(m, "logo"));
         }
         return out;
+    }
+
+    /** A report's comments (lmid), newest first, with the avatars' addresses. */
+    private List<Object> comments(List<Object> comments, String lmid) {
+        List<Object> out = new ArrayList<>();
+        for (Object o : comments) {
+            Map<String, Object> c = (Map<String, Object>) o;
+            if (String.valueOf(c.get("lmid")).equals(lmid)) out.add(0, cms.withAbs(c, "icon"));
+        }
+        return out;
+    }
+
+    static Map<String, Object> post(int status, String msg) {
+        Map<String, Object> reply = Cms.map("status", status);
+        reply.put("msg", msg);
+        return reply;
     }
 
     static Map<String, Object> list(List<Object> list) {

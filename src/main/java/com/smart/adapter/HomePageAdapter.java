@@ -13,7 +13,7 @@ import com.smart.model.HomePageSubItem;
 import com.smart.model.News;
 import com.smart.player.NewsPlayer;
 import com.smart.songpan.R;
-import com.smart.utils.DateUtil;
+import com.smart.core.tools.DateUtil;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -7,7 +7,7 @@ import android.widget.RelativeLayout;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.smart.model.Col;
 import com.smart.songpan.R;
-import com.smart.utils.DeviceUtil;
+import com.smart.core.tools.DisplayUtil;
 import com.smart.utils.ImageUtil;
 import com.smartlib.adapter.SmartBaseAdapter;
 import com.smartlib.adapter.SmartViewHolder;
@@ -36,7 +36,7 @@ public class HuoDongAdapter extends SmartBaseAdapter<Col> {
 			// The banner is 40 px narrower than the screen, and its height is width/8*3 with the
 			// division done first, giving 8:3. For example, a 1080 px screen gives 1040 wide and
 			// 1040/8*3 = 390 high.
-			int width = DeviceUtil.getScreenWidth(context) - 40 ;
+			int width = DisplayUtil.getScreenWidth(context) - 40 ;
 			// These are RelativeLayout.LayoutParams, so hd_img's parent must be a RelativeLayout.
 			helper.getView(R.id.hd_img).setLayoutParams(new RelativeLayout.LayoutParams(width, width/8*3));
 			if(item.getLogo()!=null){

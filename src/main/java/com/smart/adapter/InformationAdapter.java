@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.smart.model.News;
 import com.smart.songpan.R;
-import com.smart.utils.DateUtil;
+import com.smart.core.tools.DateUtil;
 import com.smart.utils.ImageUtil;
 
 import java.util.ArrayList;

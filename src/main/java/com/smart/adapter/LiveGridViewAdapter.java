@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.smart.model.Live;
 import com.smart.songpan.R;
-import com.smart.utils.DeviceUtil;
+import com.smart.core.tools.DisplayUtil;
 import com.smart.utils.ImageUtil;
 import com.smartlib.adapter.SmartBaseAdapter;
 import com.smartlib.adapter.SmartViewHolder;
@@ -34,7 +34,7 @@ public class LiveGridViewAdapter extends SmartBaseAdapter<Live>{
 		
 		// Width is half the screen minus 15dp, height is 16:9 of it. Example: 1080px screen at
 		// density 3 gives 540 - 45 = 495 wide, 9*495/16 = 278 high.
-		imgWidth = DeviceUtil.getScreenWidth(mContext)/2 - DeviceUtil.dip2px(mContext, 15);
+		imgWidth = DisplayUtil.getScreenWidth(mContext)/2 - DisplayUtil.dip2px(mContext, 15);
 		imgHeight = 9*imgWidth/16;
 		
 		// One LayoutParams instance is shared by every image view in the grid.

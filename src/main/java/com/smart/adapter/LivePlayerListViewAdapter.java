@@ -13,7 +13,7 @@ import com.nineoldandroids.animation.AnimatorSet;
 import com.smart.helpers.AnimHelper;
 import com.smart.model.LiveProgram;
 import com.smart.songpan.R;
-import com.smart.utils.DateUtil;
+import com.smart.core.tools.DateUtil;
 
 import java.util.List;
 

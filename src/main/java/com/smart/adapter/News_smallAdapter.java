@@ -18,8 +18,8 @@ import com.smart.model.News;
 import com.smart.player.NewsPlayer;
 import com.smart.songpan.InformationActivity;
 import com.smart.songpan.R;
-import com.smart.utils.DateUtil;
-import com.smart.utils.DeviceUtil;
+import com.smart.core.tools.DateUtil;
+import com.smart.core.tools.DisplayUtil;
 import com.smart.utils.ImageUtil;
 
 import java.util.ArrayList;
@@ -39,7 +39,7 @@ public class News_smallAdapter extends BaseAdapter implements View.OnClickListen
 		this.mContext = context; 
 		this.mListData = listData;
 		new HomePageGridViewAdapter(context);
-		int win_width = DeviceUtil.getScreenWidth(context);
+		int win_width = DisplayUtil.getScreenWidth(context);
 		mHeight = 9 * win_width/16;
 	}
 	

@@ -2,10 +2,10 @@ package com.smart.adapter;
 
 import android.content.Context;
 
-import com.smart.common.SmartApplication;
+import com.smart.songpan.app.MyApplication;
 import com.smart.model.User;
 import com.smart.songpan.R;
-import com.smart.utils.StringUtil;
+import com.smart.core.tools.StringUtil;
 import com.smartlib.adapter.SmartBaseAdapter;
 import com.smartlib.adapter.SmartViewHolder;
 
@@ -25,7 +25,7 @@ public class PersionalListAdapter extends SmartBaseAdapter<String>{
 		int position = getPosition(item);
 		helper.setText(R.id.persional_list_name, item);
 		
-		User localUser = SmartApplication.getInstance().getCurrentUser();
+		User localUser = MyApplication.getInstance().getCurrentUser();
 		// When no user is current, the value view is left as it was.
 		if(localUser!=null){
 			String value = "";

@@ -22,7 +22,7 @@ import com.smart.adapter.HomePageGridViewAdapter;
 import com.smart.adapter.TopImgViewPagerAdapter;
 import com.smart.common.OkHttpClientManager;
 import com.smart.common.OkHttpClientManager.ResultCallback;
-import com.smart.helpers.ToastHelper;
+import com.smart.core.tools.ToastHelper;
 import com.smart.model.EmergencyFirst;
 import com.smart.model.HomePageItem;
 import com.smart.model.HomePageSubItem;
@@ -30,11 +30,11 @@ import com.smart.model.Index_img;
 import com.smart.model.Result;
 import com.smart.songpan.InformationActivity;
 import com.smart.songpan.R;
-import com.smart.utils.DeviceUtil;
+import com.smart.core.tools.DisplayUtil;
 import com.smart.utils.ImageUtil;
 import com.smart.utils.NewsUtil;
 import com.smart.widget.EmergencyView;
-import com.smart.widget.SmartGridView;
+import com.smart.core.widget.SmartGridView;
 import com.smartlib.fragment.SmartFragment;
 import com.squareup.okhttp.Request;
 
@@ -79,7 +79,7 @@ public class HomePageFragment extends SmartFragment implements SwipeRefreshLayou
 
             // Keeps the banner at a 16:9 ratio of the screen width, e.g. 1080 px wide gives 1080 *
             // 9 / 16 = 607 px high (integer division).
-            mHeaderView.setLayoutParams(new AbsListView.LayoutParams(LayoutParams.MATCH_PARENT, DeviceUtil.getScreenWidth(getContext()) * 9 / 16));
+            mHeaderView.setLayoutParams(new AbsListView.LayoutParams(LayoutParams.MATCH_PARENT, DisplayUtil.getScreenWidth(getContext()) * 9 / 16));
             ci = (CircleIndicator) mHeaderView.findViewById(R.id.top_indicator);
             vp = (ViewPager) mHeaderView.findViewById(R.id.top_viewpager);
             mTopAdapter = new TopImgViewPagerAdapter(mListV);

@@ -6,7 +6,7 @@ import android.widget.BaseAdapter;
 import com.smart.adapter.HuoDongAdapter;
 import com.smart.common.OkHttpClientManager.ResultCallback;
 import com.smart.fragment.sub.RefreshListFragment;
-import com.smart.helpers.ToastHelper;
+import com.smart.core.tools.ToastHelper;
 import com.smart.model.Col;
 import com.smart.model.Result;
 import com.smart.songpan.InformationActivity;

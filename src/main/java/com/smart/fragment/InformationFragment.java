@@ -18,12 +18,12 @@ import com.smart.adapter.HomepageAdapter_vod;
 import com.smart.adapter.TopImgViewPagerAdapter;
 import com.smart.common.OkHttpClientManager;
 import com.smart.common.OkHttpClientManager.ResultCallback;
-import com.smart.helpers.ToastHelper;
+import com.smart.core.tools.ToastHelper;
 import com.smart.model.HomePageItem;
 import com.smart.model.Index_img;
 import com.smart.model.Result;
 import com.smart.songpan.R;
-import com.smart.utils.DeviceUtil;
+import com.smart.core.tools.DisplayUtil;
 import com.smart.utils.ImageUtil;
 import com.smart.utils.NewsUtil;
 import com.smartlib.fragment.SmartFragment;
@@ -63,7 +63,7 @@ public class InformationFragment extends SmartFragment implements SwipeRefreshLa
             mListView = (ListView) mRootView.findViewById(R.id.hp_listview);
             RelativeLayout mHeaderView = (RelativeLayout) LayoutInflater.from(getContext()).inflate(R.layout.top_layout, null);/*根据边长创建自定义view用于设置图片比例*/
 
-            mHeaderView.setLayoutParams(new AbsListView.LayoutParams(LayoutParams.MATCH_PARENT, DeviceUtil.getScreenWidth(getContext()) * 9 / 16));
+            mHeaderView.setLayoutParams(new AbsListView.LayoutParams(LayoutParams.MATCH_PARENT, DisplayUtil.getScreenWidth(getContext()) * 9 / 16));
             ci = (CircleIndicator) mHeaderView.findViewById(R.id.top_indicator);
             vp = (ViewPager) mHeaderView.findViewById(R.id.top_viewpager);
             mTopAdapter = new TopImgViewPagerAdapter(mListV);

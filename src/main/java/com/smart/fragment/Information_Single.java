@@ -8,7 +8,7 @@ import com.smart.activity.ShowWapActivity;
 import com.smart.adapter.InformationAdapter;
 import com.smart.common.OkHttpClientManager.ResultCallback;
 import com.smart.fragment.sub.RefreshListFragment;
-import com.smart.helpers.ToastHelper;
+import com.smart.core.tools.ToastHelper;
 import com.smart.model.News;
 import com.smart.model.Result;
 import com.smart.player.NewsPlayer;

@@ -8,7 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.smart.common.SmartApplication;
+import com.smart.songpan.app.MyApplication;
 import com.smart.fragment.sub.ListTalkaboutFragment;
 import com.smart.model.Col;
 
@@ -45,11 +45,11 @@ public class InteractionFragment extends ColFragment<Fragment> {
 		if (paramId == 73) {
 			fr = new VoteFragment();
 		} else if (paramId == 60) {
-			if (SmartApplication.getInstance().getCurrentUser() != null) {
+			if (MyApplication.getInstance().getCurrentUser() != null) {
 				fr = ShowWapFragment.createFragment("http://bbs.tvforum.example:81/discuz_login_api.php?action=login&username="
-						 + SmartApplication.getInstance().getCurrentUser().getUsername()
+						 + MyApplication.getInstance().getCurrentUser().getUsername()
 						 + "&password="
-						 + SmartApplication.getInstance().getCurrentUser().getPassword());
+						 + MyApplication.getInstance().getCurrentUser().getPassword());
 			} else {
 				fr = ShowWapFragment.createFragment("http://bbs.tvforum.example:81/discuz_login_api.php?action=login&");
 			}

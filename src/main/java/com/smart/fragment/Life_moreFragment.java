@@ -14,13 +14,13 @@ import android.widget.TextView;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.smart.activity.ShowWapActivity;
 import com.smart.common.OkHttpClientManager;
-import com.smart.helpers.ToastHelper;
+import com.smart.core.tools.ToastHelper;
 import com.smart.model.News;
 import com.smart.model.Result;
 import com.smart.songpan.InformationActivity;
 import com.smart.songpan.R;
 import com.smart.utils.ImageUtil;
-import com.smart.widget.SmartGridView;
+import com.smart.core.widget.SmartGridView;
 import com.smartlib.fragment.SmartFragment;
 import com.squareup.okhttp.Request;
 

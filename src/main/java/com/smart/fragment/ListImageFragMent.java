@@ -7,7 +7,7 @@ import android.widget.BaseAdapter;
 import com.smart.adapter.VodImageListViewAdapter;
 import com.smart.common.OkHttpClientManager;
 import com.smart.fragment.sub.RefreshListFragment;
-import com.smart.helpers.ToastHelper;
+import com.smart.core.tools.ToastHelper;
 import com.smart.model.ImageNews;
 import com.smart.model.News;
 import com.smart.model.Result;

@@ -29,19 +29,19 @@ import com.smart.activity.CollectionActivity;
 import com.smart.activity.PersionalActivity;
 import com.smart.activity.ShowWapActivity;
 import com.smart.common.OkHttpClientManager;
-import com.smart.common.SmartApplication;
-import com.smart.common.SmartContent;
-import com.smart.helpers.PreferencesHelper;
-import com.smart.helpers.ToastHelper;
+import com.smart.songpan.app.MyApplication;
+import com.smart.songpan.app.SmartContent;
+import com.smart.core.tools.PreferencesHelper;
+import com.smart.core.tools.ToastHelper;
 import com.smart.helpers.UpdateHelper;
 import com.smart.material.widget.Switch;
 import com.smart.model.UserResult;
 import com.smart.songpan.InteractionActivity;
 import com.smart.songpan.R;
-import com.smart.user.UserLoginActivity;
+import com.smart.songpan.activity.UserLoginActivity;
 import com.smart.utils.FileUtil;
 import com.smart.utils.ImageUtil;
-import com.smart.utils.StringUtil;
+import com.smart.core.tools.StringUtil;
 import com.smartlib.fragment.SmartFragment;
 import com.squareup.okhttp.Request;
 
@@ -162,7 +162,7 @@ public class MyFragment extends SmartFragment implements View.OnClickListener {
 
 
     private void startSigne() {
-        if (SmartApplication.getInstance().getCurrentUser() == null) {
+        if (MyApplication.getInstance().getCurrentUser() == null) {
             Intent intent = new Intent();
             intent.setClass(getActivity(), UserLoginActivity.class);
             startActivity(intent);
@@ -173,13 +173,13 @@ public class MyFragment extends SmartFragment implements View.OnClickListener {
 
     private void startToShake() {
 
-        if (SmartApplication.getInstance().getCurrentUser() == null) {
+        if (MyApplication.getInstance().getCurrentUser() == null) {
             Intent intent = new Intent();
             intent.setClass(getActivity(), UserLoginActivity.class);
             startActivity(intent);
         } else {
             Intent intent = new Intent(getActivity(), ShowWapActivity.class);
-            String url = "http://www.county-media.example/wap/shake.php?username=" + SmartApplication.getInstance().getCurrentUser().getUsername() + "&uid=" + SmartApplication.getInstance().getCurrentUser().getUid();
+            String url = "http://www.county-media.example/wap/shake.php?username=" + MyApplication.getInstance().getCurrentUser().getUsername() + "&uid=" + MyApplication.getInstance().getCurrentUser().getUid();
             intent.putExtra("send_string", url);
             intent.putExtra("send_title", "摇摇乐");
             startActivity(intent);
@@ -188,7 +188,7 @@ public class MyFragment extends SmartFragment implements View.OnClickListener {
 
     private void GoToSigned() {
 
-        OkHttpClientManager.getAsyn("http://www.county-media.example/do/myapi/sign_money.php?uid=" + SmartApplication.getInstance().getCurrentUser().getUid(), new OkHttpClientManager.ResultCallback<UserResult>() {
+        OkHttpClientManager.getAsyn("http://www.county-media.example/do/myapi/sign_money.php?uid=" + MyApplication.getInstance().getCurrentUser().getUid(), new OkHttpClientManager.ResultCallback<UserResult>() {
             @Override
             public void onError(Request request, Exception e) {
             }
@@ -212,7 +212,7 @@ public class MyFragment extends SmartFragment implements View.OnClickListener {
     }
 
     private void GoToMoney() {
-        OkHttpClientManager.getAsyn("http://www.county-media.example/do/myapi/my_money.php?uid=" + SmartApplication.getInstance().getCurrentUser().getUid(), new OkHttpClientManager.ResultCallback<UserResult>() {
+        OkHttpClientManager.getAsyn("http://www.county-media.example/do/myapi/my_money.php?uid=" + MyApplication.getInstance().getCurrentUser().getUid(), new OkHttpClientManager.ResultCallback<UserResult>() {
             @Override
             public void onError(Request request, Exception e) {
             }
@@ -243,9 +243,9 @@ public class MyFragment extends SmartFragment implements View.OnClickListener {
         mSwitch.setChecked(PreferencesHelper.getInstance().getHardDecoding());
 
         cacheSize.setText("清理缓存 (" + FileUtil.getCacheSize() + ")");
-        versionName.setText("版本信息 (" + SmartApplication.getInstance().getVersionName() + ")");
+        versionName.setText("版本信息 (" + MyApplication.getInstance().getVersionName() + ")");
 
-        if (SmartApplication.getInstance().getCurrentUser() != null) {
+        if (MyApplication.getInstance().getCurrentUser() != null) {
             loginOk();
         }
     }
@@ -335,7 +335,7 @@ public class MyFragment extends SmartFragment implements View.OnClickListener {
             mHolder.mTextView.setText(mListStr.get(position));
 
             if (position == 5) {
-                mHolder.mTextView1.setText("当前版本" + SmartApplication.getInstance().getVersionName());
+                mHolder.mTextView1.setText("当前版本" + MyApplication.getInstance().getVersionName());
             } else {
                 mHolder.mTextView1.setText(mListStr1.get(position));
             }
@@ -350,8 +350,8 @@ public class MyFragment extends SmartFragment implements View.OnClickListener {
     }
 
     private void loginOk() {
-        if (!StringUtil.isEmpty(SmartApplication.getInstance().getCurrentUser().getIcon())) {
-            ImageLoader.getInstance().displayImage(SmartApplication.getInstance().getCurrentUser().getIcon(), headImage, new ImageLoadingListener() {
+        if (!StringUtil.isEmpty(MyApplication.getInstance().getCurrentUser().getIcon())) {
+            ImageLoader.getInstance().displayImage(MyApplication.getInstance().getCurrentUser().getIcon(), headImage, new ImageLoadingListener() {
                 @Override
                 public void onLoadingStarted(String s, View view) {
 
@@ -378,10 +378,10 @@ public class MyFragment extends SmartFragment implements View.OnClickListener {
             headImage.setImageResource(R.drawable.user_gender_boy);
         }
 
-        if (TextUtils.isEmpty(SmartApplication.getInstance().getCurrentUser().getTruename())) {
+        if (TextUtils.isEmpty(MyApplication.getInstance().getCurrentUser().getTruename())) {
             nickName.setText("您还没有昵称");
         } else {
-            nickName.setText(SmartApplication.getInstance().getCurrentUser().getTruename());
+            nickName.setText(MyApplication.getInstance().getCurrentUser().getTruename());
         }
 
     }
@@ -415,7 +415,7 @@ public class MyFragment extends SmartFragment implements View.OnClickListener {
     private void startToLogin() {
         Intent intent = new Intent();
 
-        if (SmartApplication.getInstance().getCurrentUser() == null) {
+        if (MyApplication.getInstance().getCurrentUser() == null) {
             intent.setClass(getActivity(), UserLoginActivity.class);
         } else {
             intent.setClass(getActivity(), PersionalActivity.class);
@@ -501,7 +501,7 @@ public class MyFragment extends SmartFragment implements View.OnClickListener {
             } else if (intent.getAction().equals("com.smatrt.songpan.bc.user_headimg_change")) {
                 loginOk();
             } else if (intent.getAction().equals("com.smatrt.songpan.bc.user_nickname_change")) {
-                nickName.setText(SmartApplication.getInstance().getCurrentUser().getTruename());
+                nickName.setText(MyApplication.getInstance().getCurrentUser().getTruename());
             } else if (intent.getAction().equals("com.smatrt.songpan.bc.fragment_change")) {
                 if (intent.getExtras().getInt("send_int") == 4) {
                     changeCacheSize();

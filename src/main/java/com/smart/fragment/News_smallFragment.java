@@ -15,12 +15,12 @@ import android.widget.TextView;
 import com.smart.adapter.News_smallAdapter;
 import com.smart.adapter.TopImgViewPagerAdapter;
 import com.smart.common.OkHttpClientManager;
-import com.smart.helpers.ToastHelper;
+import com.smart.core.tools.ToastHelper;
 import com.smart.model.HomePageItem;
 import com.smart.model.Index_img;
 import com.smart.model.Result;
 import com.smart.songpan.R;
-import com.smart.utils.DeviceUtil;
+import com.smart.core.tools.DisplayUtil;
 import com.smart.utils.ImageUtil;
 import com.smart.utils.NewsUtil;
 import com.smartlib.fragment.SmartFragment;
@@ -56,7 +56,7 @@ public class News_smallFragment extends SmartFragment implements SwipeRefreshLay
             mListView = (ListView) mRootView.findViewById(R.id.hp_listview);
             RelativeLayout mHeaderView = (RelativeLayout) LayoutInflater.from(getContext()).inflate(R.layout.top_layout, null);
             mHeaderView.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT
-                    , (DeviceUtil.getScreenWidth(getContext()) * 9) / 16));
+                    , (DisplayUtil.getScreenWidth(getContext()) * 9) / 16));
             ci = (CircleIndicator) mHeaderView.findViewById(R.id.top_indicator);
             vp = (ViewPager) mHeaderView.findViewById(R.id.top_viewpager);
             mTopAdapter = new TopImgViewPagerAdapter(mListV);

@@ -45,11 +45,11 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.smart.activity.MainActivity;
+import com.smart.songpan.activity.MainActivity;
 import com.smart.common.HttpUploadFile;
 import com.smart.common.OkHttpClientManager;
-import com.smart.common.SmartApplication;
-import com.smart.common.SmartContent;
+import com.smart.songpan.app.MyApplication;
+import com.smart.songpan.app.SmartContent;
 import com.smart.common.UploadListener;
 import com.smart.common.UploadParam;
 import com.smart.fragment.sub.ListLiveProgramFragMent;
@@ -59,11 +59,11 @@ import com.smart.model.Live;
 import com.smart.model.Result;
 import com.smart.player.SmartMediaPlayer;
 import com.smart.songpan.R;
-import com.smart.user.UserLoginActivity;
+import com.smart.songpan.activity.UserLoginActivity;
 import com.smart.utils.ConnectionUtil;
-import com.smart.utils.DateUtil;
-import com.smart.utils.DeviceUtil;
-import com.smart.utils.StringUtil;
+import com.smart.core.tools.DateUtil;
+import com.smart.core.tools.DisplayUtil;
+import com.smart.core.tools.StringUtil;
 import com.smart.widget.CommentLayout;
 import com.smartlib.fragment.SmartFragment;
 import com.smartlib.view.SmartHorizontalTabScrollViewPager;
@@ -213,12 +213,12 @@ public class VideoFragment extends SmartFragment implements View.OnClickListener
 		mRootView.findViewById(R.id.live_send_comment_btn).setOnClickListener(this);
 		mRootView.findViewById(R.id.live_comment_edittext).setOnClickListener(this);
 		vPager = (SmartHorizontalTabScrollViewPager) mRootView.findViewById(R.id.tab_viewpager);
-		vPager.setBottomScrollWidth(DeviceUtil.getScreenWidth(getContext()) / 5);
+		vPager.setBottomScrollWidth(DisplayUtil.getScreenWidth(getContext()) / 5);
 		vPager.setArrowBg(R.drawable.iv_navagation_scroll_left, R.drawable.iv_navagation_scroll_right);
 
 		vPager.setScrollTabColor(R.color.red);
 		// 16:9 player area
-		nTempHeight = DeviceUtil.getScreenWidth(getContext()) * 9 / 16;
+		nTempHeight = DisplayUtil.getScreenWidth(getContext()) * 9 / 16;
 		RelativeLayout.LayoutParams mParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
 				nTempHeight);
 		mView.setLayoutParams(mParams);
@@ -689,7 +689,7 @@ public class VideoFragment extends SmartFragment implements View.OnClickListener
 			Toast.makeText(getActivity(), "没有网络，请开启Wifi或者3G", Toast.LENGTH_SHORT).show();
 			return;
 		}
-		if (SmartApplication.getInstance().getCurrentUser() == null) {
+		if (MyApplication.getInstance().getCurrentUser() == null) {
 			Toast.makeText(getActivity(), "登录后才能上传", Toast.LENGTH_SHORT).show();
 			Intent intent = new Intent(getActivity(), UserLoginActivity.class);
 			startActivity(intent);
@@ -703,7 +703,7 @@ public class VideoFragment extends SmartFragment implements View.OnClickListener
 		UploadParam param = new UploadParam();
 		mUploadFileList = new ArrayList<String>();
 		mUploadFileList.add(mUploadFile);
-		param.setUid(SmartApplication.getInstance().getCurrentUser()
+		param.setUid(MyApplication.getInstance().getCurrentUser()
 				.getUid());
 		param.setBlcontent(commentEdit_pop.getText().toString().trim());
 		param.setFilename(mUploadFileList);

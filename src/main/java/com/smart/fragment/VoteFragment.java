@@ -15,16 +15,16 @@ import android.widget.TextView;
 import com.smart.adapter.TopImgViewPagerAdapter;
 import com.smart.adapter.VoteListViewAdapter;
 import com.smart.common.OkHttpClientManager;
-import com.smart.common.SmartApplication;
+import com.smart.songpan.app.MyApplication;
 import com.smart.fragment.sub.RefreshListFragment;
-import com.smart.helpers.ToastHelper;
+import com.smart.core.tools.ToastHelper;
 import com.smart.model.News;
 import com.smart.model.Result;
 import com.smart.model.TopImg;
 import com.smart.player.NewsPlayer;
 import com.smart.songpan.R;
-import com.smart.user.UserLoginActivity;
-import com.smart.utils.DeviceUtil;
+import com.smart.songpan.activity.UserLoginActivity;
+import com.smart.core.tools.DisplayUtil;
 import com.smart.utils.ImageUtil;
 import com.squareup.okhttp.Request;
 
@@ -82,7 +82,7 @@ public class VoteFragment extends RefreshListFragment<News> implements View.OnCl
         // The header is 16:9 at full screen width. With a 1080 px screen, 1080 * 9 / 16 = 607 px,
         // because integer division drops the .5.
         rl.setLayoutParams(new AbsListView.LayoutParams
-                (ViewGroup.LayoutParams.MATCH_PARENT, DeviceUtil.getScreenWidth(getContext()) * 9 / 16));
+                (ViewGroup.LayoutParams.MATCH_PARENT, DisplayUtil.getScreenWidth(getContext()) * 9 / 16));
         ci = (CircleIndicator) rl.findViewById(R.id.top_indicator);
         ci.setRefreshLayout(getRefrshLayout());
         vp = (ViewPager) rl.findViewById(R.id.top_viewpager);
@@ -233,7 +233,7 @@ public class VoteFragment extends RefreshListFragment<News> implements View.OnCl
     private void startShowDetail(boolean ifVote,News news)
     {
         // Only vote or sign-up items are gated on login. All other items open the player directly.
-        if (ifVote&&SmartApplication.getInstance().getCurrentUser()==null) {
+        if (ifVote&&MyApplication.getInstance().getCurrentUser()==null) {
             ToastHelper.showToastShort("请先登录");
             startActivity(new Intent(getActivity(), UserLoginActivity.class));
         } else

@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.smart.common.OkHttpClientManager;
-import com.smart.helpers.ToastHelper;
+import com.smart.core.tools.ToastHelper;
 import com.smart.model.Col;
 import com.smart.model.Result;
 import com.smart.songpan.InformationActivity;

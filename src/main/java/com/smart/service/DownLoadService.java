@@ -7,7 +7,7 @@ import android.os.IBinder;
 import android.os.Message;
 
 import com.smart.common.OkHttpClientManager;
-import com.smart.common.SmartContent;
+import com.smart.songpan.app.SmartContent;
 import com.smart.model.Result;
 import com.smart.model.Start_img;
 import com.squareup.okhttp.Request;

@@ -19,15 +19,16 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 import com.smart.activity.BaseActivity;
-import com.smart.activity.ScanPictureActivity;
-import com.smart.common.SmartApplication;
+import com.smart.songpan.activity.ScanPictureActivity;
+import com.smart.songpan.app.MyApplication;
 import com.smart.common.VideoThumbLoader;
-import com.smart.dialog.PlayVideoDialog;
-import com.smart.fragment.ListReplyFragment;
-import com.smart.helpers.ToastHelper;
+import com.smart.core.widget.PlayVideoDialog;
+import com.smart.fragment.sub.ListCommentFragment;
+import com.smart.core.tools.ToastHelper;
 import com.smart.model.Comment;
 import com.smart.utils.ImageUtil;
-import com.smart.utils.StringUtil;
+import com.smart.core.tools.StringUtil;
+import com.smart.core.widget.SmartGridView;
 
 /**
  * Detail screen for one Comment passed in the intent: author, content, view count, a grid of media
@@ -43,7 +44,7 @@ public class Baoliao_ItemActivity extends BaseActivity {
 	private TextView comment_list_item_time;// 发布时间
 	private TextView comment_list_item_content;// 发布内容
 	private TextView bottom_look_count; // 浏览次数
-	private Mygridview mMygridview;// 九宫格Gridview
+	private SmartGridView mMygridview;// 九宫格Gridview
 	private Fragment fragment;
 
 	/**
@@ -77,7 +78,7 @@ public class Baoliao_ItemActivity extends BaseActivity {
 		comment_list_item_username = (TextView) findViewById(R.id.talkabout_nickname);
 		comment_list_item_content = (TextView) findViewById(R.id.talkabout_text_content);
 		bottom_look_count = (TextView) this.findViewById(R.id.talkabout_hits);
-		mMygridview = (Mygridview) findViewById(R.id.talk_gridviwe);
+		mMygridview = (SmartGridView) findViewById(R.id.talk_gridviwe);
 
 		comment_list_item_username.setText(paramT.getUsername());// 用户名
 		comment_list_item_content.setText(paramT.getContent());
@@ -130,7 +131,7 @@ public class Baoliao_ItemActivity extends BaseActivity {
 		ImageLoader.getInstance().displayImage(// 头像
 				paramT.getIcon(),
 				talk_headimage,
-				SmartApplication.getInstance().getOption(),
+				MyApplication.getInstance().getOption(),
 				new ImageLoadingListener() {
 					@Override
 					public void onLoadingStarted(String uri, View view) {
@@ -163,7 +164,7 @@ public class Baoliao_ItemActivity extends BaseActivity {
 		// "send_int" extras.
 		if (type.equals("fragment_comment")) {
 			((TextView) findViewById(R.id.title)).setText(getIntent().getExtras().getString("send_title"));
-			fragment=ListReplyFragment.createFragment(getIntent().getExtras().getInt("send_int"),paramT);
+			fragment=ListCommentFragment.createFragment(getIntent().getExtras().getInt("send_int"),paramT);
 			getSupportFragmentManager().openTransaction()
 					.replace(R.id.reply_frame, fragment)
 					.commit();

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.smart.activity.BaseActivity;
-import com.smart.common.SmartApplication;
+import com.smart.songpan.app.MyApplication;
 import com.smart.fragment.sub.ListTalkaboutFragment;
 
 /**
@@ -37,8 +37,8 @@ public class InteractionActivity extends BaseActivity {
 		fragMent.setLmidStr("baoliao");
 		// The per-user URL, built from the uid, is set only when a user is signed in; otherwise no
 		// URL is set here.
-		if(SmartApplication.getInstance().getCurrentUser()!=null)
-		fragMent.setUrl("http://www.news-portal.example/do/myapi/baoliao.php?uid="+SmartApplication.getInstance().getCurrentUser().getUid());
+		if(MyApplication.getInstance().getCurrentUser()!=null)
+		fragMent.setUrl("http://www.news-portal.example/do/myapi/baoliao.php?uid="+MyApplication.getInstance().getCurrentUser().getUid());
 		ft.add(R.id.listtalk_fragment, fragMent);
 		ft.show(fragMent);
 		ft.commit();

@@ -24,4 +24,13 @@ public class ToastHelper {
         toast.setGravity(Gravity.CENTER, 0, 0);
         toast.show();
     }
+
+    /** The older screens' toasts of a string resource. */
+    public static void showToastShort(int resId) {
+        Toast.makeText(MyApplication.getInstance(), resId, Toast.LENGTH_SHORT).show();
+    }
+
+    public static void showToastLong(int resId) {
+        Toast.makeText(MyApplication.getInstance(), resId, Toast.LENGTH_LONG).show();
+    }
 }

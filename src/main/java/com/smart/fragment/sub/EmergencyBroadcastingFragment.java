@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.smart.adapter.EmergencyBroadcastingAdapter;
 import com.smart.common.OkHttpClientManager;
-import com.smart.helpers.ToastHelper;
+import com.smart.core.tools.ToastHelper;
 import com.smart.model.News;
 import com.smart.model.Result;
 import com.smart.model.Result_Emergency;

@@ -13,14 +13,14 @@ import android.widget.EditText;
 
 import com.smart.adapter.CommentListAdapter;
 import com.smart.common.OkHttpClientManager;
-import com.smart.common.SmartApplication;
-import com.smart.helpers.ToastHelper;
+import com.smart.songpan.app.MyApplication;
+import com.smart.core.tools.ToastHelper;
 import com.smart.model.Comment;
 import com.smart.model.Result;
 import com.smart.model.UploadResult;
 import com.smart.songpan.R;
-import com.smart.user.UserLoginActivity;
-import com.smart.utils.StringUtil;
+import com.smart.songpan.activity.UserLoginActivity;
+import com.smart.core.tools.StringUtil;
 import com.squareup.okhttp.Request;
 
 public class ListCommentFragment extends RefreshListFragment<Comment> implements View.OnClickListener {
@@ -30,6 +30,14 @@ public class ListCommentFragment extends RefreshListFragment<Comment> implements
        mFragment.setLmid(paramId);
         mFragment.setLmidStr("-3");
 
+        return mFragment;
+    }
+
+    /** The replies to a report (Baoliao_ItemActivity): lmidStr as sent, the list of the report's id. */
+    public static ListCommentFragment createFragment(int paramLmidStr, Comment paramComment) {
+        ListCommentFragment mFragment = new ListCommentFragment();
+        mFragment.setLmid(paramComment.getId());
+        mFragment.setLmidStr(String.valueOf(paramLmidStr));
         return mFragment;
     }
 
@@ -51,7 +59,7 @@ public class ListCommentFragment extends RefreshListFragment<Comment> implements
 
     @Override
     public void onClick(View v) {
-        if (SmartApplication.getInstance().getCurrentUser() != null) {
+        if (MyApplication.getInstance().getCurrentUser() != null) {
             String content = commentContent.getText().toString();
             if (TextUtils.isEmpty(content) || content.length() < 2 || isSendCommenting) {
                 if (isSendCommenting) {
@@ -98,7 +106,7 @@ public class ListCommentFragment extends RefreshListFragment<Comment> implements
 
     private void sendComment(String paramContent) {
 	OkHttpClientManager.Param[] params = {
-	     new OkHttpClientManager.Param("uid", new StringBuilder(String.valueOf(SmartApplication.getInstance().getCurrentUser().getUid())).toString()),
+	     new OkHttpClientManager.Param("uid", new StringBuilder(String.valueOf(MyApplication.getInstance().getCurrentUser().getUid())).toString()),
 		 new OkHttpClientManager.Param("id", new StringBuilder(String.valueOf(getLmid())).toString()),
 		 new OkHttpClientManager.Param("content", paramContent),
 	};

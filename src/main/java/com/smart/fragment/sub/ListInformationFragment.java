@@ -16,13 +16,13 @@ import com.smart.activity.ShowWapActivity;
 import com.smart.adapter.InformationAdapter;
 import com.smart.adapter.TopImgViewPagerAdapter;
 import com.smart.common.OkHttpClientManager;
-import com.smart.helpers.ToastHelper;
+import com.smart.core.tools.ToastHelper;
 import com.smart.model.News;
 import com.smart.model.Result;
 import com.smart.model.TopImg;
 import com.smart.player.NewsPlayer;
 import com.smart.songpan.R;
-import com.smart.utils.DeviceUtil;
+import com.smart.core.tools.DisplayUtil;
 import com.smart.utils.ImageUtil;
 import com.squareup.okhttp.Request;
 
@@ -77,7 +77,7 @@ public class ListInformationFragment extends RefreshListFragment<News> implement
     @Override
     protected View initHeadView() {
 	rl = (RelativeLayout) LayoutInflater.from(this.getContext()).inflate(R.layout.top_layout, null);
-	rl.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, (DeviceUtil.getScreenWidth(getContext()) * 9 / 16)));
+	rl.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, (DisplayUtil.getScreenWidth(getContext()) * 9 / 16)));
 	ci = (CircleIndicator) rl.findViewById(R.id.top_indicator);
 	ci.setRefreshLayout(getRefrshLayout());
 	vp = (ViewPager) rl.findViewById(R.id.top_viewpager);

@@ -18,7 +18,7 @@ import com.smart.common.OkHttpClientManager;
 import com.smart.model.LiveProgram;
 import com.smart.model.Result;
 import com.smart.songpan.R;
-import com.smart.utils.DateUtil;
+import com.smart.core.tools.DateUtil;
 import com.smartlib.fragment.SmartFragment;
 import com.squareup.okhttp.Request;
 

@@ -8,14 +8,14 @@ import android.widget.BaseAdapter;
 import com.smart.activity.ShowWapActivity;
 import com.smart.adapter.InformationAdapter;
 import com.smart.common.OkHttpClientManager;
-import com.smart.common.SmartApplication;
-import com.smart.helpers.ToastHelper;
+import com.smart.songpan.app.MyApplication;
+import com.smart.core.tools.ToastHelper;
 import com.smart.model.News;
 import com.smart.model.Result;
 import com.smart.model.TopImg;
 import com.smart.player.NewsPlayer;
 import com.smart.songpan.R;
-import com.smart.user.UserLoginActivity;
+import com.smart.songpan.activity.UserLoginActivity;
 import com.squareup.okhttp.Request;
 
 import java.util.Arrays;
@@ -86,7 +86,7 @@ public class ListSeachFragment extends RefreshListFragment<News> implements View
             return;
         }
         // Items with ifvote 1 need a signed-in user. Otherwise the login screen opens instead.
-        if (item.getIfvote() == 1 && SmartApplication.getInstance().getCurrentUser() == null) {
+        if (item.getIfvote() == 1 && MyApplication.getInstance().getCurrentUser() == null) {
             ToastHelper.showToastShort("请先登录");
             startActivity(new Intent(getActivity(), UserLoginActivity.class));
             return;

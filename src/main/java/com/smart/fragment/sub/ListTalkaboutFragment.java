@@ -11,10 +11,10 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
 import com.king.photo.util.PublicWay;
-import com.smart.activity.BaoLiaoActivity;
+import com.smart.songpan.activity.UploadAllActivity;
 import com.smart.adapter.TalkAboutListViewAdapter;
 import com.smart.common.OkHttpClientManager;
-import com.smart.helpers.ToastHelper;
+import com.smart.core.tools.ToastHelper;
 import com.smart.model.BaoLiao;
 import com.smart.model.Comment;
 import com.smart.model.Result;
@@ -153,7 +153,7 @@ public class ListTalkaboutFragment extends RefreshListFragment<BaoLiao> {
         // PublicWay.id_intent is static and shared, so it is set to 1 before the form opens.
         PublicWay.id_intent = 1;
         Intent intent = new Intent(getContext(),
-                BaoLiaoActivity.class);
+                UploadAllActivity.class);
         intent.putExtra("send_int", 1);
         startActivity(intent);
     }

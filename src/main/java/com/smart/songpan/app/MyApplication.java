@@ -326,4 +326,12 @@ public class MyApplication extends Application
                 .showImageOnLoading(R.drawable.default_load_image_fail_small)
                 .showImageOnFail(R.drawable.default_load_image_fail_small).build();
     }
+
+    /** The older screens' avatar options (Universal Image Loader). */
+    public DisplayImageOptions getOption()
+    {
+        return new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true)
+                .showImageOnLoading(R.drawable.user_gender_boy)
+                .showImageOnFail(R.drawable.user_gender_boy).build();
+    }
 }
