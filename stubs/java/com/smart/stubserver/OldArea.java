@@ -7,7 +7,8 @@ import java.util.Map;
 /**
  * Stand-in for the older version's API (part of {@link Cms}): the paths do/myapi/<x>.php that the
  * older screens call, answered as {status, list} from the same data (the phone directory seeded
- * from stubs/data/old.json), the reports (爆料) with their hits and
+ * from stubs/data/old.json), the news lists, banners and sub-columns
+ * of the CMS's data (cms.json), the service grids, the emergency broadcasts (live.json), the reports (爆料) with their hits and
  * comments (kept in "old_comments"; a comment needs a known uid).
  */
 class OldArea implements Cms.Area {
@@ -26,6 +27,54 @@ class OldArea implements Cms.Area {
                 return list(logos(cms.list("old_phone_lm"), null));
             case "phone_list.php":
                 return list(logos(cms.list("old_phone_list"), p.get("id")));
+            case "xwlist.php": {
+                // a column's news (lmid), a page at a time; the service grids' entries; the
+                // emergency column's recorded broadcasts (their recordings as description)
+                int lmid = Cms.num(p.get("lmid"));
+                if (lmid == Cms.num(cms.data.get("old_emergency_lmid"))) {
+                    List<Object> items = new ArrayList<>();
+                    for (Object o : cms.list("live_ebitems")) {
+                        Map<String, Object> n = (Map<String, Object>) o;
+                        Map<String, Object> item = Cms.map("id", n.get("id"));
+                        item.put("title", n.get("title"));
+                        item.put("posttime", n.get("time"));
+                        item.put("description", cms.abs((String) n.get("turnurl")));
+                        items.add(item);
+                    }
+                    return list(page(items, Cms.num(p.get("page"))));
+                }
+                List<Object> services = new ArrayList<>();
+                for (Object o : cms.list("old_services")) {
+                    if (Cms.num(((Map<String, Object>) o).get("lmid")) == lmid) services.add(cms.withAbs((Map<String, Object>) o, "picurl"));
+                }
+                return list(services.isEmpty() ? page(news(lmid), Cms.num(p.get("page"))) : services);
+            }
+            case "revelation_live.php": {
+                // the emergency broadcast on air
+                Map<String, Object> live = cms.withAbs(cms.withAbs((Map<String, Object>) cms.list("live_eblive").get(0), "picurl"), "liveurl");
+                live.put("id", 1);
+                Map<String, Object> reply = Cms.map("status", 1);
+                reply.put("data", live);
+                return reply;
+            }
+            case "xwimg.php": {
+                List<Object> items = news(Cms.num(p.get("lmid")));
+                return list(new ArrayList<>(items.subList(0, Math.min(3, items.size()))));
+            }
+            case "xwlm.php": {
+                // a column's sub-columns
+                List<Object> cols = new ArrayList<>();
+                for (Object o : cms.list("subcolumns")) {
+                    Map<String, Object> sub = (Map<String, Object>) o;
+                    if (!String.valueOf(sub.get("parent")).equals(p.get("lmid"))) continue;
+                    Map<String, Object> col = Cms.map("id", sub.get("id"));
+                    col.put("name", sub.get("name"));
+                    col.put("columnType", sub.get("type"));
+                    col.put("logo", cms.abs((String) sub.get("img")));
+                    cols.add(col);
+                }
+                return list(cols);
+            }
             case "baoliao.php": {
                 // all reports, or the user's (uid); one page
                 if (Cms.num(p.get("page")) > 1) return list(new ArrayList<>());
@@ -77,6 +126,35 @@ class OldArea implements Cms.Area {
             if (lmid == null || String.valueOf(m.get("lmid")).equals(lmid)) out.add(cms.withAbs(m, "logo"));
         }
         return out;
+    }
+
+    /** The column's news in the older API's form (its first picture, a link for a turnurl). */
+    private List<Object> news(int lmid) {
+        List<Object> out = new ArrayList<>();
+        for (Object o : cms.news(lmid)) {
+            Map<String, Object> n = (Map<String, Object>) o;
+            Map<String, Object> item = Cms.map("id", n.get("id"));
+            item.put("title", n.get("title"));
+            List<?> imgs = (List<?>) n.get("imgs");
+            item.put("picurl", imgs.isEmpty() ? "" : imgs.get(0));
+            item.put("pic", imgs);
+            item.put("posttime", n.get("time"));
+            item.put("hits", "0");
+            item.put("description", n.get("title"));
+            String turnurl = (String) n.get("turnurl");
+            item.put("connect", turnurl == null || turnurl.isEmpty() ? 0 : 1);
+            item.put("jumpurl", turnurl);
+            item.put("vodid", Cms.num(n.get("mtype")) == 1 ? String.valueOf(n.get("id")) : "");
+            out.add(item);
+        }
+        return out;
+    }
+
+    /** Page (from 1) of the items, pagesize long. */
+    private List<Object> page(List<Object> items, int page) {
+        int size = Cms.num(cms.data.get("pagesize"));
+        int from = Math.min(items.size(), (Math.max(page, 1) - 1) * size);
+        return new ArrayList<>(items.subList(from, Math.min(items.size(), from + size)));
     }
 
     /** A report's comments (lmid), newest first, with the avatars' addresses. */

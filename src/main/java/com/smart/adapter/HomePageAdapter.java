@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.smart.model.HomePageSubItem;
 import com.smart.model.News;
-import com.smart.player.NewsPlayer;
+import com.smart.songpan.activity.NewsDetailActivity;
 import com.smart.songpan.R;
 import com.smart.core.tools.DateUtil;
 
@@ -131,9 +131,10 @@ public class HomePageAdapter extends BaseAdapter {
         mNews.setTitle(item.getTitle());
         mNews.setVodid(item.getVodid());
         mNews.setPosttime(item.getPosttime());
-        Intent intent = new Intent(mContext, NewsPlayer.class);
+        Intent intent = new Intent(mContext, NewsDetailActivity.class);
         Bundle bundle = new Bundle();
         bundle.putSerializable("send_object", mNews);
+		intent.putExtra("send_int", mNews.getId());
         intent.putExtras(bundle);
         mContext.startActivity(intent);
     }

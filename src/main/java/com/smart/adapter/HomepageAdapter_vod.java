@@ -11,12 +11,12 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.smart.activity.ShowWapActivity;
+import com.smart.songpan.activity.ShowWapActivity;
 import com.smart.activity.VoteActivity;
 import com.smart.model.HomePageItem;
 import com.smart.model.HomePageSubItem;
 import com.smart.model.News;
-import com.smart.player.NewsPlayer;
+import com.smart.songpan.activity.NewsDetailActivity;
 import com.smart.songpan.InformationActivity;
 import com.smart.songpan.Mygridview;
 import com.smart.songpan.PhoneActivity;
@@ -202,9 +202,10 @@ public class HomepageAdapter_vod extends BaseAdapter {
         mNews.setTitle(item.getTitle());
         mNews.setVodid(item.getVodid());
         mNews.setPosttime(item.getPosttime());
-        Intent intent = new Intent(mContext, NewsPlayer.class);
+        Intent intent = new Intent(mContext, NewsDetailActivity.class);
         Bundle bundle = new Bundle();
         bundle.putSerializable("send_object", mNews);
+		intent.putExtra("send_int", mNews.getId());
         intent.putExtras(bundle);
         mContext.startActivity(intent);
     }

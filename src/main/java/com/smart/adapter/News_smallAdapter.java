@@ -15,7 +15,7 @@ import com.smart.activity.VoteActivity;
 import com.smart.model.HomePageItem;
 import com.smart.model.HomePageSubItem;
 import com.smart.model.News;
-import com.smart.player.NewsPlayer;
+import com.smart.songpan.activity.NewsDetailActivity;
 import com.smart.songpan.InformationActivity;
 import com.smart.songpan.R;
 import com.smart.core.tools.DateUtil;
@@ -208,9 +208,10 @@ public class News_smallAdapter extends BaseAdapter implements View.OnClickListen
 		vo.setVodid(homePageSubItem.getVodid());
 		vo.setPosttime(homePageSubItem.getPosttime());
 		
-		Intent intent = new Intent(mContext, NewsPlayer.class);
+		Intent intent = new Intent(mContext, NewsDetailActivity.class);
 		Bundle bundle = new Bundle();
 		bundle.putSerializable("send_object", vo);
+		intent.putExtra("send_int", vo.getId());
 		intent.putExtras(bundle);
 		
 		mContext.startActivity(intent);

@@ -16,7 +16,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.smart.activity.ShowWapActivity;
+import com.smart.songpan.activity.ShowWapActivity;
 import com.smart.adapter.HomePageAdapter;
 import com.smart.adapter.HomePageGridViewAdapter;
 import com.smart.adapter.TopImgViewPagerAdapter;
@@ -32,7 +32,7 @@ import com.smart.songpan.InformationActivity;
 import com.smart.songpan.R;
 import com.smart.core.tools.DisplayUtil;
 import com.smart.utils.ImageUtil;
-import com.smart.utils.NewsUtil;
+import com.smart.core.tools.NewsUtil;
 import com.smart.widget.EmergencyView;
 import com.smart.core.widget.SmartGridView;
 import com.smartlib.fragment.SmartFragment;

@@ -25,7 +25,7 @@ import com.smart.model.Result;
 import com.smart.songpan.R;
 import com.smart.core.tools.DisplayUtil;
 import com.smart.utils.ImageUtil;
-import com.smart.utils.NewsUtil;
+import com.smart.core.tools.NewsUtil;
 import com.smartlib.fragment.SmartFragment;
 import com.squareup.okhttp.Request;
 

@@ -4,14 +4,14 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.widget.BaseAdapter;
 
-import com.smart.activity.ShowWapActivity;
+import com.smart.songpan.activity.ShowWapActivity;
 import com.smart.adapter.InformationAdapter;
 import com.smart.common.OkHttpClientManager.ResultCallback;
 import com.smart.fragment.sub.RefreshListFragment;
 import com.smart.core.tools.ToastHelper;
 import com.smart.model.News;
 import com.smart.model.Result;
-import com.smart.player.NewsPlayer;
+import com.smart.songpan.activity.NewsDetailActivity;
 import com.smart.songpan.R;
 import com.squareup.okhttp.Request;
 
@@ -63,11 +63,12 @@ public class Information_Single extends RefreshListFragment<News> {
 				intent.putExtra("send_title",paramT.getTitle());
 				startActivity(intent);
 			}else{
-				Intent intent = new Intent(getActivity(), NewsPlayer.class);
+				Intent intent = new Intent(getActivity(), NewsDetailActivity.class);
 				Bundle bundle = new Bundle();
 				// The whole News object is passed serialized under "send_object", so News must
 				// stay Serializable.
 				bundle.putSerializable("send_object", paramT);
+		intent.putExtra("send_int", paramT.getId());
 				intent.putExtras(bundle);
 				startActivity(intent);
 			}

@@ -1,11 +1,13 @@
 package com.smart.fragment;
 
-import com.smartlib.fragment.SmartFragment;
+import android.support.v4.app.Fragment;
+
+import com.smart.songpan.fragment.ZhengWuFragment;
 
 /**
  * Column tabs read from the column list. Each tab is a ZhengWuFragment.
  */
-public class Information_newFragment  extends ColFragment<SmartFragment> {
+public class Information_newFragment  extends ColFragment<Fragment> {
 
 	private String newurl;
 
@@ -24,10 +26,8 @@ public class Information_newFragment  extends ColFragment<SmartFragment> {
 	}
 
 	@Override
-	protected SmartFragment getFragment(int paramId) {
-		ZhengWuFragment mXiangZhengFragment = new ZhengWuFragment();
-        mXiangZhengFragment.setLmid(paramId);
-        return mXiangZhengFragment;
+	protected Fragment getFragment(int paramId) {
+		return ZhengWuFragment.newInstance(paramId, false, 0);
 	}
 
 }

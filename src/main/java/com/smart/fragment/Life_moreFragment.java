@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
-import com.smart.activity.ShowWapActivity;
+import com.smart.songpan.activity.ShowWapActivity;
 import com.smart.common.OkHttpClientManager;
 import com.smart.core.tools.ToastHelper;
 import com.smart.model.News;

@@ -12,7 +12,7 @@ import com.smart.model.ImageNews;
 import com.smart.model.News;
 import com.smart.model.Result;
 import com.smart.songpan.R;
-import com.smart.songpan.VodImageContent;
+import com.smart.songpan.activity.NewsScanPicActivity;
 import com.squareup.okhttp.Request;
 
 public class ListImageFragMent extends RefreshListFragment<News> {
@@ -67,11 +67,7 @@ public class ListImageFragMent extends RefreshListFragment<News> {
 		img.setHits(paramT.getHits());
 		img.setPicurl(paramT.getPicurl());
 		img.setTime(""+paramT.getPosttime());
-		Intent intent = new Intent(getContext(),VodImageContent.class);
-		Bundle bundle = new Bundle();
-		bundle.putSerializable("send_object", img);
-		intent.putExtras(bundle);
-		startActivity(intent);
+		NewsScanPicActivity.startActivity(getContext(), img.getId());
 	}
 
 }

@@ -19,7 +19,7 @@ import com.smart.core.tools.ToastHelper;
 import com.smart.model.News;
 import com.smart.model.Result;
 import com.smart.model.TopImg;
-import com.smart.player.NewsPlayer;
+import com.smart.songpan.activity.NewsDetailActivity;
 import com.smart.songpan.R;
 import com.smart.core.tools.DisplayUtil;
 import com.smart.utils.ImageUtil;
@@ -172,9 +172,10 @@ public class ListInformationFragmnet_new extends RefreshListFragment<News> imple
 	@Override
 	protected void listItemClick(News paramT,int realPosition) {
 		if(paramT.getId()!=-1){
-			Intent intent = new Intent(getActivity(),NewsPlayer.class);
+			Intent intent = new Intent(getActivity(),NewsDetailActivity.class);
 			Bundle bundle = new Bundle();
 			bundle.putSerializable("send_object", paramT);
+		intent.putExtra("send_int", paramT.getId());
 			intent.putExtras(bundle);
 			startActivity(intent);
 		} else {

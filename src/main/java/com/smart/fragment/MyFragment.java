@@ -27,7 +27,7 @@ import com.share.tools.ShareTools;
 import com.smart.activity.AboutActivity;
 import com.smart.activity.CollectionActivity;
 import com.smart.activity.PersionalActivity;
-import com.smart.activity.ShowWapActivity;
+import com.smart.songpan.activity.ShowWapActivity;
 import com.smart.common.OkHttpClientManager;
 import com.smart.songpan.app.MyApplication;
 import com.smart.songpan.app.SmartContent;

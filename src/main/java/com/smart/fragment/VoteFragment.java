@@ -21,7 +21,7 @@ import com.smart.core.tools.ToastHelper;
 import com.smart.model.News;
 import com.smart.model.Result;
 import com.smart.model.TopImg;
-import com.smart.player.NewsPlayer;
+import com.smart.songpan.activity.NewsDetailActivity;
 import com.smart.songpan.R;
 import com.smart.songpan.activity.UserLoginActivity;
 import com.smart.core.tools.DisplayUtil;
@@ -238,10 +238,11 @@ public class VoteFragment extends RefreshListFragment<News> implements View.OnCl
             startActivity(new Intent(getActivity(), UserLoginActivity.class));
         } else
         {
-            Intent intent = new Intent(getActivity(), NewsPlayer.class);
+            Intent intent = new Intent(getActivity(), NewsDetailActivity.class);
             Bundle bundle = new Bundle();
             // The player receives the item under the key "send_object".
             bundle.putSerializable("send_object", news);
+		intent.putExtra("send_int", news.getId());
             intent.putExtras(bundle);
             startActivity(intent);
         }

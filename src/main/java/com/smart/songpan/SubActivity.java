@@ -5,10 +5,10 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.smart.activity.BaseActivity;
-import com.smart.fragment.HuoDongFragment;
 import com.smart.fragment.Life_moreFragment;
-import com.smart.fragment.SingleFragment;
-import com.smart.fragment.XiangZhengFragment;
+import com.smart.songpan.fragment.HuoDongFragment;
+import com.smart.songpan.fragment.SingleFragment;
+import com.smart.songpan.fragment.XiangZhengFragment;
 
 /**
  * Host screen that picks a fragment by the "send_string" label, compared exactly against the
@@ -39,13 +39,11 @@ public class SubActivity extends BaseActivity {
 		// Labels must match the caller's text exactly; an unmatched label leaves sub_frag empty,
 		// and a null label throws.
 		if (type.equals("节目点播")) {// 节目点播
-			XiangZhengFragment fragMent = new XiangZhengFragment();
-			fragMent.setLmid(id);
+			XiangZhengFragment fragMent = XiangZhengFragment.newInstance(id, false, 0);
 			getSupportFragmentManager().openTransaction()
 					.replace(R.id.sub_frag, fragMent).commit();
 		} else if (type.equals("畅游松州")) {// 畅游松州
-			HuoDongFragment fragMent = new HuoDongFragment();
-			fragMent.setLmid(154);
+			HuoDongFragment fragMent = HuoDongFragment.newInstance(154, false, 0);
 			getSupportFragmentManager().openTransaction()
 					.replace(R.id.sub_frag, fragMent).commit();
 		} else if (type.equals("生活服务")) {// 生活服务
@@ -59,13 +57,11 @@ public class SubActivity extends BaseActivity {
 			getSupportFragmentManager().openTransaction()
 					.replace(R.id.sub_frag, fragMent).commit();
 		} else if (type.equals("single")) {// 单个的跳转
-			SingleFragment fragMent = new SingleFragment();
-			fragMent.setLmid(id);
+			SingleFragment fragMent = SingleFragment.newInstance(id, false, 0);
 			getSupportFragmentManager().openTransaction()
 					.replace(R.id.sub_frag, fragMent).commit();
 		} else if (type.equals("艺术松州")) {// 艺术松州
-			HuoDongFragment fragMent = new HuoDongFragment();
-			fragMent.setLmid(153);
+			HuoDongFragment fragMent = HuoDongFragment.newInstance(153, false, 0);
 			getSupportFragmentManager().openTransaction()
 					.replace(R.id.sub_frag, fragMent).commit();
 		}

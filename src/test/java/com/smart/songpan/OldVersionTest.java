@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -20,6 +21,8 @@ import java.util.Map;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 
 /** The older version's screens, started as Android starts them, against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -87,6 +90,69 @@ public class OldVersionTest {
         assertTrue(AppHost.texts(replies.getChildAt(0)).contains("明天就修"));
         List<?> comments = (List<?>) host.server.cms.get("old_comments");
         assertEquals("1001", ((Map<?, ?>) comments.get(comments.size() - 1)).get("uid"));
+    }
+
+    @Test
+    public void informationListShowsAColumnsBannerAndNewsAndOpensOne() throws Exception {
+        host = new AppHost();
+        InformationActivity info = start(InformationActivity.class, "松潘新闻", 10, "new_infor");
+        ListView list = info.findViewById(R.id.refresh_listview);
+        host.runUntil(() -> list.getAdapter().getCount() == 1 + 4);
+        List<String> texts = AppHost.texts(info.getWindow().getDecorView());
+        assertTrue(texts.contains("松潘新闻"));
+        assertTrue(texts.contains("松潘古城迎来旅游旺季"));
+        assertEquals(3, ((android.support.v4.view.ViewPager) info.findViewById(R.id.top_viewpager)).getAdapter().getCount());
+
+        list.performItemClick(list.getChildAt(1), 1, 0);
+        Intent next = Shadows.shadowOf(info).peekNextStartedActivity();
+        assertEquals(com.smart.songpan.activity.NewsDetailActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(((com.smart.model.News) list.getAdapter().getItem(1)).getId(), next.getIntExtra("send_int", -1));
+    }
+
+    @Test
+    public void newsColumnsMakeOneTabEachWithItsList() throws Exception {
+        host = new AppHost();
+        InformationActivity info = start(InformationActivity.class, "新闻", 1, "news");
+        android.view.ViewGroup tabs = info.findViewById(R.id.col_tabs);
+        host.runUntil(() -> tabs.getChildCount() == 2);
+        assertEquals(java.util.Arrays.asList("视频新闻", "松潘报道"), AppHost.texts(tabs));
+        host.runUntil(() -> info.findViewById(R.id.refresh_listview) != null
+                && ((ListView) info.findViewById(R.id.refresh_listview)).getAdapter().getCount() == 1 + 2);
+    }
+
+    @Test
+    public void lifeServicesOpenTheEmergencyBroadcastsAndPlayOne() throws Exception {
+        host = new AppHost();
+        SubActivity sub = start(SubActivity.class, "生活服务", 0, "生活服务");
+        AbsListView grid = sub.findViewById(R.id.bianming_gridview);
+        host.runUntil(() -> grid.getAdapter().getCount() == 2);
+        assertEquals(java.util.Arrays.asList("应急广播", "天气预报"), AppHost.texts(grid));
+
+        grid.performItemClick(grid.getChildAt(0), 0, 0);
+        InformationActivity eb = (InformationActivity) next(sub);
+        ListView list = eb.findViewById(R.id.refresh_listview);
+        host.runUntil(() -> list.getAdapter().getCount() == 1 + 10
+                && AppHost.texts(list).contains("松潘县应急广播直播"));
+        assertTrue(AppHost.texts(list).contains("应急广播：寒潮预警"));
+        list.performItemClick(list.getChildAt(1), 1, 0);
+        Intent play = Shadows.shadowOf(eb).peekNextStartedActivity();
+        assertEquals(com.smart.songpan.vlcplayer.Vlc_VideoPlayerActivity.class.getName(), play.getComponent().getClassName());
+        assertTrue(((com.smart.core.cmsdata.model.v1_1.NewsInfoList.NewsInfo) play.getSerializableExtra("data"))
+                .getTurnurl().endsWith("files/eb5901.ts"));
+    }
+
+    /** The activity the screen started, started as Android would. */
+    private android.app.Activity next(android.app.Activity from) throws Exception {
+        Intent intent = Shadows.shadowOf(from).getNextStartedActivity();
+        return org.robolectric.Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName())
+                .asSubclass(android.app.Activity.class), intent).setup().get();
+    }
+
+    private <T extends android.app.Activity> T start(Class<T> screen, String title, int id, String type) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen).putExtra("send_title", title)
+                .putExtra("send_int", id).putExtra("send_string", type);
+        T activity = org.robolectric.Robolectric.buildActivity(screen, intent).setup().get();
+        return activity;
     }
 
     /** The app started (it takes the api token), then the user signed in. */

@@ -699,4 +699,12 @@ public class NewsUtil
             tv.setTextColor(Color.GRAY);
         }
     }
+
+    /** The older home pages' banner picture: its news (or video) detail. */
+    public static void showNewsContent(android.app.Activity activity, com.smart.model.Index_img img)
+    {
+        Intent intent = new Intent(activity, TextUtils.isEmpty(img.getVodid()) ? NewsDetailActivity.class : VodDetailActivity.class);
+        intent.putExtra("send_int", img.getId());
+        activity.startActivity(intent);
+    }
 }

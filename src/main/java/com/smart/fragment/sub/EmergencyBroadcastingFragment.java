@@ -18,8 +18,10 @@ import com.smart.model.Result;
 import com.smart.model.Result_Emergency;
 import com.smart.songpan.R;
 import com.smart.utils.ImageUtil;
-import com.smart.vlcplayer.VlcPlayer;
-import com.smart.vlcplayer.Vlc_VideoPlayer;
+import com.smart.core.cmsdata.model.v1_1.EbNewBean;
+import com.smart.core.cmsdata.model.v1_1.NewsInfoList;
+import com.smart.songpan.vlcplayer.Vlc_VideoLiveActivity;
+import com.smart.songpan.vlcplayer.Vlc_VideoPlayerActivity;
 import com.squareup.okhttp.Request;
 
 public class EmergencyBroadcastingFragment extends RefreshListFragment<News> implements View.OnClickListener {
@@ -110,10 +112,11 @@ public class EmergencyBroadcastingFragment extends RefreshListFragment<News> imp
                     ToastHelper.showToastShort("暂无应急广播");
                 }else{
                     Intent intent = new Intent();
-                    intent.setClass(getContext(), VlcPlayer.class);
-                    Bundle bund = new Bundle();
-                    bund.putSerializable("send_object", mNews);
-                    intent.putExtras(bund);
+                    intent.setClass(getContext(), Vlc_VideoLiveActivity.class);
+                    EbNewBean.EbNew.LiveBean live = new EbNewBean.EbNew.LiveBean();
+                    live.setTitle(mNews.getTitle());
+                    live.setLiveurl(mNews.getUrl());
+                    intent.putExtra("data", live);
                     startActivity(intent);
                 }
             }
@@ -127,10 +130,12 @@ public class EmergencyBroadcastingFragment extends RefreshListFragment<News> imp
 	    ToastHelper.showToastShort("内容不存在");
 	} else {
             paramT.setUrl(paramT.getDescription());
-            Intent intent = new Intent(getContext(), Vlc_VideoPlayer.class);
-            Bundle bund = new Bundle();
-            bund.putSerializable("send_object", paramT);
-            intent.putExtras(bund);
+            Intent intent = new Intent(getContext(), Vlc_VideoPlayerActivity.class);
+            NewsInfoList.NewsInfo video = new NewsInfoList.NewsInfo();
+            video.setId(paramT.getId());
+            video.setTitle(paramT.getTitle());
+            video.setTurnurl(paramT.getUrl());
+            intent.putExtra("data", video);
 	    startActivity(intent);
 	}
     }

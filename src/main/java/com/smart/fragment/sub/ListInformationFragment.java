@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.smart.activity.ShowWapActivity;
+import com.smart.songpan.activity.ShowWapActivity;
 import com.smart.adapter.InformationAdapter;
 import com.smart.adapter.TopImgViewPagerAdapter;
 import com.smart.common.OkHttpClientManager;
@@ -20,8 +20,8 @@ import com.smart.core.tools.ToastHelper;
 import com.smart.model.News;
 import com.smart.model.Result;
 import com.smart.model.TopImg;
-import com.smart.player.NewsPlayer;
 import com.smart.songpan.R;
+import com.smart.songpan.activity.NewsDetailActivity;
 import com.smart.core.tools.DisplayUtil;
 import com.smart.utils.ImageUtil;
 import com.squareup.okhttp.Request;
@@ -183,10 +183,11 @@ public class ListInformationFragment extends RefreshListFragment<News> implement
 	    intent.putExtra("send_title", paramT.getTitle());
 	    startActivity(intent);
 	} else {
-	    Intent intent = new Intent(getActivity(), NewsPlayer.class);
+	    Intent intent = new Intent(getActivity(), NewsDetailActivity.class);
 	    Bundle bundle = new Bundle();
 	    bundle.putSerializable("send_object", paramT);
 	    intent.putExtras(bundle);
+	    intent.putExtra("send_int", paramT.getId());
 	    startActivity(intent);
 	}
     }

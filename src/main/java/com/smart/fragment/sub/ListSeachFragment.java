@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.BaseAdapter;
 
-import com.smart.activity.ShowWapActivity;
+import com.smart.songpan.activity.ShowWapActivity;
 import com.smart.adapter.InformationAdapter;
 import com.smart.common.OkHttpClientManager;
 import com.smart.songpan.app.MyApplication;
@@ -13,7 +13,7 @@ import com.smart.core.tools.ToastHelper;
 import com.smart.model.News;
 import com.smart.model.Result;
 import com.smart.model.TopImg;
-import com.smart.player.NewsPlayer;
+import com.smart.songpan.activity.NewsDetailActivity;
 import com.smart.songpan.R;
 import com.smart.songpan.activity.UserLoginActivity;
 import com.squareup.okhttp.Request;
@@ -99,9 +99,10 @@ public class ListSeachFragment extends RefreshListFragment<News> implements View
             intent.putExtra("send_title", item.getTitle());
             startActivity(intent);
         } else {
-            Intent intent = new Intent(getActivity(), NewsPlayer.class);
+            Intent intent = new Intent(getActivity(), NewsDetailActivity.class);
             Bundle bundle = new Bundle();
             bundle.putSerializable("send_object", item);
+		intent.putExtra("send_int", item.getId());
             intent.putExtras(bundle);
             startActivity(intent);
         }

@@ -30,6 +30,11 @@ public class ShowWapActivity extends RxBaseWapActivity {
         mWebView.setWebViewClient(new WebViewClient());
         opinion = (WapOpinion) getIntent().getSerializableExtra("send_object");
         String title = getIntent().getStringExtra("send_title");
+        // the older screens send the address alone (send_string)
+        if (opinion == null && getIntent().getStringExtra("send_string") != null) {
+            String url = getIntent().getStringExtra("send_string");
+            opinion = new WapOpinion(false, false, url, url, "", title, 0);
+        }
         if (TextUtils.isEmpty(title) && opinion != null) {
             title = opinion.getTitle();
         }
