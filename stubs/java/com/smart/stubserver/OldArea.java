@@ -6,10 +6,10 @@ import java.util.Map;
 
 /**
  * Stand-in for the older version's API (part of {@link Cms}): the paths do/myapi/<x>.php that the
- * older screens call, answered as {status, list} from the same data (the phone directory seeded
- * from stubs/data/old.json), the news lists, banners and sub-columns
- * of the CMS's data (cms.json), the service grids, the emergency broadcasts (live.json), the reports (爆料) with their hits and
- * comments (kept in "old_comments"; a comment needs a known uid).
+ * older screens call, answered as {status, list} from the same data: the news lists, banners and
+ * sub-columns and the start pictures of the CMS's data (cms.json), the emergency broadcasts (live.json), and, seeded from
+ * stubs/data/old.json, the phone directory, the votes, the service grids and the reports (爆料)
+ * with their hits and comments (kept in "old_comments"; a comment needs a known uid).
  */
 class OldArea implements Cms.Area {
 
@@ -74,6 +74,27 @@ class OldArea implements Cms.Area {
                     cols.add(col);
                 }
                 return list(cols);
+            }
+            case "waptplist.php":
+            case "waptpimg.php": {
+                // the votes and sign-ups of a column (lmid); the banner shows the first two of all
+                List<Object> votes = new ArrayList<>();
+                for (Object o : cms.list("old_votes")) {
+                    Map<String, Object> v = (Map<String, Object>) o;
+                    if (path.endsWith("waptpimg.php") || String.valueOf(v.get("lmid")).equals(p.get("lmid"))) votes.add(cms.withAbs(v, "picurl"));
+                }
+                if (path.endsWith("waptpimg.php")) return list(new ArrayList<>(votes.subList(0, Math.min(2, votes.size()))));
+                return list(page(votes, Cms.num(p.get("page"))));
+            }
+            case "startimg.php": {
+                // the start pictures (the CMS's splash pictures), numbered from 1
+                List<Object> imgs = new ArrayList<>();
+                for (Object img : cms.list("splash")) {
+                    Map<String, Object> start = Cms.map("id", imgs.size() + 1);
+                    start.put("picurl", cms.abs((String) img));
+                    imgs.add(start);
+                }
+                return list(imgs);
             }
             case "baoliao.php": {
                 // all reports, or the user's (uid); one page

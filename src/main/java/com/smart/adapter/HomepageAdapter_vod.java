@@ -18,7 +18,7 @@ import com.smart.model.HomePageSubItem;
 import com.smart.model.News;
 import com.smart.songpan.activity.NewsDetailActivity;
 import com.smart.songpan.InformationActivity;
-import com.smart.songpan.Mygridview;
+import com.smart.core.widget.SmartGridView;
 import com.smart.songpan.PhoneActivity;
 import com.smart.songpan.R;
 
@@ -53,7 +53,7 @@ public class HomepageAdapter_vod extends BaseAdapter {
     private class ViewHolderSecond {
         TextView title;
         ImageView more;
-        Mygridview mMygridview;
+        SmartGridView mSmartGridView;
     }
 
     @Override
@@ -109,7 +109,7 @@ public class HomepageAdapter_vod extends BaseAdapter {
                         R.layout.homepage_vod_part, null);
                 holderSecond.title = (TextView) convertView
                         .findViewById(R.id.vod_part_title);
-                holderSecond.mMygridview = (Mygridview) convertView
+                holderSecond.mSmartGridView = (SmartGridView) convertView
                         .findViewById(R.id.vod_part_small_item);
                 holderSecond.more = (ImageView) convertView
                         .findViewById(R.id.second_part_more);
@@ -150,11 +150,11 @@ public class HomepageAdapter_vod extends BaseAdapter {
             holderSecond.title.setText(mListData.get(position - 1).getName());
             adapter = new GridAdapter(mContext, mListData.get(position - 1)
                     .getListdata());
-            holderSecond.mMygridview.setAdapter(adapter);
+            holderSecond.mSmartGridView.setAdapter(adapter);
 
             // The listener is reset on every bind so that a click reads the section at this
             // position.
-            holderSecond.mMygridview
+            holderSecond.mSmartGridView
                     .setOnItemClickListener(new AdapterView.OnItemClickListener() {
                         @Override
                         public void onItemClick(AdapterView<?> parent,

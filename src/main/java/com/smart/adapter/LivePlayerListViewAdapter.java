@@ -9,8 +9,9 @@ import android.widget.BaseAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.nineoldandroids.animation.AnimatorSet;
-import com.smart.helpers.AnimHelper;
+import android.animation.AnimatorSet;
+
+import com.smart.core.tools.AnimHelper;
 import com.smart.model.LiveProgram;
 import com.smart.songpan.R;
 import com.smart.core.tools.DateUtil;

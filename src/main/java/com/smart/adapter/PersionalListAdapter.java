@@ -3,7 +3,7 @@ package com.smart.adapter;
 import android.content.Context;
 
 import com.smart.songpan.app.MyApplication;
-import com.smart.model.User;
+import com.smart.core.cmsdata.model.v1_1.User;
 import com.smart.songpan.R;
 import com.smart.core.tools.StringUtil;
 import com.smartlib.adapter.SmartBaseAdapter;
@@ -25,7 +25,7 @@ public class PersionalListAdapter extends SmartBaseAdapter<String>{
 		int position = getPosition(item);
 		helper.setText(R.id.persional_list_name, item);
 		
-		User localUser = MyApplication.getInstance().getCurrentUser();
+		User.UserInfo localUser = MyApplication.getInstance().getCurrentUser();
 		// When no user is current, the value view is left as it was.
 		if(localUser!=null){
 			String value = "";

@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 
 import com.smart.songpan.app.MyApplication;
 import com.smart.fragment.sub.ListTalkaboutFragment;
+import com.smart.songpan.fragment.ShowWapFragment;
 import com.smart.model.Col;
 
 import java.util.ArrayList;
@@ -46,12 +47,12 @@ public class InteractionFragment extends ColFragment<Fragment> {
 			fr = new VoteFragment();
 		} else if (paramId == 60) {
 			if (MyApplication.getInstance().getCurrentUser() != null) {
-				fr = ShowWapFragment.createFragment("http://bbs.tvforum.example:81/discuz_login_api.php?action=login&username="
+				fr = ShowWapFragment.newInstance("http://bbs.tvforum.example:81/discuz_login_api.php?action=login&username="
 						 + MyApplication.getInstance().getCurrentUser().getUsername()
 						 + "&password="
 						 + MyApplication.getInstance().getCurrentUser().getPassword());
 			} else {
-				fr = ShowWapFragment.createFragment("http://bbs.tvforum.example:81/discuz_login_api.php?action=login&");
+				fr = ShowWapFragment.newInstance("http://bbs.tvforum.example:81/discuz_login_api.php?action=login&");
 			}
 		} 
 		else {

@@ -141,6 +141,32 @@ public class OldVersionTest {
                 .getTurnurl().endsWith("files/eb5901.ts"));
     }
 
+    @Test
+    public void votesListTheColumnsVotesAndAskForLoginBeforeOne() throws Exception {
+        host = new AppHost();
+        com.smart.activity.VoteActivity votes = start(com.smart.activity.VoteActivity.class, null, 73, "投票");
+        ListView list = votes.findViewById(R.id.refresh_listview);
+        host.runUntil(() -> list.getAdapter().getCount() == 1 + 3);
+        assertTrue(AppHost.texts(list).contains("最美松州人评选"));
+        assertTrue(AppHost.texts(list).contains("投票"));
+
+        list.performItemClick(list.getChildAt(1), 1, 0);
+        assertEquals("请先登录", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertEquals(UserLoginActivity.class.getName(),
+                Shadows.shadowOf(votes).peekNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void startPictureServiceKeepsTheServersStartPictures() throws Exception {
+        host = new AppHost();
+        host.host(com.smart.service.DownLoadService.class);
+        RuntimeEnvironment.getApplication().startService(new Intent(RuntimeEnvironment.getApplication(),
+                com.smart.service.DownLoadService.class));
+        java.io.File first = new java.io.File(com.smart.songpan.app.SmartContent.START_PATH, "1.JPEG");
+        host.runUntil(() -> first.length() > 0 && new java.io.File(com.smart.songpan.app.SmartContent.START_PATH, "2.JPEG").length() > 0);
+        assertEquals(new java.io.File("stubs/data/img/splash1.png").length(), first.length());
+    }
+
     /** The activity the screen started, started as Android would. */
     private android.app.Activity next(android.app.Activity from) throws Exception {
         Intent intent = Shadows.shadowOf(from).getNextStartedActivity();

@@ -69,4 +69,27 @@ public class DateUtil {
     private static String format(String pattern, long ms) {
         return new SimpleDateFormat(pattern, Locale.CHINA).format(new Date(ms));
     }
+
+    /** The older playbill's day, e.g. "2017-07-13". */
+    public static String dateToString(Date date) {
+        return format("yyyy-MM-dd", date.getTime());
+    }
+
+    /** Whether the time of day ("10:40" or "10:40:00") today has come. */
+    public static boolean checkTime(String time) {
+        return getTimeDifference(time) <= 0;
+    }
+
+    /** Milliseconds from now until the time of day ("10:40" or "24:00:00") today. */
+    public static long getTimeDifference(String time) {
+        String[] hms = time.split(":");
+        Calendar at = Calendar.getInstance();
+        at.set(Calendar.HOUR_OF_DAY, 0);
+        at.set(Calendar.MINUTE, 0);
+        at.set(Calendar.SECOND, 0);
+        at.set(Calendar.MILLISECOND, 0);
+        at.add(Calendar.SECOND, Integer.parseInt(hms[0]) * 3600 + Integer.parseInt(hms[1]) * 60
+                + (hms.length > 2 ? Integer.parseInt(hms[2]) : 0));
+        return at.getTimeInMillis() - System.currentTimeMillis();
+    }
 }

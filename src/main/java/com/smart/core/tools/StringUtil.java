@@ -48,4 +48,10 @@ public class StringUtil {
             s.delete(MAX_EDIT_LENGTH, s.length());
         }
     }
+
+    /** A phone number with its middle four digits hidden, e.g. "138****0001". */
+    public static String hidePhoneNumber(String phone) {
+        if (phone == null || phone.length() < 11) return phone;
+        return phone.substring(0, 3) + "****" + phone.substring(7);
+    }
 }

@@ -4,7 +4,8 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.widget.BaseAdapter;
 
-import com.smart.activity.LivePlayerActivity;
+import com.smart.core.cmsdata.model.v1_1.LiveList;
+import com.smart.songpan.activity.LiveActivity;
 import com.smart.adapter.RadioListViewAdapter;
 import com.smart.common.OkHttpClientManager;
 import com.smart.model.Live;
@@ -53,10 +54,11 @@ public class ListLiveFragments extends RefreshListFragment<Live> {
     @Override
     protected void listItemClick(Live paramT, int position) {
 	SendPlayRecord(paramT.getId());
-	Intent intent = new Intent(getActivity(), LivePlayerActivity.class);
-	Bundle bundle = new Bundle();
- 	bundle.putSerializable("send_object", paramT);
-	intent.putExtras(bundle);
+	Intent intent = new Intent(getActivity(), LiveActivity.class);
+	java.util.ArrayList<LiveList.Liveinfor> channels = new java.util.ArrayList<LiveList.Liveinfor>();
+	for (Live live : getListData()) channels.add(LiveList.Liveinfor.of(live.getId(), live.getTitle(), live.getPicurl(), live.getLiveurl()));
+	intent.putExtra("send_object", channels);
+	intent.putExtra("send_int", position);
 	startActivity(intent);
 
     }

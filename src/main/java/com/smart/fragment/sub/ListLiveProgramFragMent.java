@@ -212,6 +212,12 @@ public class ListLiveProgramFragMent extends SmartFragment {
         }
     }
 
+    /** The first load failed: the loading area stays, without its spinner. */
+    private void showLoadFail() {
+        loading.setVisibility(View.VISIBLE);
+        loadBar.setVisibility(View.GONE);
+    }
+
     private void hideLoading() {
         if (mListView.getVisibility() == View.GONE) {
             mListView.setVisibility(View.VISIBLE);

@@ -249,4 +249,7 @@ public class SmartContent {
     // 是否是灰度
     public static final String IS_GRAY = "isgray";
 
+
+    /** Where the older version kept the start pictures. */
+    public final static String START_PATH = APP_CACHE_PATH + "/start_img";
 }

@@ -24,6 +24,16 @@ public class LiveList extends BaseInfo {
         /** Kept on the client only: the channel now playing. */
         private boolean isplaying;
 
+        /** A channel of the older version's live list. */
+        public static Liveinfor of(int id, String title, String img, String live) {
+            Liveinfor channel = new Liveinfor();
+            channel.id = id;
+            channel.title = title;
+            channel.img = img;
+            channel.live = live;
+            return channel;
+        }
+
         public int getId() {
             return id;
         }

@@ -18,6 +18,30 @@ public class User extends BaseInfo {
         private int ismobilerz;
         private String name;
         private String userface;
+        /* the older screens' profile */ private String truename;
+        private int sex;
+        private String email;
+
+        /** The older screens' names for the account name and password. */
+        public String getUsername() {
+            return name;
+        }
+
+        public String getPassword() {
+            return pwd;
+        }
+
+        public String getTruename() {
+            return truename;
+        }
+
+        public int getSex() {
+            return sex;
+        }
+
+        public String getEmail() {
+            return email;
+        }
 
         public String getSid() {
             return sid;
