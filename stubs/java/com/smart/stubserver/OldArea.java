@@ -7,7 +7,7 @@ import java.util.Map;
 /**
  * Stand-in for the older version's API (part of {@link Cms}): the paths do/myapi/<x>.php that the
  * older screens call, answered as {status, list} from the same data: the news lists, banners and
- * sub-columns and the start pictures of the CMS's data (cms.json), the emergency broadcasts (live.json), and, seeded from
+ * sub-columns, home-page sections and start pictures of the CMS's data (cms.json), the emergency broadcasts (live.json), and, seeded from
  * stubs/data/old.json, the phone directory, the votes, the service grids and the reports (爆料)
  * with their hits and comments (kept in "old_comments"; a comment needs a known uid).
  */
@@ -86,6 +86,30 @@ class OldArea implements Cms.Area {
                 if (path.endsWith("waptpimg.php")) return list(new ArrayList<>(votes.subList(0, Math.min(2, votes.size()))));
                 return list(page(votes, Cms.num(p.get("page"))));
             }
+            case "index.php": {
+                // a home page's sections: the sub-columns of the column old_index names, with news
+                Object column = ((Map<String, Object>) cms.data.get("old_index")).get(p.get("lmid"));
+                List<Object> sections = new ArrayList<>();
+                for (Object o : cms.list("subcolumns")) {
+                    Map<String, Object> sub = (Map<String, Object>) o;
+                    if (column == null || Cms.num(sub.get("parent")) != Cms.num(column)) continue;
+                    List<Object> items = new ArrayList<>();
+                    for (Object n : news(Cms.num(sub.get("id")))) {
+                        Map<String, Object> item = new java.util.LinkedHashMap<>((Map<String, Object>) n);
+                        item.put("aid", item.remove("id"));
+                        items.add(item);
+                    }
+                    Map<String, Object> section = Cms.map("id", sub.get("id"));
+                    section.put("name", sub.get("name"));
+                    section.put("type", sub.get("type"));
+                    section.put("listdata", items);
+                    sections.add(section);
+                }
+                return list(sections);
+            }
+            case "index_top.php":
+                // the banner: the CMS's banner column
+                return list(news(Cms.num(cms.data.get("bannercolumn"))));
             case "startimg.php": {
                 // the start pictures (the CMS's splash pictures), numbered from 1
                 List<Object> imgs = new ArrayList<>();

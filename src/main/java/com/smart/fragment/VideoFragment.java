@@ -54,13 +54,13 @@ import com.smart.common.UploadListener;
 import com.smart.common.UploadParam;
 import com.smart.fragment.sub.ListLiveProgramFragMent;
 import com.smart.fragment.sub.ListRadioFragment;
-import com.smart.helpers.AnimHelper;
+import com.smart.core.tools.AnimHelper;
 import com.smart.model.Live;
 import com.smart.model.Result;
 import com.smart.player.SmartMediaPlayer;
 import com.smart.songpan.R;
 import com.smart.songpan.activity.UserLoginActivity;
-import com.smart.utils.ConnectionUtil;
+import com.smart.core.tools.CommonUtil;
 import com.smart.core.tools.DateUtil;
 import com.smart.core.tools.DisplayUtil;
 import com.smart.core.tools.StringUtil;
@@ -685,7 +685,7 @@ public class VideoFragment extends SmartFragment implements View.OnClickListener
 
 	}
 	private void CompleteBaoliao() {
-		if (ConnectionUtil.isNetworkAvailable(getActivity()) == false) {
+		if (CommonUtil.isNetworkAvailable(getActivity()) == false) {
 			Toast.makeText(getActivity(), "没有网络，请开启Wifi或者3G", Toast.LENGTH_SHORT).show();
 			return;
 		}

@@ -167,6 +167,23 @@ public class OldVersionTest {
         assertEquals(new java.io.File("stubs/data/img/splash1.png").length(), first.length());
     }
 
+    @Test
+    public void pictureNewsPageShowsTheBannerAndSectionsAndOpensAnItem() throws Exception {
+        host = new AppHost();
+        InformationActivity info = start(InformationActivity.class, "图文资讯", 139, "homepage");
+        ListView list = info.findViewById(R.id.hp_listview);
+        host.runUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1 + 1 + 2);
+        host.runUntil(() -> AppHost.texts(list).contains("视频：松潘古城夜景"));
+        assertTrue(AppHost.texts(list).contains("视频新闻"));
+        assertEquals(2, ((android.support.v4.view.ViewPager) info.findViewById(R.id.top_viewpager)).getAdapter().getCount());
+
+        android.view.ViewGroup section = list.findViewById(R.id.second_part_small_item);
+        section.getChildAt(0).performClick();
+        Intent next = Shadows.shadowOf(info).peekNextStartedActivity();
+        assertEquals(com.smart.songpan.activity.NewsDetailActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(1005, next.getIntExtra("send_int", -1));
+    }
+
     /** The activity the screen started, started as Android would. */
     private android.app.Activity next(android.app.Activity from) throws Exception {
         Intent intent = Shadows.shadowOf(from).getNextStartedActivity();

@@ -33,4 +33,31 @@ public class AnimHelper {
         }
         return set;
     }
+
+    /**
+     * The older live tab's flip: turns view about (centerX, centerY) on its y axis from one angle to
+     * another in 300 ms, pushed back in depth as it turns when reverse is true, brought forward otherwise.
+     */
+    public static void start3DRotate(final View view, final float centerX, final float centerY, final int fromDegrees,
+            final int toDegrees, android.view.animation.Animation.AnimationListener listener, final boolean reverse) {
+        android.view.animation.Animation rotate = new android.view.animation.Animation() {
+            private final android.graphics.Camera camera = new android.graphics.Camera();
+
+            @Override
+            protected void applyTransformation(float t, android.view.animation.Transformation transformation) {
+                android.graphics.Matrix matrix = transformation.getMatrix();
+                camera.save();
+                camera.translate(0, 0, reverse ? 310f * t : 310f * (1 - t));
+                camera.rotateY(fromDegrees + (toDegrees - fromDegrees) * t);
+                camera.getMatrix(matrix);
+                camera.restore();
+                matrix.preTranslate(-centerX, -centerY);
+                matrix.postTranslate(centerX, centerY);
+            }
+        };
+        rotate.setDuration(300);
+        rotate.setFillAfter(true);
+        rotate.setAnimationListener(listener);
+        view.startAnimation(rotate);
+    }
 }

@@ -92,4 +92,14 @@ public class DateUtil {
                 + (hms.length > 2 ? Integer.parseInt(hms[2]) : 0));
         return at.getTimeInMillis() - System.currentTimeMillis();
     }
+
+    /** The older live tab's day, e.g. "2017-07-13" for -1 (as day_of_day). */
+    public static String get_day_of_day(int days) {
+        return day_of_day(days);
+    }
+
+    /** The older live tab's tab label source, e.g. "2017-07-13" (its substring(5) is "07-13"). */
+    public static String get_day_of_day_old(int days) {
+        return day_of_day(days);
+    }
 }

@@ -54,4 +54,17 @@ public class StringUtil {
         if (phone == null || phone.length() < 11) return phone;
         return phone.substring(0, 3) + "****" + phone.substring(7);
     }
+
+    /** The file path of a picked or taken picture's Uri (null when it has none). */
+    public static String getPath(android.content.Context context, android.net.Uri uri) {
+        if ("file".equals(uri.getScheme())) return uri.getPath();
+        android.database.Cursor cursor = context.getContentResolver().query(uri,
+                new String[]{android.provider.MediaStore.Images.Media.DATA}, null, null, null);
+        if (cursor == null) return null;
+        try {
+            return cursor.moveToFirst() ? cursor.getString(0) : null;
+        } finally {
+            cursor.close();
+        }
+    }
 }
