@@ -184,6 +184,35 @@ public class OldVersionTest {
         assertEquals(1005, next.getIntExtra("send_int", -1));
     }
 
+    @Test
+    public void businessPageMakesATabOfEachColumn() throws Exception {
+        host = new AppHost();
+        InformationActivity info = start(InformationActivity.class, "政企直通", 1, "news_app");
+        android.view.ViewGroup tabs = info.findViewById(R.id.col_tabs);
+        host.runUntil(() -> tabs.getChildCount() == 2);
+        assertEquals(java.util.Arrays.asList("视频新闻", "松潘报道"), AppHost.texts(tabs));
+        assertTrue(host.server.cms.calls.contains("do/myapi/xwlm.php"));
+    }
+
+    @Test
+    public void aReplyNeedsTheUserSignedIn() throws Exception {
+        host = new AppHost();
+        InteractionActivity reports = host.launch(InteractionActivity.class);
+        ListView list = reports.findViewById(R.id.refresh_listview);
+        host.runUntil(() -> list.getAdapter().getCount() == 2);
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        Baoliao_ItemActivity item = (Baoliao_ItemActivity) next(reports);
+        int comments = ((List<?>) host.server.cms.get("old_comments")).size();
+
+        ((EditText) item.findViewById(R.id.comment_edittext)).setText("明天就修");
+        item.findViewById(R.id.comment_send).performClick();
+        assertEquals("请先登录再评论", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertEquals(UserLoginActivity.class.getName(),
+                Shadows.shadowOf(item).peekNextStartedActivity().getComponent().getClassName());
+        host.run(500);
+        assertEquals(comments, ((List<?>) host.server.cms.get("old_comments")).size());
+    }
+
     /** The activity the screen started, started as Android would. */
     private android.app.Activity next(android.app.Activity from) throws Exception {
         Intent intent = Shadows.shadowOf(from).getNextStartedActivity();
