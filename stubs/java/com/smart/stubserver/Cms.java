@@ -73,6 +73,7 @@ public class Cms {
         areas.add(new NewYearArea(this));
         areas.add(new DetailArea(this));
         areas.add(new HomeArea(this));
+        areas.add(new OldArea(this));
         byte[] random = new byte[8];
         new SecureRandom().nextBytes(random);
         apitoken = hex(random);

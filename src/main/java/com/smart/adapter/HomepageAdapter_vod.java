@@ -11,14 +11,14 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.smart.activity.ShowWapActivity;
+import com.smart.songpan.activity.ShowWapActivity;
 import com.smart.activity.VoteActivity;
 import com.smart.model.HomePageItem;
 import com.smart.model.HomePageSubItem;
 import com.smart.model.News;
-import com.smart.player.NewsPlayer;
+import com.smart.songpan.activity.NewsDetailActivity;
 import com.smart.songpan.InformationActivity;
-import com.smart.songpan.Mygridview;
+import com.smart.core.widget.SmartGridView;
 import com.smart.songpan.PhoneActivity;
 import com.smart.songpan.R;
 
@@ -53,7 +53,7 @@ public class HomepageAdapter_vod extends BaseAdapter {
     private class ViewHolderSecond {
         TextView title;
         ImageView more;
-        Mygridview mMygridview;
+        SmartGridView mSmartGridView;
     }
 
     @Override
@@ -109,7 +109,7 @@ public class HomepageAdapter_vod extends BaseAdapter {
                         R.layout.homepage_vod_part, null);
                 holderSecond.title = (TextView) convertView
                         .findViewById(R.id.vod_part_title);
-                holderSecond.mMygridview = (Mygridview) convertView
+                holderSecond.mSmartGridView = (SmartGridView) convertView
                         .findViewById(R.id.vod_part_small_item);
                 holderSecond.more = (ImageView) convertView
                         .findViewById(R.id.second_part_more);
@@ -150,11 +150,11 @@ public class HomepageAdapter_vod extends BaseAdapter {
             holderSecond.title.setText(mListData.get(position - 1).getName());
             adapter = new GridAdapter(mContext, mListData.get(position - 1)
                     .getListdata());
-            holderSecond.mMygridview.setAdapter(adapter);
+            holderSecond.mSmartGridView.setAdapter(adapter);
 
             // The listener is reset on every bind so that a click reads the section at this
             // position.
-            holderSecond.mMygridview
+            holderSecond.mSmartGridView
                     .setOnItemClickListener(new AdapterView.OnItemClickListener() {
                         @Override
                         public void onItemClick(AdapterView<?> parent,
@@ -202,9 +202,10 @@ public class HomepageAdapter_vod extends BaseAdapter {
         mNews.setTitle(item.getTitle());
         mNews.setVodid(item.getVodid());
         mNews.setPosttime(item.getPosttime());
-        Intent intent = new Intent(mContext, NewsPlayer.class);
+        Intent intent = new Intent(mContext, NewsDetailActivity.class);
         Bundle bundle = new Bundle();
         bundle.putSerializable("send_object", mNews);
+		intent.putExtra("send_int", mNews.getId());
         intent.putExtras(bundle);
         mContext.startActivity(intent);
     }

@@ -8,8 +8,9 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.smart.common.SmartApplication;
+import com.smart.songpan.app.MyApplication;
 import com.smart.fragment.sub.ListTalkaboutFragment;
+import com.smart.songpan.fragment.ShowWapFragment;
 import com.smart.model.Col;
 
 import java.util.ArrayList;
@@ -45,13 +46,13 @@ public class InteractionFragment extends ColFragment<Fragment> {
 		if (paramId == 73) {
 			fr = new VoteFragment();
 		} else if (paramId == 60) {
-			if (SmartApplication.getInstance().getCurrentUser() != null) {
-				fr = ShowWapFragment.createFragment("http://bbs.tvforum.example:81/discuz_login_api.php?action=login&username="
-						 + SmartApplication.getInstance().getCurrentUser().getUsername()
+			if (MyApplication.getInstance().getCurrentUser() != null) {
+				fr = ShowWapFragment.newInstance("http://bbs.tvforum.example:81/discuz_login_api.php?action=login&username="
+						 + MyApplication.getInstance().getCurrentUser().getUsername()
 						 + "&password="
-						 + SmartApplication.getInstance().getCurrentUser().getPassword());
+						 + MyApplication.getInstance().getCurrentUser().getPassword());
 			} else {
-				fr = ShowWapFragment.createFragment("http://bbs.tvforum.example:81/discuz_login_api.php?action=login&");
+				fr = ShowWapFragment.newInstance("http://bbs.tvforum.example:81/discuz_login_api.php?action=login&");
 			}
 		} 
 		else {

@@ -12,17 +12,17 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.smart.activity.ShowWapActivity;
+import com.smart.songpan.activity.ShowWapActivity;
 import com.smart.adapter.InformationAdapter;
 import com.smart.adapter.TopImgViewPagerAdapter;
 import com.smart.common.OkHttpClientManager;
-import com.smart.helpers.ToastHelper;
+import com.smart.core.tools.ToastHelper;
 import com.smart.model.News;
 import com.smart.model.Result;
 import com.smart.model.TopImg;
-import com.smart.player.NewsPlayer;
 import com.smart.songpan.R;
-import com.smart.utils.DeviceUtil;
+import com.smart.songpan.activity.NewsDetailActivity;
+import com.smart.core.tools.DisplayUtil;
 import com.smart.utils.ImageUtil;
 import com.squareup.okhttp.Request;
 
@@ -77,7 +77,7 @@ public class ListInformationFragment extends RefreshListFragment<News> implement
     @Override
     protected View initHeadView() {
 	rl = (RelativeLayout) LayoutInflater.from(this.getContext()).inflate(R.layout.top_layout, null);
-	rl.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, (DeviceUtil.getScreenWidth(getContext()) * 9 / 16)));
+	rl.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, (DisplayUtil.getScreenWidth(getContext()) * 9 / 16)));
 	ci = (CircleIndicator) rl.findViewById(R.id.top_indicator);
 	ci.setRefreshLayout(getRefrshLayout());
 	vp = (ViewPager) rl.findViewById(R.id.top_viewpager);
@@ -183,10 +183,11 @@ public class ListInformationFragment extends RefreshListFragment<News> implement
 	    intent.putExtra("send_title", paramT.getTitle());
 	    startActivity(intent);
 	} else {
-	    Intent intent = new Intent(getActivity(), NewsPlayer.class);
+	    Intent intent = new Intent(getActivity(), NewsDetailActivity.class);
 	    Bundle bundle = new Bundle();
 	    bundle.putSerializable("send_object", paramT);
 	    intent.putExtras(bundle);
+	    intent.putExtra("send_int", paramT.getId());
 	    startActivity(intent);
 	}
     }

@@ -18,7 +18,7 @@ import com.smart.common.OkHttpClientManager;
 import com.smart.model.LiveProgram;
 import com.smart.model.Result;
 import com.smart.songpan.R;
-import com.smart.utils.DateUtil;
+import com.smart.core.tools.DateUtil;
 import com.smartlib.fragment.SmartFragment;
 import com.squareup.okhttp.Request;
 
@@ -210,6 +210,12 @@ public class ListLiveProgramFragMent extends SmartFragment {
         if (loadBar.getVisibility() == View.GONE) {
             loadBar.setVisibility(View.VISIBLE);
         }
+    }
+
+    /** The first load failed: the loading area stays, without its spinner. */
+    private void showLoadFail() {
+        loading.setVisibility(View.VISIBLE);
+        loadBar.setVisibility(View.GONE);
     }
 
     private void hideLoading() {
