@@ -101,7 +101,8 @@ public class OldVersionTest {
         List<String> texts = AppHost.texts(info.getWindow().getDecorView());
         assertTrue(texts.contains("松潘新闻"));
         assertTrue(texts.contains("松潘古城迎来旅游旺季"));
-        assertEquals(3, ((android.support.v4.view.ViewPager) info.findViewById(R.id.top_viewpager)).getAdapter().getCount());
+        android.support.v4.view.ViewPager banner = info.findViewById(R.id.top_viewpager);
+        host.runUntil(() -> banner.getAdapter() != null && banner.getAdapter().getCount() == 3);
 
         list.performItemClick(list.getChildAt(1), 1, 0);
         Intent next = Shadows.shadowOf(info).peekNextStartedActivity();
@@ -175,7 +176,8 @@ public class OldVersionTest {
         host.runUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1 + 1 + 2);
         host.runUntil(() -> AppHost.texts(list).contains("视频：松潘古城夜景"));
         assertTrue(AppHost.texts(list).contains("视频新闻"));
-        assertEquals(2, ((android.support.v4.view.ViewPager) info.findViewById(R.id.top_viewpager)).getAdapter().getCount());
+        android.support.v4.view.ViewPager banner = info.findViewById(R.id.top_viewpager);
+        host.runUntil(() -> banner.getAdapter() != null && banner.getAdapter().getCount() == 2);
 
         android.view.ViewGroup section = list.findViewById(R.id.second_part_small_item);
         section.getChildAt(0).performClick();
