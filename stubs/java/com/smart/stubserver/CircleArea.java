@@ -6,10 +6,9 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Stand-in for the CMS's circle (互动) and help-request calls and for the upload server's
- * upload/uploadzone: the zones, their posts (newest first, pages of circle_pagesize), likes,
+ * Stand-in for the CMS's circle (互动) and help-request calls: the zones, their posts (newest first, pages of circle_pagesize), likes,
  * replies, shares and help requests with followers, seeded from stubs/data/circle.json and kept in
- * memory. Posting, liking, replying and following need a user's sid; uploads must be signed.
+ * memory. Posting, liking, replying and following need a user's sid.
  */
 class CircleArea implements Cms.Area {
 
@@ -113,17 +112,6 @@ class CircleArea implements Cms.Area {
                 help.put("followers", new ArrayList<>());
                 cms.list("circle_helps").add(help);
                 return Cms.ok(Cms.map("id", help.get("id")));
-            }
-            case "cmsupload/upload/uploadzone": {
-                Map<String, String> fields = new LinkedHashMap<>();
-                Map<String, Object> files = new LinkedHashMap<>();
-                for (Cms.Part part : Cms.parts(body, contentType)) {
-                    if (part.filename == null) fields.put(part.name, new String(part.bytes, java.nio.charset.StandardCharsets.UTF_8));
-                    else files.put(part.name, Cms.map("furl", cms.store(part)));
-                }
-                if (!cms.signed(fields)) return Cms.fail("apitoken error");
-                if (files.isEmpty()) return Cms.fail("没有文件");
-                return Cms.ok(files);
             }
             default:
                 return null;

@@ -98,6 +98,7 @@ public class Cms {
             Object answer = call(path, p);
             if (answer != null) return answer;
         }
+        if (path.equals("cmsupload/upload/uploadzone")) return uploadzone(body, contentType);
         for (Area area : areas) {
             Object answer = area.call(path, p, body, contentType);
             if (answer != null) return answer;
@@ -199,6 +200,19 @@ public class Cms {
             parts.add(part);
         }
         return parts;
+    }
+
+    /** The upload server's uploadzone: keeps the files of a signed multipart body; their addresses by part name. */
+    private Object uploadzone(byte[] body, String contentType) {
+        Map<String, String> fields = new LinkedHashMap<>();
+        Map<String, Object> stored = new LinkedHashMap<>();
+        for (Part part : parts(body, contentType)) {
+            if (part.filename == null) fields.put(part.name, new String(part.bytes, StandardCharsets.UTF_8));
+            else stored.put(part.name, map("furl", store(part)));
+        }
+        if (!signed(fields)) return fail("apitoken error");
+        if (stored.isEmpty()) return fail("没有文件");
+        return ok(stored);
     }
 
     /** Keeps an uploaded file; its address on this server. */

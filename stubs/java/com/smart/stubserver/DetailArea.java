@@ -13,8 +13,8 @@ import java.util.Set;
  * volunteer centre's items from XwmArea's xwm_news and xwm_detail, the life items from HomeArea's
  * home_life and home_detail), its
  * related items, its comments five a page with their replies, likes and favourites per user, comments
- * and replies posted by a logged-in user (shown at once), deleting one's own comment, the reports of
- * shares, and the picture uploads of comments (cmsupload/upload/uploadzone).
+ * and replies posted by a logged-in user (shown at once), deleting one's own comment, and the reports
+ * of shares. Pictures of comments go to the upload server's uploadzone, which Cms answers.
  */
 class DetailArea implements Cms.Area {
 
@@ -115,17 +115,6 @@ class DetailArea implements Cms.Area {
                 share.put("sid", p.get("sid"));
                 shares.add(share);
                 return Cms.ok("");
-            }
-            case "cmsupload/upload/uploadzone": {
-                Map<String, String> form = new LinkedHashMap<>();
-                Map<String, Object> files = new LinkedHashMap<>();
-                for (Cms.Part part : Cms.parts(body, contentType)) {
-                    if (part.filename == null) form.put(part.name, new String(part.bytes, java.nio.charset.StandardCharsets.UTF_8));
-                    else files.put(part.name, Cms.map("furl", cms.store(part)));
-                }
-                if (!cms.signed(form)) return Cms.fail("apitoken error");
-                if (files.isEmpty()) return Cms.fail("没有文件");
-                return Cms.ok(files);
             }
             default:
                 return null;

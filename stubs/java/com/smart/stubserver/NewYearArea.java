@@ -13,7 +13,7 @@ import java.util.Map;
 
 /**
  * Stand-in for the CMS's new-year topic calls (subsys/lt, cdm, redpaper, goods, shortvideo; its
- * uploads go to the upload server's uploadzone, which CircleArea answers): keeps sign-ups, riddle sessions and answers, grabbed envelopes,
+ * uploads go to the upload server's uploadzone, which Cms answers): keeps sign-ups, riddle sessions and answers, grabbed envelopes,
  * prizes, delivery addresses, videos, likes and comments in memory, seeded from newyear.json
  * (keys ny_*). Every topic call needs a logged-in sid.
  */
