@@ -50,7 +50,6 @@ import java.util.Map;
 import java.util.List;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -63,11 +62,6 @@ public class HomeColumnsTest {
     private AppHost host;
 
     /** ChannelManage keeps the first run's database for the JVM's life: each test starts with no saved channels. */
-    @Before
-    public void noSavedChannels() {
-        ChannelManage.getManage(DBHelper.getInstance()).deleteAllChannel();
-    }
-
     @Test
     public void theChannelEditorMovesAndRemovesChannelsAndThePagerFollowsAlsoAtTheNextStart() throws Exception {
         MyColFragment col = startHome();

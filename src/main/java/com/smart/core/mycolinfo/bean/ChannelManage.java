@@ -24,7 +24,7 @@ public class ChannelManage {
     }
 
     public static synchronized ChannelManage getManage(DBHelper dbHelper) {
-        if (manage == null) {
+        if (manage == null || manage.dbHelper != dbHelper) {
             manage = new ChannelManage(dbHelper);
         }
         return manage;
