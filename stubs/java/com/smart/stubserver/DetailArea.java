@@ -10,8 +10,8 @@ import java.util.Set;
 /**
  * Stand-in for the CMS calls of the news and video detail pages (part of {@link Cms}): the detail of
  * an item (body, source, hits, pictures, video) from detail.json's "detail_news" keyed by news id (the
- * volunteer centre's items from XwmArea's xwm_news and xwm_detail, the life items from HomeArea's
- * home_life and home_detail), its
+ * volunteer centre's items from XwmArea's xwm_news and xwm_detail, the older votes from OldArea's
+ * old_votes and old_vote_detail, the life items from HomeArea's home_life and home_detail), its
  * related items, its comments five a page with their replies, likes and favourites per user, comments
  * and replies posted by a logged-in user (shown at once), deleting one's own comment, and the reports
  * of shares. Pictures of comments go to the upload server's uploadzone, which Cms answers.
@@ -185,13 +185,15 @@ class DetailArea implements Cms.Area {
     private Map<String, Object> extra(int id) {
         Map<String, Object> d = (Map<String, Object>) ((Map<String, Object>) cms.data.get("detail_news")).get(String.valueOf(id));
         if (d == null) d = XwmArea.detail(cms, String.valueOf(id));
+        if (d == null) d = OldArea.detail(cms, String.valueOf(id));
         return d != null ? d : HomeArea.detail(cms, String.valueOf(id));
     }
 
-    /** A news item of the CMS, of the volunteer centre or of the life columns. */
+    /** A news item of the CMS, of the volunteer centre, an older vote or of the life columns. */
     private Map<String, Object> news(String id) {
         Map<String, Object> n = cms.find("news", "id", id);
         if (n == null) n = XwmArea.item(cms, id);
+        if (n == null) n = OldArea.item(cms, id);
         return n != null ? n : HomeArea.item(cms, id);
     }
 

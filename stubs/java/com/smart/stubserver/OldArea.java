@@ -8,8 +8,9 @@ import java.util.Map;
  * Stand-in for the older version's API (part of {@link Cms}): the paths do/myapi/<x>.php that the
  * older screens call, answered as {status, list} from the same data: the news lists, banners and
  * sub-columns, home-page sections and start pictures of the CMS's data (cms.json), the emergency broadcasts (live.json), and, seeded from
- * stubs/data/old.json, the phone directory, the votes, the service grids and the reports (爆料)
- * with their hits and comments (kept in "old_comments"; a comment needs a known uid).
+ * stubs/data/old.json, the phone directory, the votes (their detail, for DetailArea, "old_vote_detail"),
+ * the service grids and the reports (爆料) with their hits and comments (kept in "old_comments"; a
+ * comment needs a known uid).
  */
 class OldArea implements Cms.Area {
 
@@ -161,6 +162,21 @@ class OldArea implements Cms.Area {
             default:
                 return null;
         }
+    }
+
+    /** A vote (old_votes) as the detail page's news item, and its detail (old_vote_detail); null when none. */
+    static Map<String, Object> item(Cms cms, String id) {
+        Map<String, Object> v = cms.find("old_votes", "id", id);
+        if (v == null) return null;
+        Map<String, Object> item = Cms.map("id", v.get("id"));
+        item.put("title", v.get("title"));
+        item.put("imgs", java.util.Collections.singletonList(v.get("picurl")));
+        item.put("time", v.get("posttime"));
+        return item;
+    }
+
+    static Map<String, Object> detail(Cms cms, String id) {
+        return (Map<String, Object>) ((Map<String, Object>) cms.data.get("old_vote_detail")).get(id);
     }
 
     /** The entries (of the column lmid, when given) with their logos' addresses. */

@@ -158,6 +158,21 @@ public class OldVersionTest {
     }
 
     @Test
+    public void aVoteOpensWithItsTitleAndBodyForTheSignedInUser() throws Exception {
+        host = new AppHost();
+        logIn();
+        com.smart.activity.VoteActivity votes = start(com.smart.activity.VoteActivity.class, null, 73, "投票");
+        ListView list = votes.findViewById(R.id.refresh_listview);
+        host.runUntil(() -> list.getAdapter().getCount() == 1 + 3);
+        list.performItemClick(list.getChildAt(1), 1, 0);
+        com.smart.songpan.activity.NewsDetailActivity detail = (com.smart.songpan.activity.NewsDetailActivity) next(votes);
+        host.runUntil(() -> AppHost.texts(detail.mRvComment).contains("最美松州人评选"));
+        assertTrue(Shadows.shadowOf((android.webkit.WebView) detail.findViewById(R.id.wv_content))
+                .getLastLoadDataWithBaseURL().data.contains("评选身边的最美松州人"));
+        host.run(200);
+    }
+
+    @Test
     public void startPictureServiceKeepsTheServersStartPictures() throws Exception {
         host = new AppHost();
         host.host(com.smart.service.DownLoadService.class);
