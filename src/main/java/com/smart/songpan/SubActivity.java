@@ -5,8 +5,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.smart.activity.BaseActivity;
+import com.smart.fragment.HuoDongFragment;
 import com.smart.fragment.Life_moreFragment;
-import com.smart.songpan.fragment.HuoDongFragment;
 import com.smart.songpan.fragment.SingleFragment;
 import com.smart.songpan.fragment.XiangZhengFragment;
 
@@ -43,7 +43,8 @@ public class SubActivity extends BaseActivity {
 			getSupportFragmentManager().openTransaction()
 					.replace(R.id.sub_frag, fragMent).commit();
 		} else if (type.equals("畅游松州")) {// 畅游松州
-			HuoDongFragment fragMent = HuoDongFragment.newInstance(154, false, 0);
+			HuoDongFragment fragMent = new HuoDongFragment();
+			fragMent.setLmid(154);
 			getSupportFragmentManager().openTransaction()
 					.replace(R.id.sub_frag, fragMent).commit();
 		} else if (type.equals("生活服务")) {// 生活服务
@@ -61,7 +62,8 @@ public class SubActivity extends BaseActivity {
 			getSupportFragmentManager().openTransaction()
 					.replace(R.id.sub_frag, fragMent).commit();
 		} else if (type.equals("艺术松州")) {// 艺术松州
-			HuoDongFragment fragMent = HuoDongFragment.newInstance(153, false, 0);
+			HuoDongFragment fragMent = new HuoDongFragment();
+			fragMent.setLmid(153);
 			getSupportFragmentManager().openTransaction()
 					.replace(R.id.sub_frag, fragMent).commit();
 		}

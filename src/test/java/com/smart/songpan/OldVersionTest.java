@@ -173,6 +173,21 @@ public class OldVersionTest {
     }
 
     @Test
+    public void travelPageShowsItsSubColumnsAndOneOpensItsNews() throws Exception {
+        host = new AppHost();
+        SubActivity sub = start(SubActivity.class, "畅游松州", 0, "畅游松州");
+        ListView cols = sub.findViewById(R.id.refresh_listview);
+        host.runUntil(() -> cols.getAdapter().getCount() == 2);
+        assertEquals(java.util.Arrays.asList("畅游松州", "古城游览", "黄龙景区"), AppHost.texts(sub.getWindow().getDecorView()));
+
+        cols.performItemClick(cols.getChildAt(1), 1, 0);
+        InformationActivity news = (InformationActivity) next(sub);
+        ListView list = news.findViewById(R.id.refresh_listview);
+        host.runUntil(() -> AppHost.texts(list).contains("黄龙景区开展冬季安全检查"));
+        assertEquals("黄龙景区", ((android.widget.TextView) news.findViewById(R.id.title)).getText().toString());
+    }
+
+    @Test
     public void startPictureServiceKeepsTheServersStartPictures() throws Exception {
         host = new AppHost();
         host.host(com.smart.service.DownLoadService.class);
