@@ -147,13 +147,15 @@ public class HomeColumnsTest {
         assertEquals(1003, open(col, 3, "川主寺镇举办牦牛文化节", NewsDetailActivity.class).getIntExtra("send_int", 0));
         assertEquals("http://songpan.example/lamp", ((WapOpinion) open(col, 4, "古城灯会志愿者招募", ShowWapActivity.class)
                 .getSerializableExtra("send_object")).getUrl());
-        assertEquals(1108, open(col, 5, "岷江源头的清晨", NewsScanPicActivity.class).getIntExtra("send_int", 0));
+        Intent pictures = open(col, 5, "岷江源头的清晨", NewsScanPicActivity.class);
+        assertEquals(1108, pictures.getIntExtra("send_int", 0));
         assertEquals(139, open(col, 6, null, TypeinforActivity.class).getIntExtra("send_int", 0));
         Intent subject = open(col, 7, "高原上的新农村", TypeinforActivity.class);
         assertEquals("SubjectFragment", subject.getStringExtra("send_fragmenttype"));
         assertEquals(44, subject.getIntExtra("send_int", 0));
         assertEquals("HuoDongFragment", open(col, 8, "便民活动", TypeinforActivity.class).getStringExtra("send_fragmenttype"));
-        assertEquals(1111, open(col, 9, "直播：牦牛文化节开幕式", VodDetailActivity.class).getIntExtra("send_int", 0));
+        Intent live = open(col, 9, "直播：县人代会开幕", VodDetailActivity.class);
+        assertEquals(1110, live.getIntExtra("send_int", 0));
         assertEquals("HomeFragment", open(col, 10, null, TypeinforActivity.class).getStringExtra("send_fragmenttype"));
         assertEquals(201, open(col, 12, null, TypeinforActivity.class).getIntExtra("send_int", 0));
         assertEquals(302, open(col, 13, "川主寺镇", TypeinforActivity.class).getIntExtra("send_int", 0));
@@ -166,6 +168,11 @@ public class HomeColumnsTest {
         assertEquals("松潘报道", subs.mSlidingTab.getTitleView(1).getText().toString());
         subs.mSlidingTab.getTitleView(1).performClick();
         host.runUntil(() -> subs.getView() != null && AppHost.texts(subs.getView()).contains("松潘报道：古城墙修缮完工"));
+        // the pictures and the live item open with their detail
+        Activity gallery = org.robolectric.Robolectric.buildActivity(NewsScanPicActivity.class, pictures).setup().get();
+        VodDetailActivity vod = org.robolectric.Robolectric.buildActivity(VodDetailActivity.class, live).setup().get();
+        host.runUntil(() -> AppHost.texts(gallery.getWindow().getDecorView()).contains("岷江源头晨雾") && AppHost.texts(vod.mRvComment).contains("松潘电视台"));
+        host.run(200);
     }
 
     @Test
