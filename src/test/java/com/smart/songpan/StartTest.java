@@ -9,11 +9,13 @@ import android.app.Dialog;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 
 import com.smart.core.circle.FragmentCircle;
 import com.smart.core.tools.PreferencesHelper;
 import com.smart.songpan.activity.MainActivity;
+import com.smart.songpan.activity.NewsDetailActivity;
 import com.smart.songpan.activity.SplashActivity;
 import com.smart.songpan.app.MyApplication;
 import com.smart.songpan.fragment.LivelistFragment;
@@ -119,6 +121,10 @@ public class StartTest {
         assertTrue(shown(main) instanceof NewslistFragment);
         assertTrue(AppHost.texts(main.main_fl).contains("松潘古城迎来旅游旺季"));
         assertEquals("松潘古城", PreferencesHelper.getInstance().getSearch().get(0));
+        RecyclerView results = shown(main).getView().findViewById(R.id.recycle);
+        tap(results.getChildAt(0));  // a finger lands on the first result, not on the panel beneath
+        host.runUntil(() -> host.top() instanceof NewsDetailActivity);
+        host.top().finish();
 
         main.top_search.setText("黄龙");
         main.mian_search.performClick();
@@ -138,6 +144,16 @@ public class StartTest {
         history.getChildAt(0).findViewById(R.id.search_history_delete).performClick();
         host.run(300);
         assertEquals(1, history.getAdapter().getItemCount());
+        host.run(300);
+    }
+
+    /** A finger's tap at the middle of the view, given to the window as the screen gives it. */
+    private static void tap(View v) {
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        float x = at[0] + v.getWidth() / 2f, y = at[1] + v.getHeight() / 2f;
+        v.getRootView().dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        v.getRootView().dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, x, y, 0));
     }
 
     private MainActivity startMain(String name, String password) throws Exception {
