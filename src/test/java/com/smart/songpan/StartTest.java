@@ -144,6 +144,7 @@ public class StartTest {
         history.getChildAt(0).findViewById(R.id.search_history_delete).performClick();
         host.run(300);
         assertEquals(1, history.getAdapter().getItemCount());
+        assertEquals(Arrays.asList("黄龙"), MainActivity.getHistoryContents(startMain("", "")));
         host.run(300);
     }
 

@@ -918,6 +918,7 @@ public class MainActivity extends RxBaseActivity implements RadioGroup.OnChecked
         public void onItemDelete(View v, int index) {
             historyContentList.remove(index);
             historyList.remove(index);
+            PreferencesHelper.getInstance().saveSearch(historyList);
             historyAdapter.setDisplayCount(historyContentList.size());
             historyAdapter.notifyDataSetChanged();
         }
