@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
@@ -27,6 +28,7 @@ import com.smart.core.xwmcenter.XWMTypeActivity;
 import com.smart.songpan.activity.TypeinforActivity;
 import com.smart.core.widget.BindPhoneDialog;
 import com.smart.songpan.activity.MainActivity;
+import com.smart.songpan.activity.ShowWapActivity;
 import com.smart.songpan.activity.SplashActivity;
 import com.smart.songpan.activity.UserLoginActivity;
 import com.smart.songpan.activity.UserRegisteActivity;
@@ -88,8 +90,15 @@ public class UserCentreTest {
     }
 
     @Test
-    public void aPasswordNotRememberedIsNotKept() throws Exception {
+    public void aForgottenPasswordOpensItsPageAndOneNotRememberedIsNotKept() throws Exception {
         UserLoginActivity login = openLogin();
+        login.find_password.performClick();
+        host.runUntil(() -> host.top() instanceof ShowWapActivity);
+        assertEquals("找回密码", ((TextView) host.top().findViewById(R.id.title)).getText().toString());
+        assertTrue(shadowOf((WebView) host.top().findViewById(R.id.show_wap_webview)).getLastLoadedUrl().endsWith("/wap/sendpwd.php"));
+        host.top().findViewById(R.id.back).performClick();
+        assertTrue(host.top().isFinishing());
+
         assertFalse(login.remember_password.isChecked());
         login.ckLogin.setChecked(true);
         type(login, "songpan", "123456");

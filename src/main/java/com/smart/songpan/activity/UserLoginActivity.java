@@ -326,6 +326,9 @@ public class UserLoginActivity extends RxBaseActivity implements View.OnClickLis
             case R.id.registe:
                 startToRegiste();
                 break;
+            case R.id.find_password:
+                startToFindPassword();
+                break;
             case R.id.menu_qq:
                 if (PreferencesHelper.getInstance().getProtocol()) {
                     clickcount = 0;
