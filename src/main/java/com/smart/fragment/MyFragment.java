@@ -19,7 +19,6 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.example.qr_codescan.MipcaActivityCapture;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
@@ -27,7 +26,6 @@ import com.share.tools.ShareTools;
 import com.smart.activity.AboutActivity;
 import com.smart.activity.CollectionActivity;
 import com.smart.activity.PersionalActivity;
-import com.smart.songpan.activity.ShowWapActivity;
 import com.smart.common.OkHttpClientManager;
 import com.smart.songpan.app.MyApplication;
 import com.smart.songpan.app.SmartContent;
@@ -171,21 +169,6 @@ public class MyFragment extends SmartFragment implements View.OnClickListener {
         }
     }
 
-    private void startToShake() {
-
-        if (MyApplication.getInstance().getCurrentUser() == null) {
-            Intent intent = new Intent();
-            intent.setClass(getActivity(), UserLoginActivity.class);
-            startActivity(intent);
-        } else {
-            Intent intent = new Intent(getActivity(), ShowWapActivity.class);
-            String url = "http://www.county-media.example/wap/shake.php?username=" + MyApplication.getInstance().getCurrentUser().getUsername() + "&uid=" + MyApplication.getInstance().getCurrentUser().getUid();
-            intent.putExtra("send_string", url);
-            intent.putExtra("send_title", "摇摇乐");
-            startActivity(intent);
-        }
-    }
-
     private void GoToSigned() {
 
         OkHttpClientManager.getAsyn("http://www.county-media.example/do/myapi/sign_money.php?uid=" + MyApplication.getInstance().getCurrentUser().getUid(), new OkHttpClientManager.ResultCallback<UserResult>() {
@@ -250,6 +233,8 @@ public class MyFragment extends SmartFragment implements View.OnClickListener {
         }
     }
 
+    // startToSaomiao, startToShake and startToBaoliao are in the current 我的 (com.smart.songpan.fragment.MyFragment)
+
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
@@ -279,16 +264,6 @@ public class MyFragment extends SmartFragment implements View.OnClickListener {
             default:
                 break;
         }
-    }
-
-    private void startToSaomiao() {
-        Intent intent = new Intent(getActivity(), MipcaActivityCapture.class);
-        startActivity(intent);
-    }
-
-    private void startToBaoliao() {
-        Intent intent = new Intent(getActivity(), InteractionActivity.class);
-        startActivity(intent);
     }
 
     public class myGridViewAdapter extends BaseAdapter {

@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
+import com.example.qr_codescan.MipcaActivityCapture;
 import com.smart.core.base.RxLazyFragment;
 import com.smart.core.circle.RequestSigner;
 import com.smart.core.cmsdata.api.v1_1.BaseUrls;
@@ -30,7 +31,10 @@ import com.smart.core.tools.ToastHelper;
 import com.smart.core.tools.UpdateHelper;
 import com.smart.core.widget.ProtocolDialog;
 import com.smart.core.xwmcenter.XWMHomeActivity;
+import com.smart.songpan.InteractionActivity;
 import com.smart.songpan.R;
+import com.smart.songpan.activity.ShowWapActivity;
+import com.smart.songpan.activity.UploadImgActivity;
 import com.smart.songpan.activity.UserLoginActivity;
 import com.smart.songpan.app.MyApplication;
 
@@ -45,7 +49,8 @@ import io.reactivex.schedulers.Schedulers;
  * 我的 (tab 4 of MainActivity): the user's name and head image, the menu rows, the cache size and
  * the version. The views are bound by MyFragment_ViewBinding; MainActivity forwards the activity
  * results with result code 111 (after a login) here, which shows the user again, as do the login
- * and logout broadcasts. The rows of the user's own things ask for a login first.
+ * and logout broadcasts. The rows of the user's own things ask for a login first. 扫一扫, 摇一摇 and
+ * 我的爆料 do the jobs of the older 我的 (com.smart.fragment.MyFragment, out of the build).
  */
 public class MyFragment extends RxLazyFragment implements View.OnClickListener {
 
@@ -99,7 +104,7 @@ public class MyFragment extends RxLazyFragment implements View.OnClickListener {
         showCacheSize();
         for (View v : new View[]{nickName, headImage, my_collect, my_comment, my_zan, my_history, my_clean_cache,
                 my_update, my_credit, my_point, my_sign, my_share, my_ma, my_secret, my_volunteer, my_service, my_apply, my_join,
-                my_subject, getView().findViewById(R.id.my_about)}) {
+                my_subject, my_baoliao, my_sao, my_shake, my_uploadhelp, my_help, my_followhelp, getView().findViewById(R.id.my_about)}) {
             v.setOnClickListener(this);
         }
         IntentFilter filter = new IntentFilter("com.smatrt.songpan.bc.user_login");
@@ -157,6 +162,10 @@ public class MyFragment extends RxLazyFragment implements View.OnClickListener {
             dialog.show(getChildFragmentManager(), "ProtocolDialog");
         } else if (id == R.id.my_volunteer) {
             startActivity(new Intent(getActivity(), XWMHomeActivity.class));
+        } else if (id == R.id.my_sao) {
+            startToSaomiao();
+        } else if (id == R.id.my_shake) {
+            startToShake();
         } else if (MyApplication.getInstance().getCurrentUser() == null) {
             // the rest are the user's own
             startActivity(new Intent(getActivity(), UserLoginActivity.class));
@@ -182,7 +191,40 @@ public class MyFragment extends RxLazyFragment implements View.OnClickListener {
             NewsUtil.GoXWMTypeActivity(getActivity(), 0, "XWMMyApplyFragment", "我的申请", 1);
         } else if (id == R.id.my_join) {
             NewsUtil.GoXWMTypeActivity(getActivity(), 0, "XWMMyJoinFragment", "我的报名", 1);
+        } else if (id == R.id.my_baoliao) {
+            startToBaoliao();
+        } else if (id == R.id.my_uploadhelp) {
+            startActivity(new Intent(getActivity(), UploadImgActivity.class).putExtra("send_string", "help"));
+        } else if (id == R.id.my_help) {
+            NewsUtil.GoTypeinforActivity(getActivity(), 0, "MyHelpFragment", "我的求助", 1);
+        } else if (id == R.id.my_followhelp) {
+            NewsUtil.GoTypeinforActivity(getActivity(), 1, "MyHelpFragment", "关注的求助", 1);
         }
+    }
+
+    private void startToShake() {
+
+        if (MyApplication.getInstance().getCurrentUser() == null) {
+            Intent intent = new Intent();
+            intent.setClass(getActivity(), UserLoginActivity.class);
+            startActivity(intent);
+        } else {
+            Intent intent = new Intent(getActivity(), ShowWapActivity.class);
+            String url = "http://www.county-media.example/wap/shake.php?username=" + MyApplication.getInstance().getCurrentUser().getUsername() + "&uid=" + MyApplication.getInstance().getCurrentUser().getUid();
+            intent.putExtra("send_string", url);
+            intent.putExtra("send_title", "摇摇乐");
+            startActivity(intent);
+        }
+    }
+
+    private void startToSaomiao() {
+        Intent intent = new Intent(getActivity(), MipcaActivityCapture.class);
+        startActivity(intent);
+    }
+
+    private void startToBaoliao() {
+        Intent intent = new Intent(getActivity(), InteractionActivity.class);
+        startActivity(intent);
     }
 
     private void showUser() {
