@@ -7,7 +7,7 @@ import java.util.Map;
 
 /**
  * Stand-in for the CMS's circle (互动) and help-request calls: the zones, their posts (newest first, pages of circle_pagesize), likes,
- * replies, shares and help requests with followers, seeded from stubs/data/circle.json and kept in
+ * replies, shares and help requests with followers (a user's own and followed ones listed), seeded from stubs/data/circle.json and kept in
  * memory. Posting, liking, replying and following need a user's sid.
  */
 class CircleArea implements Cms.Area {
@@ -102,6 +102,19 @@ class CircleArea implements Cms.Area {
                 if ("1".equals(p.get("type"))) followers.add(user.get("sid"));
                 else followers.remove(user.get("sid"));
                 return Cms.ok("");
+            }
+            case "subsys/help/getmyhelplist": {
+                // the user's own help requests (type 0) or those they follow (type 1), newest first
+                Map<String, Object> user = cms.find("users", "sid", p.get("sid"));
+                if (user == null) return Cms.fail("请先登录");
+                List<Object> items = new ArrayList<>();
+                for (Object o : cms.list("circle_helps")) {
+                    Map<String, Object> help = (Map<String, Object>) o;
+                    boolean listed = "1".equals(p.get("type")) ? ((List<?>) help.get("followers")).contains(user.get("sid"))
+                            : user.get("name").equals(help.get("user"));
+                    if (listed) items.add(0, post(help, p.get("sid")));
+                }
+                return Cms.ok(items);
             }
             case "subsys/help/publishhelp": {
                 Map<String, Object> user = cms.find("users", "sid", p.get("sid"));

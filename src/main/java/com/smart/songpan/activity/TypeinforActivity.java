@@ -13,6 +13,7 @@ import com.smart.core.base.RxLazyFragment;
 import com.smart.core.circle.FragmentCircle;
 import com.smart.core.cloudnewyear.MySubjectFragment;
 import com.smart.core.cloudnewyear.MySubjectInfoList;
+import com.smart.core.myhelp.MyHelpFragment;
 import com.smart.core.share.ShareTools;
 import com.smart.core.xwmcenter.XWMCountryFragment;
 import com.smart.core.xwmcenter.XWMFragment;
@@ -120,6 +121,10 @@ public class TypeinforActivity extends RxBaseActivity {
                 break;
             case "MyZanFragment":
                 fragment = new MyZanFragment();
+                getSupportFragmentManager().openTransaction().replace(R.id.seach_fl, fragment).commit();
+                break;
+            case "MyHelpFragment":
+                fragment = MyHelpFragment.newInstance(id);
                 getSupportFragmentManager().openTransaction().replace(R.id.seach_fl, fragment).commit();
                 break;
 

@@ -1,6 +1,7 @@
 package com.smart.core.cmsdata.api.v1_1.service;
 
 import com.smart.core.cmsdata.model.v1_1.BaseInfo;
+import com.smart.core.cmsdata.model.v1_1.CircleItem;
 import com.smart.core.cmsdata.model.v1_1.Problemdetail;
 
 import io.reactivex.Observable;
@@ -30,6 +31,12 @@ public interface MyHelpService {
      */
     @GET("subsys/help/followhelp")
     Observable<BaseInfo> followhelp(@QueryMap HashMap<String, Object> map);
+
+    /**
+     * 我的求助 (type 0) / 关注的求助 (type 1)
+     */
+    @GET("subsys/help/getmyhelplist")
+    Observable<CircleItem> getmyhelplist(@QueryMap HashMap<String, Object> map);
 
     /**
      * 发布求助
