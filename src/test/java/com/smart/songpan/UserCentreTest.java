@@ -20,14 +20,21 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.example.qr_codescan.MipcaActivityCapture;
 import com.smart.core.creditshop.CreditActivity;
+import com.smart.core.myhelp.HelpInfoActivity;
 import com.smart.core.tools.PreferencesHelper;
 import com.smart.core.xwmcenter.XWMHomeActivity;
 import com.smart.core.xwmcenter.XWMTypeActivity;
 import com.smart.songpan.activity.TypeinforActivity;
 import com.smart.core.widget.BindPhoneDialog;
 import com.smart.songpan.activity.MainActivity;
+import com.smart.photo.boxing.Boxing;
+import com.smart.photo.boxing.model.entity.BaseMedia;
+import com.smart.photo.boxing.model.entity.impl.ImageMedia;
+import com.smart.songpan.activity.ShowWapActivity;
 import com.smart.songpan.activity.SplashActivity;
+import com.smart.songpan.activity.UploadImgActivity;
 import com.smart.songpan.activity.UserLoginActivity;
 import com.smart.songpan.activity.UserRegisteActivity;
 import com.smart.songpan.app.MyApplication;
@@ -235,6 +242,71 @@ public class UserCentreTest {
         my.my_update.performClick();
         host.runUntil(() -> ShadowDialog.getShownDialogs().size() > before
                 && AppHost.texts(shown(Dialog.class).getWindow().getDecorView()).contains("发现新版本"));
+    }
+
+    @Test
+    public void theOlderMyRowsAndTheHelpRequestRowsDoTheirJobs() throws Exception {
+        host = new AppHost();
+        PreferencesHelper.getInstance().saveUser("guest", "654321", "", "", "");
+        my = openMy();
+        host.runUntil(() -> my.nickName.getText().toString().equals("guest"));
+        my.my_baoliao.performClick();
+        host.runUntil(() -> host.top() instanceof InteractionActivity
+                && AppHost.texts(host.top().getWindow().getDecorView()).contains("黄龙乡今天下了第一场雪"));
+        assertFalse(AppHost.texts(host.top().getWindow().getDecorView()).contains("古城路口的路灯坏了，夜里很黑"));
+        my.my_sao.performClick();
+        host.runUntil(() -> host.top() instanceof MipcaActivityCapture);
+        my.my_shake.performClick();
+        host.runUntil(() -> host.top() instanceof ShowWapActivity);
+        assertTrue(host.top().getIntent().getStringExtra("send_string").endsWith("/wap/shake.php?username=guest&uid=1002"));
+
+        my.my_uploadhelp.performClick();
+        host.runUntil(() -> host.top() instanceof UploadImgActivity);
+        UploadImgActivity upload = (UploadImgActivity) host.top();
+        upload.input_circle.setText("进安镇水管爆裂");
+        java.util.ArrayList<BaseMedia> picked = new java.util.ArrayList<>();
+        picked.add(new ImageMedia(new java.io.File("stubs/data/img/news2.png").getAbsolutePath()));
+        upload.onActivityResult(UploadImgActivity.PIC_SELECT_RESULT, android.app.Activity.RESULT_OK, new Intent().putExtra(Boxing.EXTRA_RESULT, picked));
+        upload.upload.performClick();
+        host.runUntil(() -> "上传成功".equals(ShadowToast.getTextOfLatestToast()));
+        RecyclerView mine = helps(my.my_help);
+        assertTrue(AppHost.texts(mine).contains("进安镇水管爆裂"));
+        assertEquals(1, ((android.widget.GridView) mine.getChildAt(0).findViewById(R.id.circle_gridviwe)).getAdapter().getCount());
+        mine.getChildAt(0).performClick();
+        host.runUntil(() -> host.top() instanceof HelpInfoActivity && ((HelpInfoActivity) host.top()).title.getText().toString().equals("guest"));
+        Intent detail = host.top().getIntent();
+
+        // logged out, 摇一摇 asks for a login; a second user follows the request from its page
+        my.nickName.performClick();
+        host.run(300);
+        shown(AlertDialog.class).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        host.runUntil(() -> my.nickName.getText().toString().equals("点击登录"));
+        my.my_shake.performClick();
+        host.runUntil(() -> host.top() instanceof UserLoginActivity);
+        UserLoginActivity login = (UserLoginActivity) host.top();
+        login.ckLogin.setChecked(true);
+        type(login, "songpan", "123456");
+        login.login.performClick();
+        host.runUntil(() -> my.nickName.getText().toString().equals("songpan"));
+        HelpInfoActivity help = Robolectric.buildActivity(HelpInfoActivity.class, detail).setup().get();
+        host.runUntil(() -> "0人关注".equals(help.myhelp_follows.getText().toString()));
+        assertEquals(View.VISIBLE, help.myhelp_follow.getVisibility());
+        help.myhelp_follow.performClick();
+        host.runUntil(() -> "已关注".equals(help.myhelp_follows.getText().toString()));
+        assertTrue(AppHost.texts(helps(my.my_followhelp)).contains("进安镇水管爆裂"));
+        help.myhelp_follow.performClick();
+        host.runUntil(() -> "0人关注".equals(help.myhelp_follows.getText().toString()));
+        assertFalse(AppHost.texts(helps(my.my_followhelp)).contains("进安镇水管爆裂"));
+    }
+
+    /** Taps the row of 我的 and returns the help requests it lists, once loaded. */
+    private RecyclerView helps(View row) throws Exception {
+        android.app.Activity before = host.top();
+        row.performClick();
+        host.runUntil(() -> host.top() != before && rows(host.top()) != null
+                && host.top().findViewById(R.id.circle_progress).getVisibility() == View.GONE);
+        host.run(100);
+        return rows(host.top());
     }
 
     private void loggedIn() throws Exception {
