@@ -131,7 +131,9 @@ public class CirclePostTest {
         upload.upload.performClick();
         waitForToast("上传成功");
 
-        HelpInfoActivity help = app.open(HelpInfoActivity.class, new Intent().putExtra("send_int", 32));
+        java.util.List<?> helps = (java.util.List<?>) app.host().server.cms.get("circle_helps");
+        int id = ((Number) ((java.util.Map<?, ?>) helps.get(helps.size() - 1)).get("id")).intValue();
+        HelpInfoActivity help = app.open(HelpInfoActivity.class, new Intent().putExtra("send_int", id));
         app.host().runUntil(() -> "guest".equals(help.title.getText().toString()));
         assertEquals("未处理", help.myhelp_finishs.getText().toString());
         assertEquals(View.GONE, help.myhelp_follow.getVisibility());
