@@ -164,7 +164,7 @@ public class LiveTest {
     }
 
     @Test
-    public void theNewspaperAndTheVideoColumnListTheirItemsEachOpeningItsPage() throws Exception {
+    public void theNewspaperAndTheVideoColumnListTheirItemsLoadTheNextPageAtTheEndAndOpenEach() throws Exception {
         LivelistFragment tab = openTab();
         tab.getView().findViewById(R.id.newspaper).performClick();
         host.runUntil(() -> host.top() instanceof TypeinforActivity);
@@ -181,7 +181,12 @@ public class LiveTest {
         host.runUntil(() -> host.top() instanceof TypeinforActivity && host.top().findViewById(R.id.recycle) != papers);
         RecyclerView videos = host.top().findViewById(R.id.recycle);
         host.runUntil(() -> row(videos, "视频：黄龙冬景") != null);
-        assertEquals(2, videos.getAdapter().getItemCount());
+        host.runUntil(() -> {
+            videos.scrollBy(0, 2000);
+            return row(videos, "视频：青稞收获") != null;
+        });
+        videos.scrollToPosition(0);
+        host.run(300);
         row(videos, "视频：松潘古城夜景").performClick();
         host.runUntil(() -> host.top() instanceof VodDetailActivity);
         assertEquals(1005, host.top().getIntent().getIntExtra("send_int", 0));
@@ -272,9 +277,9 @@ public class LiveTest {
         return (MainActivity) host.top();
     }
 
-    /** The child of the list that shows the text. */
+    /** The last child of the list that shows the text (a banner above the rows may show it too). */
     private static View row(ViewGroup list, String text) {
-        for (int i = 0; i < list.getChildCount(); i++) {
+        for (int i = list.getChildCount() - 1; i >= 0; i--) {
             if (AppHost.texts(list.getChildAt(i)).contains(text)) return list.getChildAt(i);
         }
         return null;
