@@ -10,6 +10,7 @@ import android.graphics.Color;
 import android.support.v4.app.DialogFragment;
 import android.support.v7.widget.RecyclerView;
 import android.webkit.WebView;
+import android.widget.ListView;
 import android.widget.TextView;
 import android.support.v4.app.Fragment;
 import android.view.View;
@@ -19,6 +20,7 @@ import com.smart.core.mycolinfo.bean.ChannelItem;
 import com.smart.core.mycolinfo.bean.ChannelManage;
 import com.smart.core.mycolinfo.db.DBHelper;
 import com.smart.core.tools.PreferencesHelper;
+import com.smart.model.Comment;
 import com.smart.songpan.activity.LifeActivity;
 import com.smart.songpan.activity.LifeInfoActivity;
 import com.smart.songpan.activity.MainActivity;
@@ -81,7 +83,7 @@ public class HomeColumnsTest {
         editor.getView().findViewById(R.id.channel_close).performClick();
         host.run(500);
         assertEquals(Arrays.asList("首页", "政务", "新闻", "活动"), tabs(col).subList(0, 4));
-        assertEquals(15, tabs(col).size());
+        assertEquals(16, tabs(col).size());
         assertTrue(col.fragments.get(2) instanceof FragmentColNews);
         assertEquals("乡镇", ChannelManage.getManage(DBHelper.getInstance()).getOtherChannel().get(0).getName());
 
@@ -94,7 +96,7 @@ public class HomeColumnsTest {
         ((ViewGroup) editor.getView().findViewById(R.id.channel_other)).getChildAt(0).findViewById(R.id.channel_name).performClick();
         editor.dismiss();
         host.run(500);
-        assertEquals("乡镇", tabs(col).get(15));
+        assertEquals("乡镇", tabs(col).get(16));
     }
 
     @Test
@@ -137,7 +139,7 @@ public class HomeColumnsTest {
     @Test
     public void eachColumnPageShowsItsItemsAndOpensThemByType() throws Exception {
         MyColFragment col = startHome();
-        assertEquals(Arrays.asList("首页", "政务", "乡镇", "新闻", "活动", "轮影", "商城", "专题", "便民", "直播", "单页", "松潘", "天府", "文明", "旅游", "应急广播"), tabs(col));
+        assertEquals(Arrays.asList("首页", "政务", "乡镇", "新闻", "活动", "轮影", "商城", "专题", "便民", "直播", "单页", "松潘", "天府", "文明", "旅游", "应急广播", "爆料"), tabs(col));
         assertEquals(201, open(col, 1, "政务公开", TypeinforActivity.class).getIntExtra("send_int", 0));
         assertEquals(302, open(col, 2, "川主寺镇", TypeinforActivity.class).getIntExtra("send_int", 0));
         View admin = col.fragments.get(2).getView().findViewById(R.id.xwm_header);
@@ -250,7 +252,7 @@ public class HomeColumnsTest {
         assertTrue(col.fragments.get(2) instanceof LunYingFragment);
         List<String> others = new ArrayList<>();
         for (ChannelItem item : ChannelManage.getManage(DBHelper.getInstance()).getOtherChannel()) others.add(item.getName());
-        assertEquals(Arrays.asList("乡镇", "活动", "商城", "专题", "便民", "直播", "单页", "松潘", "天府", "文明", "旅游", "应急广播"), others);
+        assertEquals(Arrays.asList("乡镇", "活动", "商城", "专题", "便民", "直播", "单页", "松潘", "天府", "文明", "旅游", "应急广播", "爆料"), others);
     }
 
     @Test
@@ -297,6 +299,25 @@ public class HomeColumnsTest {
         assertTrue(AppHost.texts(topics).contains("藏羌文化节"));
         assertEquals(View.GONE, topics.getChildAt(topics.getChildCount() - 1).getVisibility());
         assertEquals(5 + 1, topics.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void theReportsColumnListsTheUsersReportsAndOpensOneAndTheReportsModuleOpensTheList() throws Exception {
+        MyColFragment col = startHome();
+        col.mSlidingTab.getTitleView(16).performClick();
+        ListView reports = (ListView) col.fragments.get(16).getView().findViewById(R.id.refresh_listview);
+        host.runUntil(() -> AppHost.texts(reports).containsAll(Arrays.asList("古城路口的路灯坏了，夜里很黑", "黄龙乡今天下了第一场雪")));
+        reports.performItemClick(reports.getChildAt(1), 1, 1);
+        assertEquals(302, ((Comment) opened(col.getActivity(), Baoliao_ItemActivity.class).getSerializableExtra("send_object")).getId());
+
+        col.mSlidingTab.getTitleView(0).performClick();
+        HomePageFragment home = (HomePageFragment) col.fragments.get(0);
+        home.mRecyclerView.scrollToPosition(2);
+        host.runUntil(() -> tile(home.getView(), "爆料") != null);
+        tile(home.getView(), "爆料").performClick();
+        host.runUntil(() -> host.top() instanceof TypeinforActivity && host.top().findViewById(R.id.refresh_listview) != null
+                && AppHost.texts(host.top().findViewById(R.id.refresh_listview)).contains("黄龙乡今天下了第一场雪"));
+        host.run(300);
     }
 
     /** Shows page i by its tab, taps the last row with the text (the first when null); the screen it asks for. */

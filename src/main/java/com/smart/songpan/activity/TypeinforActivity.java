@@ -36,6 +36,7 @@ import com.smart.songpan.fragment.SingleFragment;
 import com.smart.songpan.fragment.SubjectFragment;
 import com.smart.songpan.fragment.SubjectListFragment;
 import com.smart.songpan.fragment.TianFuFragment;
+import com.smart.songpan.fragment.UGCBaoLiaoFragment;
 import com.smart.songpan.fragment.XiangZhengFragment;
 import com.smart.songpan.fragment.XiangZheng_XWMFragment;
 import com.smart.songpan.fragment.ZhengWuFragment;
@@ -178,6 +179,10 @@ public class TypeinforActivity extends RxBaseActivity {
             case "FragmentColNews":
                 fragment = FragmentColNews.newInstance(id, false,hasbanner);
                 getSupportFragmentManager().openTransaction().replace(R.id.seach_fl, fragment).commit();
+                break;
+
+            case "UGCBaoLiaoFragment":
+                getSupportFragmentManager().openTransaction().replace(R.id.seach_fl, UGCBaoLiaoFragment.newInstance(false)).commit();
                 break;
 
             case "NewsReadFragment":

@@ -147,10 +147,12 @@ public class GirdBannerItemView extends RelativeLayout {
                 } else if (gridlist.get(position).getType() == 5) {
                     NewsUtil.GoTypeinforActivity(getContext(), parseInt(gridlist.get(position).getValue()), "SubjectListFragment", gridlist.get(position).getTitle(), gridlist.get(position).getHasbanner());
                 } else if (gridlist.get(position).getType() == 6) {
-                    // Type 6 acts only when the value is exactly "8". Any other value does
-                    // nothing.
+                    // Type 6 acts only when the value is exactly "8" or "5" (爆料, as ModulerUtil
+                    // opens it). Any other value does nothing.
                     if (gridlist.get(position).getValue().equals("8"))
                         NewsUtil.GoTypeinforActivity(getContext(), parseInt(gridlist.get(position).getValue()), "BianMingFragment", gridlist.get(position).getTitle(), gridlist.get(position).getHasbanner());
+                    else if (gridlist.get(position).getValue().equals("5"))
+                        NewsUtil.GoTypeinforActivity(getContext(), parseInt(gridlist.get(position).getValue()), "UGCBaoLiaoFragment", gridlist.get(position).getTitle(), gridlist.get(position).getHasbanner());
                 } else if (gridlist.get(position).getType() == 7) {
                     Intent intent = new Intent();
                     intent.setClass(getContext(), LifeActivity.class);
