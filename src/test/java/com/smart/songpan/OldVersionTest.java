@@ -118,7 +118,7 @@ public class OldVersionTest {
         host.runUntil(() -> tabs.getChildCount() == 2);
         assertEquals(java.util.Arrays.asList("视频新闻", "松潘报道"), AppHost.texts(tabs));
         host.runUntil(() -> info.findViewById(R.id.refresh_listview) != null
-                && ((ListView) info.findViewById(R.id.refresh_listview)).getAdapter().getCount() == 1 + 2);
+                && ((ListView) info.findViewById(R.id.refresh_listview)).getAdapter().getCount() >= 1 + 10);
     }
 
     @Test
