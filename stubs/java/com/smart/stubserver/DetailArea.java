@@ -13,8 +13,10 @@ import java.util.Set;
  * volunteer centre's items from XwmArea's xwm_news and xwm_detail, the life items from HomeArea's
  * home_life and home_detail), its
  * related items, its comments five a page with their replies, likes and favourites per user, comments
- * and replies posted by a logged-in user (shown at once), deleting one's own comment, and the reports
- * of shares. Pictures of comments go to the upload server's uploadzone, which Cms answers.
+ * and replies posted by a logged-in user (shown at once), deleting one's own comment or reply, and the
+ * reports of shares. Pictures of comments and replies go to the upload server's uploadzone, which Cms
+ * answers. The new-year video wall's comments (newyear.json's ny_comments, keyed by the video's lmid)
+ * are comments of the same kind: posted, listed, liked, replied to and deleted here.
  */
 class DetailArea implements Cms.Area {
 
@@ -32,6 +34,7 @@ class DetailArea implements Cms.Area {
     DetailArea(Cms cms) {
         this.cms = cms;
         for (Object o : cms.list("detail_comments")) comments.add(new LinkedHashMap<>((Map<String, Object>) o));
+        for (Object o : cms.list("ny_comments")) comments.add(new LinkedHashMap<>((Map<String, Object>) o));
     }
 
     @Override
@@ -51,7 +54,10 @@ class DetailArea implements Cms.Area {
             }
             case "news/getnewscomment":
             case "news/getnewscommentmore":
-                return Cms.ok(commentPage(p.get("id"), Cms.num(p.get("plid")), user(p)));
+                return Cms.ok(commentPage("newsid", p.get("id"), Cms.num(p.get("plid")), user(p)));
+            case "subsys/shortvideo/getcomment":
+            case "subsys/shortvideo/getcommentmore":
+                return Cms.ok(commentPage("lmid", p.get("id"), Cms.num(p.get("plid")), user(p)));
             case "news/getcommentreply": {
                 List<Object> replies = new ArrayList<>();
                 for (Map<String, Object> c : comments) {
@@ -73,7 +79,8 @@ class DetailArea implements Cms.Area {
             case "news/diggcomment":
                 return toggle(commentDiggs, p, "点赞");
             case "news/commentnews":
-            case "news/replycomment": {
+            case "news/replycomment":
+            case "subsys/shortvideo/commentac": {
                 Map<String, Object> user = user(p);
                 if (user == null) return Cms.fail("请先登录");
                 String content = p.get("content") == null ? "" : p.get("content").trim();
@@ -85,6 +92,11 @@ class DetailArea implements Cms.Area {
                     if (d == null) return Cms.fail("信息不存在");
                     if (Cms.num(d.get("cancomment")) != 1) return Cms.fail("文章已关闭评论");
                     c.put("newsid", (long) Cms.num(p.get("id")));
+                } else if (path.startsWith("subsys/")) {
+                    Map<String, Object> v = cms.find("ny_videos", "id", p.get("id"));
+                    if (v == null) return Cms.fail("视频不存在");
+                    v.put("replys", Cms.num(v.get("replys")) + 1);
+                    c.put("lmid", (long) Cms.num(p.get("id")));
                 } else {
                     if (find(p.get("id")) == null) return Cms.fail("评论不存在");
                     c.put("replyto", (long) Cms.num(p.get("id")));
@@ -107,6 +119,8 @@ class DetailArea implements Cms.Area {
                 if (c == null) return Cms.fail("评论不存在");
                 if (!String.valueOf(c.get("uid")).equals(user.get("uid"))) return Cms.fail("只能删除自己的评论");
                 comments.remove(c);
+                Map<String, Object> v = cms.find("ny_videos", "id", String.valueOf(c.get("lmid")));
+                if (v != null) v.put("replys", Cms.num(v.get("replys")) - 1);
                 return Cms.ok("");
             }
             case "news/sharenews": {
@@ -138,12 +152,15 @@ class DetailArea implements Cms.Area {
         return Cms.ok(info);
     }
 
-    /** The next page of the item's comments, after the comment plid (from the first when 0). */
-    private List<Object> commentPage(String newsId, int plid, Map<String, Object> user) {
+    /**
+     * The next page of the item's comments (key newsid, or lmid for a video of the wall), after the
+     * comment plid (from the first when 0).
+     */
+    private List<Object> commentPage(String key, String newsId, int plid, Map<String, Object> user) {
         List<Object> page = new ArrayList<>();
         boolean after = plid == 0;
         for (Map<String, Object> c : comments) {
-            if (!String.valueOf(c.get("newsid")).equals(newsId)) continue;
+            if (!String.valueOf(c.get(key)).equals(newsId)) continue;
             if (after && page.size() < COMMENT_PAGE) page.add(comment(c, user));
             if (Cms.num(c.get("id")) == plid) after = true;
         }

@@ -14,8 +14,9 @@ import java.util.Map;
 /**
  * Stand-in for the CMS's new-year topic calls (subsys/lt, cdm, redpaper, goods, shortvideo; its
  * uploads go to the upload server's uploadzone, which Cms answers): keeps sign-ups, riddle sessions and answers, grabbed envelopes,
- * prizes, delivery addresses, videos, likes and comments in memory, seeded from newyear.json
- * (keys ny_*). Every topic call needs a logged-in sid.
+ * prizes, delivery addresses, videos and their likes in memory, seeded from newyear.json
+ * (keys ny_*); the videos' comments are kept and answered by DetailArea with the other comments.
+ * Every topic call needs a logged-in sid.
  */
 class NewYearArea implements Cms.Area {
 
@@ -343,34 +344,6 @@ class NewYearArea implements Cms.Area {
                 diggers.add(uid);
                 v.put("diggs", num(v.get("diggs")) + 1);
                 return ok(null);
-            }
-            case "subsys/shortvideo/commentac": {
-                Map<String, Object> v = cms.find("ny_videos", "id", p.get("id"));
-                if (v == null) return fail("视频不存在");
-                if (empty(p.get("content"))) return fail("请输入留言内容");
-                Map<String, Object> c = map("id", ++nextId);
-                c.put("lmid", num(v.get("id")));
-                c.put("userid", num(uid));
-                c.put("username", user.get("name"));
-                c.put("userface", user.get("userface"));
-                c.put("content", p.get("content"));
-                c.put("time", now);
-                c.put("diggs", 0);
-                cms.list("ny_comments").add(c);
-                v.put("replys", num(v.get("replys")) + 1);
-                return ok(null);
-            }
-            case "subsys/shortvideo/getcomment":
-            case "subsys/shortvideo/getcommentmore": {
-                List<Object> comments = new ArrayList<>();
-                for (Object o : cms.list("ny_comments")) {
-                    Map<String, Object> c = (Map<String, Object>) o;
-                    if (num(c.get("lmid")) != num(p.get("id"))) continue;
-                    Map<String, Object> item = cms.withAbs(c, "userface");
-                    item.put("uid", String.valueOf(c.get("userid")));
-                    comments.add(0, item);
-                }
-                return ok(page(comments, num(p.get("plid")), 5));
             }
             default:
                 return null;

@@ -1,6 +1,7 @@
 package com.smart.songpan;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -59,6 +60,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowToast;
@@ -207,7 +209,7 @@ public class NewYearTest {
     }
 
     @Test
-    public void videoWallWithMoreRulesPlayerLikesAndCommentsUploadReencodedAndMyVideos() throws Exception {
+    public void videoWallWithMoreRulesPlayerLikesUploadReencodedAndMyVideos() throws Exception {
         CloudNewYearIndexActivity home = openTopic("songpan", "123456");
         VideoYearActivity wall = enter(home, home.newyear1, VideoYearActivity.class);
         host.runUntil(() -> wall.mRecyclerView.getAdapter().getItemCount() == 8 + 1);
@@ -226,21 +228,6 @@ public class NewYearTest {
         assertEquals("新春祝福10", page(player).desText.getText().toString());
         page(player).zanIcon.performClick();
         host.runUntil(() -> "11".equals(page(player).zanCountText.getText().toString()));
-        page(player).commentIcon.performClick();
-        RecyclerView comments = (RecyclerView) dialog(player, "VideoCommentDialog").findViewById(R.id.rv_reply);
-        host.runUntil(() -> host.server.cms.calls.contains("subsys/shortvideo/getcomment"));
-        host.run(500);
-        int before = comments.getAdapter().getItemCount();
-        ((DialogFragment) player.getSupportFragmentManager().findFragmentByTag("VideoCommentDialog")).dismiss();
-        page(player).writeText.performClick();
-        host.run(300);
-        android.support.v7.app.AlertDialog write = (android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog();
-        editText(write.getWindow().getDecorView()).setText("新年快乐");
-        write.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        host.runUntil(() -> "2".equals(page(player).commentCountText.getText().toString()));
-        page(player).commentIcon.performClick();
-        RecyclerView after = (RecyclerView) dialog(player, "VideoCommentDialog").findViewById(R.id.rv_reply);
-        host.runUntil(() -> after.getAdapter().getItemCount() == before + 1);
 
         wall.video_join.performClick();
         YearUploadVideoActivity upload = await(YearUploadVideoActivity.class);
@@ -271,6 +258,41 @@ public class NewYearTest {
         MyUploadVideoActivity mine = await(MyUploadVideoActivity.class);
         host.runUntil(() -> AppHost.texts(mine.mRecyclerView).contains("全家拜年"));
         assertEquals(1 + 1, mine.mRecyclerView.getAdapter().getItemCount()); // one video and the footer
+    }
+
+    @Test
+    public void videoWallCommentsShowTheirWriterAndTextAndAreLikedAndDeleted() throws Exception {
+        CloudNewYearIndexActivity home = openTopic("songpan", "123456");
+        VideoYearActivity wall = enter(home, home.newyear1, VideoYearActivity.class);
+        host.runUntil(() -> wall.mRecyclerView.getChildCount() > 1);
+        wall.mRecyclerView.getChildAt(0).performClick();
+        Page2Activity player = await(Page2Activity.class);
+        host.runUntil(() -> player.rv_video_detail.findViewHolderForAdapterPosition(0) != null);
+        int count = Integer.parseInt(page(player).commentCountText.getText().toString());
+        page(player).writeText.performClick();
+        host.run(300);
+        android.support.v7.app.AlertDialog write = (android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog();
+        editText(write.getWindow().getDecorView()).setText("松潘的年夜饭真香");
+        write.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        host.runUntil(() -> String.valueOf(count + 1).equals(page(player).commentCountText.getText().toString()));
+        assertEquals("留言成功", ShadowToast.getTextOfLatestToast());
+
+        page(player).commentIcon.performClick();
+        RecyclerView comments = (RecyclerView) dialog(player, "VideoCommentDialog").findViewById(R.id.rv_reply);
+        host.runUntil(() -> AppHost.texts(comments).contains("松潘的年夜饭真香"));
+        View mine = comments.getChildAt(0);
+        List<String> texts = AppHost.texts(mine);
+        assertEquals(Arrays.asList("songpan", "0", "松潘的年夜饭真香"), texts.subList(0, 3));
+        assertTrue(texts.toString(), texts.size() == 6 && texts.get(5).equals("删除"));
+        TextView likes = mine.findViewById(R.id.tv_like_count);
+        likes.performClick();
+        host.runUntil(() -> "1".equals(likes.getText().toString()));
+        assertEquals("点赞成功", ShadowToast.getTextOfLatestToast());
+        mine.findViewById(R.id.comment_delete).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        host.runUntil(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(AppHost.texts(comments).contains("松潘的年夜饭真香"));
+        host.run(300);
     }
 
     private static EditText editText(View v) {

@@ -2,48 +2,30 @@ package com.smart.songpan.adapter.section;
 
 import android.content.Context;
 import android.support.annotation.LayoutRes;
-import android.view.View;
 
-import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
 import com.smart.core.cmsdata.model.v1_1.CommentList;
-import com.smart.songpan.R;
+import com.smart.songpan.activity.ScanPictureActivity;
+import com.smart.songpan.app.MyApplication;
 
 import java.util.List;
 
 /**
  * 评论列表适配器 (video comments of the new-year pages): one comment per row of the caller's layout
- * (item_comment). The like count is shown in tv_like_count; a tap on it goes to
- * MyItemClickListener.onItemClick(holder, comment).
+ * (item_comment), shown whole as CommentAdapter_News shows it. A tap on the likes goes to
+ * MyItemClickListener.onItemClick(holder, comment), on the replies to onItemClick(comment), on 删除 to
+ * onDeleteClick; a tap on a picture opens the picture viewer.
  */
-public class CommentAdapter extends BaseQuickAdapter<CommentList.Comment, BaseViewHolder> {
-    private MyItemClickListener mListener;
+public class CommentAdapter extends CommentAdapter_News {
 
     public CommentAdapter(Context context, @LayoutRes int layoutResId, List<CommentList.Comment> data,
                           MyItemClickListener listener) {
-        super(layoutResId, data);
-        mContext = context;
-        mListener = listener;
+        super(context, layoutResId, data, listener);
     }
 
-    @Override
-    public void convert(final BaseViewHolder helper, final CommentList.Comment item) {
-        helper.setText(R.id.tv_like_count, String.valueOf(item.getDiggs()));
-        helper.getView(R.id.tv_like_count).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                if (mListener != null) {
-                    mListener.onItemClick(helper, item);
-                }
-            }
-        });
-    }
-
-    public interface MyItemClickListener {
-        void onDeleteClick(BaseViewHolder holder, CommentList.Comment item);
-
-        void onItemClick(CommentList.Comment item);
-
-        void onItemClick(BaseViewHolder holder, CommentList.Comment item);
+    public interface MyItemClickListener extends CommentAdapter_News.MyItemClickListener {
+        @Override
+        default void onImgClick(CommentList.Comment item) {
+            ScanPictureActivity.startActivity(MyApplication.getInstance(), item.getImgs(), 0);
+        }
     }
 }
