@@ -98,7 +98,7 @@ public class DetailTest {
     }
 
     @Test
-    public void commentsWithPicturesLikesDeletionAndReplies() throws Exception {
+    public void commentsWithPicturesLikesAndDeletion() throws Exception {
         NewsDetailActivity detail = openArticle("songpan", "123456", "松潘古城", "松潘古城迎来旅游旺季");
         View liked = commentRow(detail.mRvComment, "古城太美了，下次还来");
         TextView likes = liked.findViewById(R.id.tv_like_count);
@@ -111,28 +111,9 @@ public class DetailTest {
         host.runUntil(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(find(detail.mRvComment, "节假日人真多") == null);
 
-        commentRow(detail.mRvComment, "古城太美了，下次还来").findViewById(R.id.comment_reply).performClick();
-        host.run(300);
-        ReplyDialogFragment reply = (ReplyDialogFragment) detail.getSupportFragmentManager().findFragmentByTag("ReplyDialogFragment");
-        host.runUntil(() -> AppHost.texts(reply.mRecyclerView).contains("欢迎再来松潘"));
-        reply.tv_comment.performClick();
-        host.run(300);
-        send(detail, "reply", "谢谢推荐");
-        host.runUntil(() -> AppHost.texts(reply.mRecyclerView).contains("谢谢推荐"));
-        reply.dismiss();
-        host.run(100);
-
         detail.findViewById(R.id.tv_comment).performClick();
         host.run(300);
-        DialogFragment comment = (DialogFragment) detail.getSupportFragmentManager().findFragmentByTag("comment");
-        comment.getDialog().findViewById(R.id.comment_pic).performClick();
-        host.run(300);
-        File picture = File.createTempFile("snow", ".png");
-        Files.copy(new File("stubs/data/img/news2.png").toPath(), picture.toPath(), StandardCopyOption.REPLACE_EXISTING);
-        ArrayList<BaseMedia> picked = new ArrayList<>();
-        picked.add(new ImageMedia(picture.getPath()));
-        shadowOf(detail).receiveResult(new Intent(detail, BoxingActivity.class),
-                Activity.RESULT_OK, new Intent().putExtra(Boxing.EXTRA_RESULT, picked));
+        pick(detail, "comment");
         send(detail, "comment", "雪后的古城很安静");
         host.runUntil(() -> "已提交，请等待审核".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(host.server.cms.calls.contains("cmsupload/upload/uploadzone"));
@@ -141,10 +122,38 @@ public class DetailTest {
         NewsDetailActivity again = (NewsDetailActivity) open((MainActivity) host.started.get(1).get(), "松潘古城迎来旅游旺季", NewsDetailActivity.class);
         View mine = commentRow(again.mRvComment, "雪后的古城很安静");
         assertEquals(View.VISIBLE, mine.findViewById(R.id.comment_delete).getVisibility());
-        mine.findViewById(R.id.comment_img).performClick();
-        host.runUntil(() -> host.top() instanceof ScanPictureActivity);
-        String shown = ((ViewPager) host.top().findViewById(R.id.scan_picture_pager)).getChildAt(0).getContentDescription().toString();
-        assertTrue(shown, shown.startsWith(host.server.url() + "files/"));
+        opensUploadedPicture(mine);
+    }
+
+    @Test
+    public void repliesAreLikedPostedWithAPictureAndDeleted() throws Exception {
+        NewsDetailActivity detail = openArticle("songpan", "123456", "松潘古城", "松潘古城迎来旅游旺季");
+        commentRow(detail.mRvComment, "古城太美了，下次还来").findViewById(R.id.comment_reply).performClick();
+        host.run(300);
+        ReplyDialogFragment reply = (ReplyDialogFragment) detail.getSupportFragmentManager().findFragmentByTag("ReplyDialogFragment");
+        host.runUntil(() -> AppHost.texts(reply.mRecyclerView).contains("欢迎再来松潘"));
+        TextView likes = row(reply.mRecyclerView, "欢迎再来松潘").findViewById(R.id.tv_like_count);
+        String before = likes.getText().toString();
+        likes.performClick();
+        host.runUntil(() -> likes.getText().toString().equals(String.valueOf(Integer.parseInt(before) + 1)));
+        assertEquals("点赞成功", ShadowToast.getTextOfLatestToast());
+        likes.performClick();
+        host.runUntil(() -> likes.getText().toString().equals(before));
+        assertEquals("已取消", ShadowToast.getTextOfLatestToast());
+
+        reply.tv_comment.performClick();
+        host.run(300);
+        pick(detail, "reply");
+        send(detail, "reply", "谢谢推荐");
+        host.runUntil(() -> AppHost.texts(reply.mRecyclerView).contains("谢谢推荐"));
+        View mine = row(reply.mRecyclerView, "谢谢推荐");
+        opensUploadedPicture(mine);
+        host.top().finish();
+        host.run(300);
+        mine.findViewById(R.id.comment_delete).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        host.runUntil(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(find(reply.mRecyclerView, "谢谢推荐") == null);
     }
 
     @Test
@@ -341,6 +350,27 @@ public class DetailTest {
         f.setAccessible(true);
         if (value.length > 0) f.set(owner, value[0]);
         return f.get(owner);
+    }
+
+    /** Taps the picture button of the comment dialog with the tag; the picker answers with one picture. */
+    private void pick(NewsDetailActivity detail, String tag) throws Exception {
+        DialogFragment dialog = (DialogFragment) detail.getSupportFragmentManager().findFragmentByTag(tag);
+        dialog.getDialog().findViewById(R.id.comment_pic).performClick();
+        host.run(300);
+        File picture = File.createTempFile("snow", ".png");
+        Files.copy(new File("stubs/data/img/news2.png").toPath(), picture.toPath(), StandardCopyOption.REPLACE_EXISTING);
+        ArrayList<BaseMedia> picked = new ArrayList<>();
+        picked.add(new ImageMedia(picture.getPath()));
+        shadowOf(detail).receiveResult(new Intent(detail, BoxingActivity.class),
+                Activity.RESULT_OK, new Intent().putExtra(Boxing.EXTRA_RESULT, picked));
+    }
+
+    /** Taps the picture of the comment's row: the viewer shows the file uploaded with it. */
+    private void opensUploadedPicture(View row) throws Exception {
+        row.findViewById(R.id.comment_img).performClick();
+        host.runUntil(() -> host.top() instanceof ScanPictureActivity);
+        String shown = ((ViewPager) host.top().findViewById(R.id.scan_picture_pager)).getChildAt(0).getContentDescription().toString();
+        assertTrue(shown, shown.startsWith(host.server.url() + "files/"));
     }
 
     /** Types the text into the comment dialog with the tag and sends it. */

@@ -52,6 +52,11 @@ public class Boxing {
         activity.startActivityForResult(mIntent, requestCode);
     }
 
+    /** The picks come back to fragment's onActivityResult with requestCode. */
+    public void start(android.support.v4.app.Fragment fragment, int requestCode) {
+        fragment.startActivityForResult(mIntent, requestCode);
+    }
+
     /** The picked media in the order picked, or null without a result. */
     @SuppressWarnings("unchecked")
     public static ArrayList<BaseMedia> getResult(Intent data) {

@@ -97,7 +97,7 @@ public class VideoCommentDialogFragment extends DialogFragment implements BaseQu
                         .setPositiveButton("删除", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
-                                startRemove(comment);
+                                startRemove(comment, mDatas, mAdapter);
                             }
                         }).setNegativeButton("取消",null).show();
             }
@@ -193,7 +193,7 @@ public class VideoCommentDialogFragment extends DialogFragment implements BaseQu
     }
 
     //删除评论
-    private void  startRemove(final  CommentList.Comment comment){
+    public static void  startRemove(final  CommentList.Comment comment, final List<CommentList.Comment> mDatas, final BaseQuickAdapter mAdapter){
         String timestamp = DateUtil.getTempDate();
         HashMap<String, Object> map = new HashMap<>();
         // signRequest sees the map before "id" is added, so only "sid" is present when it runs.
@@ -228,7 +228,7 @@ public class VideoCommentDialogFragment extends DialogFragment implements BaseQu
         }) ;
     }
     // 评论和回复点赞
-    private void StartCommentZan(final BaseViewHolder  viewHolder ,final  CommentList.Comment item ){
+    public static void StartCommentZan(final BaseViewHolder  viewHolder ,final  CommentList.Comment item ){
         String timestamp = DateUtil.getTempDate();
         //请求参数
         HashMap<String, Object> map = new HashMap<String, Object>();
@@ -249,7 +249,7 @@ public class VideoCommentDialogFragment extends DialogFragment implements BaseQu
                         ToastHelper.showToastShort("已取消");
                         item.setIsdigg(0);
                         item.setDiggs(item.getDiggs()-1);
-                        Drawable drawable= getContext().getResources().getDrawable(R.drawable.zan);
+                        Drawable drawable= viewHolder.itemView.getResources().getDrawable(R.drawable.zan);
                         // setCompoundDrawables draws using the drawable's bounds, so they must be
                         // set. Half the intrinsic size, e.g. 48x48 px draws as 24x24.
                         drawable.setBounds(0, 0, (int)(drawable.getIntrinsicWidth()*0.5), (int)(drawable.getIntrinsicHeight()*0.5));
@@ -262,7 +262,7 @@ public class VideoCommentDialogFragment extends DialogFragment implements BaseQu
                         ToastHelper.showToastShort("点赞成功");
                         item.setIsdigg(1);
                         item.setDiggs(item.getDiggs()+1);
-                        Drawable drawable= getContext().getResources().getDrawable(R.drawable.zan_nor);
+                        Drawable drawable= viewHolder.itemView.getResources().getDrawable(R.drawable.zan_nor);
                         drawable.setBounds(0, 0, (int)(drawable.getIntrinsicWidth()*0.5), (int)(drawable.getIntrinsicHeight()*0.5));
                         TextView zanCountText = (TextView) viewHolder.getView(R.id.tv_like_count);
                         zanCountText.setCompoundDrawables(drawable, null, null, null); //设置左图标

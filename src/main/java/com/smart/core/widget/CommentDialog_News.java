@@ -23,8 +23,8 @@ import java.util.ArrayList;
 
 /**
  * Comment input of the news detail, text with optional pictures. The pictures are picked through
- * the picker, started from the host with request 2; the host forwards its onActivityResult to this
- * dialog. A comment under two characters is refused.
+ * the picker, started from this dialog with request 2, so the picks come back to the dialog that
+ * asked. A comment under two characters is refused.
  */
 public class CommentDialog_News extends DialogFragment {
     private static final int PIC_SELECT_RESULT = 2;
@@ -53,7 +53,7 @@ public class CommentDialog_News extends DialogFragment {
             @Override
             public void onClick(View v) {
                 Boxing.of(new BoxingConfig(BoxingConfig.Mode.MULTI_IMG))
-                        .withIntent(getActivity(), BoxingActivity.class, mMedias).start(getActivity(), PIC_SELECT_RESULT);
+                        .withIntent(getActivity(), BoxingActivity.class, mMedias).start(CommentDialog_News.this, PIC_SELECT_RESULT);
             }
         });
         view.findViewById(R.id.comment_send).setOnClickListener(new View.OnClickListener() {

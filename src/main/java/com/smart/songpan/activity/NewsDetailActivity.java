@@ -661,7 +661,7 @@ public class NewsDetailActivity extends RxBaseActivity implements BaseQuickAdapt
                             }
                         });
     }
-    private MultipartBody filesToMultipartBody(List<BaseMedia> files) {
+    public static MultipartBody filesToMultipartBody(List<BaseMedia> files) {
         MultipartBody.Builder builder = new MultipartBody.Builder();
         for (int i = 0; i < files.size(); i++) {
             ImageMedia mm = (ImageMedia) files.get(i);
@@ -682,7 +682,7 @@ public class NewsDetailActivity extends RxBaseActivity implements BaseQuickAdapt
         builder.setType(MultipartBody.FORM);
         return builder.build();
     }
-    private String guessMimeType(String path) {
+    private static String guessMimeType(String path) {
         FileNameMap fileNameMap = URLConnection.getFileNameMap();
         String contentTypeFor = fileNameMap.getContentTypeFor(path);
         if (contentTypeFor == null) {

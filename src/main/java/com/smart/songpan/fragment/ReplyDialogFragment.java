@@ -1,5 +1,6 @@
 package com.smart.songpan.fragment;
 
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -16,6 +17,7 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 import com.chad.library.adapter.base.BaseViewHolder;
+import com.smart.core.cloudnewyear.VideoCommentDialogFragment;
 import com.smart.core.cmsdata.api.v1_1.RetrofitHelper;
 import com.smart.core.cmsdata.model.v1_1.BaseInfo;
 import com.smart.core.cmsdata.model.v1_1.CommentList;
@@ -26,6 +28,7 @@ import com.smart.core.widget.CommentDialog_News;
 import com.smart.core.widget.PowerfulRecyclerView;
 import com.smart.photo.boxing.model.entity.BaseMedia;
 import com.smart.songpan.R;
+import com.smart.songpan.activity.NewsDetailActivity;
 import com.smart.songpan.activity.ScanPictureActivity;
 import com.smart.songpan.activity.UserLoginActivity;
 import com.smart.songpan.adapter.section.CommentAdapter_News;
@@ -41,8 +44,9 @@ import java.util.List;
 
 /**
  * 评论回复: one comment with its replies. The views are bound by ReplyDialogFragment_ViewBinding.
- * Argument "send_object" = the comment. reply_digg likes the comment, tv_comment writes a reply;
- * both need a login.
+ * Argument "send_object" = the comment. reply_digg likes the comment, tv_comment writes a reply
+ * (with pictures, uploaded as a comment's); both need a login. Each reply is liked and (one's own)
+ * deleted as a comment is.
  */
 public class ReplyDialogFragment extends DialogFragment {
 
@@ -81,11 +85,17 @@ public class ReplyDialogFragment extends DialogFragment {
             }
 
             @Override
-            public void onDeleteClick(BaseViewHolder holder, CommentList.Comment item) {
+            public void onDeleteClick(BaseViewHolder holder, final CommentList.Comment item) {
+                new AlertDialog.Builder(getActivity()).setMessage("确认删除此条评论吗？")
+                        .setPositiveButton("删除", (dialog, which) -> VideoCommentDialogFragment.startRemove(item, mReplies, mAdapter))
+                        .setNegativeButton("取消", null).show();
             }
 
             @Override
             public void onItemClick(BaseViewHolder holder, CommentList.Comment item) {
+                if (!needLogin("登陆后才能点赞")) {
+                    VideoCommentDialogFragment.StartCommentZan(holder, item);
+                }
             }
 
             @Override
@@ -144,7 +154,11 @@ public class ReplyDialogFragment extends DialogFragment {
                 new CommentDialog_News("回复" + mComment.getUsername(), new CommentDialog_News.SendListener() {
                     @Override
                     public void sendComment(String inputContent, ArrayList<BaseMedia> medias) {
-                        sendReply(inputContent);
+                        if (medias != null && medias.size() > 0) {
+                            upload(inputContent, medias);
+                        } else {
+                            sendReply(inputContent, null);
+                        }
                     }
                 }).show(getFragmentManager(), "reply");
             }
@@ -173,10 +187,25 @@ public class ReplyDialogFragment extends DialogFragment {
         });
     }
 
-    private void sendReply(String content) {
+    /** Uploads the pictures as a comment's are; the reply carries the first one's address. */
+    private void upload(final String content, ArrayList<BaseMedia> medias) {
+        RetrofitHelper.getUploadAPIIgnoreSSL().upLoadzone(NewsDetailActivity.filesToMultipartBody(medias)).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(info -> {
+            if (info.getStatus() == 1) {
+                sendReply(content, info.getData().getOnefile().getFurl());
+            } else {
+                ToastHelper.showToastShort(info.getMessage() + "");
+            }
+        }, throwable -> ToastHelper.showToastShort("上传失败"));
+    }
+
+    private void sendReply(String content, String photos) {
         HashMap<String, Object> params = signed();
         params.put("id", mComment.getId());
         params.put("content", content);
+        if (photos != null) {
+            params.put("photos", photos);
+        }
         RetrofitHelper.getLminfolistAPI().replycomment(params).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<BaseInfo>() {
             @Override
