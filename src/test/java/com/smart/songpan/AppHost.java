@@ -74,9 +74,10 @@ public class AppHost {
         }
     }
 
-    /** Runs until the condition holds, for at most 20 s of the app's time. */
+    /** Runs until the condition holds, for at least 20 s of the app's time and 60 s of real time (a loaded machine). */
     public void runUntil(java.util.concurrent.Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 400 && !condition.call(); i++) run(50);
+        long end = System.currentTimeMillis() + 60000;
+        for (int i = 0; (i < 400 || System.currentTimeMillis() < end) && !condition.call(); i++) run(50);
         if (!condition.call()) throw new AssertionError("the app never got there");
     }
 

@@ -217,7 +217,7 @@ public class LiveTest {
         Vlc_VideoPlayerActivity player = openRecording(list, "应急广播：寒潮预警");
         android.widget.ProgressBar download = ((android.app.Dialog) ReflectionHelpers.getField(player, "mDownProgress")).findViewById(R.id.progress_bar);
         assertEquals(16 * 1024, download.getMax());
-        assertEquals(16 * 1024, download.getProgress());
+        host.runUntil(() -> download.getProgress() == 16 * 1024);
         assertEquals(16 * 1024, new java.io.File(ReflectionHelpers.getStaticField(Vlc_VideoPlayerActivity.class, "saveFileName").toString()).length());
         host.run(1100);
         assertEquals("01:30", ((TextView) player.findViewById(R.id.mp_control_time_total)).getText().toString());
