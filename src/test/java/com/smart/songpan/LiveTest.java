@@ -216,9 +216,8 @@ public class LiveTest {
         for (int i = 0; saved != null && i < saved.length; i++) saved[i].delete(); // the device holds no recording yet
         Vlc_VideoPlayerActivity player = openRecording(list, "应急广播：寒潮预警");
         android.widget.ProgressBar download = ((android.app.Dialog) ReflectionHelpers.getField(player, "mDownProgress")).findViewById(R.id.progress_bar);
-        assertEquals(16 * 1024, download.getMax());
-        host.runUntil(() -> download.getProgress() == 16 * 1024);
-        assertEquals(16 * 1024, new java.io.File(ReflectionHelpers.getStaticField(Vlc_VideoPlayerActivity.class, "saveFileName").toString()).length());
+        java.io.File file = new java.io.File(ReflectionHelpers.getStaticField(Vlc_VideoPlayerActivity.class, "saveFileName").toString());
+        host.runUntil(() -> download.getMax() == 16 * 1024 && download.getProgress() == 16 * 1024 && file.length() == 16 * 1024);
         host.run(1100);
         assertEquals("01:30", ((TextView) player.findViewById(R.id.mp_control_time_total)).getText().toString());
         assertEquals("00:01", ((TextView) player.findViewById(R.id.mp_control_time_current)).getText().toString());
