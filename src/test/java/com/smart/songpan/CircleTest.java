@@ -163,8 +163,8 @@ public class CircleTest {
         NewsUtil.showLMActivity(main, new Gson().fromJson("{id:60,name:'美食圈',type:2,turnurl:'zone:11'}", LmInforList.LmData.class));
         host.runUntil(() -> host.top() instanceof Circle2Activity);
         RecyclerView feed = host.top().findViewById(R.id.recycle);
-        host.runUntil(() -> feed.getChildCount() > 0);
-        assertTrue(AppHost.texts(host.top().getWindow().getDecorView()).containsAll(java.util.Arrays.asList("美食圈", "松潘古城随手拍 第10帖")));
+        host.runUntil(() -> feed.getChildCount() > 0
+                && AppHost.texts(host.top().getWindow().getDecorView()).containsAll(java.util.Arrays.asList("美食圈", "松潘古城随手拍 第10帖")));
     }
 
     MainActivity startMain(String name, String password) throws Exception {
