@@ -271,8 +271,7 @@ public class HomeColumnsTest {
         col.mSlidingTab.getTitleView(5).performClick();
         host.runUntil(() -> Collections.frequency(host.server.cms.calls, "news/getlminfolist") > lists);
         host.run(500);
-        RecyclerView refused = (RecyclerView) col.fragments.get(5).getView().findViewById(R.id.recycle);
-        assertEquals(0, refused.getAdapter().getItemCount());
+        assertEquals(0, ((List<?>) org.robolectric.util.ReflectionHelpers.getField(col.fragments.get(5), "newsList")).size());
         MyApplication.getInstance().setApitoken(token);
         open(col, 4, "古城灯会志愿者招募", ShowWapActivity.class);
     }

@@ -59,14 +59,17 @@ public class FragmentColNews extends RxLazyFragment {
     private View headView = null;
     private BannerView bannerView = null;
     private View loadMoreView = null;
-    private NewsLinerAdapter mAdapter = null;
+    private BaseRecyclerViewAdapter mAdapter = null;
     private HeaderFooterViewAdapter mHeaderFooterViewAdapter = null;
     private LoadMoreOnScrollListener mLoadMoreOnScrollListener = null;
     private List<Object> bannerList = new ArrayList<>();
     private List<NewsInfoList.NewsInfo> newsList = new ArrayList<>();
 
     public static FragmentColNews newInstance(int lmid, boolean isLazyLoad, int hasbanner) {
-        FragmentColNews fragment = new FragmentColNews();
+        return withArgs(new FragmentColNews(), lmid, isLazyLoad, hasbanner);
+    }
+
+    static <T extends FragmentColNews> T withArgs(T fragment, int lmid, boolean isLazyLoad, int hasbanner) {
         Bundle args = new Bundle();
         args.putInt("send_int", lmid);
         args.putBoolean("send_boolean", isLazyLoad);
@@ -74,6 +77,11 @@ public class FragmentColNews extends RxLazyFragment {
         fragment.setArguments(args);
         fragment.setMulti(true);
         return fragment;
+    }
+
+    /** The adapter that shows the items. */
+    protected BaseRecyclerViewAdapter createAdapter(RecyclerView recyclerView, List<NewsInfoList.NewsInfo> list) {
+        return new NewsLinerAdapter(recyclerView, list);
     }
 
     @Override
@@ -91,7 +99,7 @@ public class FragmentColNews extends RxLazyFragment {
         }
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(getActivity());
         mRecyclerView.setLayoutManager(mLayoutManager);
-        mAdapter = new NewsLinerAdapter(mRecyclerView, newsList);
+        mAdapter = createAdapter(mRecyclerView, newsList);
         mAdapter.setOnItemClickListener(new BaseRecyclerViewAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(int position, BaseRecyclerViewAdapter.BaseViewHolder holder) {

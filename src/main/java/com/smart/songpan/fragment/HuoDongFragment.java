@@ -10,9 +10,9 @@ import java.util.List;
 
 /**
  * 活动列表 (column type 3, style 1): the events of one column.
- * Arguments as {@link ColItemsFragment}.
+ * Arguments as {@link FragmentColNews}.
  */
-public class HuoDongFragment extends ColItemsFragment {
+public class HuoDongFragment extends FragmentColNews {
 
     public static HuoDongFragment newInstance(int lmid, boolean isLazyLoad, int hasbanner) {
         return withArgs(new HuoDongFragment(), lmid, isLazyLoad, hasbanner);

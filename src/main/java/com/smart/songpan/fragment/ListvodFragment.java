@@ -1,7 +1,5 @@
 package com.smart.songpan.fragment;
 
-import android.os.Bundle;
-
 /**
  * 视频点播: the videos of one video column (the 视听 tab's grid opens its type-0 columns here),
  * newest first; a tap marks the video read and opens its page. The same list as a column's news
@@ -12,13 +10,6 @@ import android.os.Bundle;
 public class ListvodFragment extends FragmentColNews {
 
     public static ListvodFragment newInstance(int lmid, boolean isLazyLoad, int hasbanner) {
-        ListvodFragment fragment = new ListvodFragment();
-        Bundle args = new Bundle();
-        args.putInt("send_int", lmid);
-        args.putBoolean("send_boolean", isLazyLoad);
-        args.putInt("send_int_string", hasbanner);
-        fragment.setArguments(args);
-        fragment.setMulti(true);
-        return fragment;
+        return withArgs(new ListvodFragment(), lmid, isLazyLoad, hasbanner);
     }
 }

@@ -10,9 +10,9 @@ import java.util.List;
 
 /**
  * 轮影 (column type 3, style 2): the image rounds of one column.
- * Arguments as {@link ColItemsFragment}.
+ * Arguments as {@link FragmentColNews}.
  */
-public class LunYingFragment extends ColItemsFragment {
+public class LunYingFragment extends FragmentColNews {
 
     public static LunYingFragment newInstance(int lmid, boolean isLazyLoad, int hasbanner) {
         return withArgs(new LunYingFragment(), lmid, isLazyLoad, hasbanner);

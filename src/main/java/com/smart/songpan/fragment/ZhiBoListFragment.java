@@ -10,9 +10,9 @@ import java.util.List;
 
 /**
  * 直播列表 (column type 6, content "11"): the live broadcasts of one column.
- * Arguments as {@link ColItemsFragment}.
+ * Arguments as {@link FragmentColNews}.
  */
-public class ZhiBoListFragment extends ColItemsFragment {
+public class ZhiBoListFragment extends FragmentColNews {
 
     public static ZhiBoListFragment newInstance(int lmid, boolean isLazyLoad, int hasbanner) {
         return withArgs(new ZhiBoListFragment(), lmid, isLazyLoad, hasbanner);
