@@ -176,11 +176,12 @@ public class BannerView extends FrameLayout {
         super.onDetachedFromWindow();
     }
 
-    private static class PagesAdapter extends PagerAdapter {
+    /** One page a view; BannerGirdView shows its pages with it too. */
+    public static class PagesAdapter extends PagerAdapter {
 
         private final List<View> mViews;
 
-        PagesAdapter(List<View> views) {
+        public PagesAdapter(List<View> views) {
             mViews = views;
         }
 

@@ -6,15 +6,15 @@
 package general.smart.uicompotent.bannergird;
 
 import android.content.Context;
-import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+
+import general.smart.uicompotent.banner.BannerView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -82,28 +82,7 @@ public class BannerGirdView extends FrameLayout {
         for (Object entry : list) {
             pages.add(mItemViewCreate.oneItemCreate(entry));
         }
-        mPager.setAdapter(new PagerAdapter() {
-            @Override
-            public int getCount() {
-                return pages.size();
-            }
-
-            @Override
-            public boolean isViewFromObject(View view, Object object) {
-                return view == object;
-            }
-
-            @Override
-            public Object instantiateItem(ViewGroup container, int position) {
-                container.addView(pages.get(position));
-                return pages.get(position);
-            }
-
-            @Override
-            public void destroyItem(ViewGroup container, int position, Object object) {
-                container.removeView((View) object);
-            }
-        });
+        mPager.setAdapter(new BannerView.PagesAdapter(pages));
         mPoints.removeAllViews();
         for (int i = 0; i < pages.size(); i++) {
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(mPointSize, mPointSize);
