@@ -808,15 +808,6 @@ public class NewsDetailActivity extends RxBaseActivity implements BaseQuickAdapt
                             }
                         });
     }
-    @Override
-    public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == RESULT_OK && requestCode == 2) {
-            if (mCommentDialog != null) {
-                mCommentDialog.onActivityResult(requestCode, resultCode, data);
-            }
-        }
-    }
 
     private ProgressDialog mProgressDialog;
     public void showProgressBar() {

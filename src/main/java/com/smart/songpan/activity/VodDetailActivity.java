@@ -677,21 +677,6 @@ public class VodDetailActivity extends RxBaseActivity implements BaseQuickAdapte
     }
 
 
-    @Override
-    public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        super.onActivityResult(requestCode, resultCode, data);
-        switch (resultCode) {
-            case RESULT_OK:
-                switch (requestCode) {
-                    case 2:
-                        if (mCommentDialog != null)
-                            mCommentDialog.onActivityResult(requestCode, resultCode, data);
-                        break;
-                }
-                break;
-        }
-    }
-
     public void showProgressBar() {
         if (mProgressDialog == null) {
             mProgressDialog = new ProgressDialog(this);
