@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.support.v7.app.AlertDialog;
 
+import com.smart.core.circle.RequestSigner;
 import com.smart.core.cmsdata.api.v1_1.BaseUrls;
 import com.smart.core.cmsdata.api.v1_1.RetrofitHelper;
 import com.smart.core.cmsdata.model.v1_1.AppVersion;
@@ -48,8 +49,7 @@ public class UpdateHelper {
     public void checkUpdateInfo() {
         String time = DateUtil.getTempDate();
         HashMap<String, Object> params = new HashMap<>();
-        params.put("apitoken", StringUtil.md5(time + MyApplication.getInstance().getApitoken()));
-        params.put("time", time);
+        RequestSigner.sign(time, params, "apitoken", "time", time);
         RetrofitHelper.getCommonAPI().getversion(params)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -9,13 +9,12 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.smart.core.base.RxBaseActivity;
+import com.smart.core.circle.RequestSigner;
 import com.smart.core.cmsdata.api.v1_1.RetrofitHelper;
 import com.smart.core.cmsdata.model.v1_1.NewsDetailInfo;
 import com.smart.core.tools.DateUtil;
-import com.smart.core.tools.StringUtil;
 import com.smart.core.tools.ToastHelper;
 import com.smart.songpan.R;
-import com.smart.songpan.app.MyApplication;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;
@@ -78,8 +77,7 @@ public class NewsScanPicActivity extends RxBaseActivity {
     public void loadData() {
         String time = DateUtil.getTempDate();
         HashMap<String, Object> params = new HashMap<>();
-        params.put("apitoken", StringUtil.md5(time + MyApplication.getInstance().getApitoken()));
-        params.put("time", time);
+        RequestSigner.sign(time, params, "apitoken", "time", time);
         params.put("id", newsId);
         RetrofitHelper.getLminfolistAPI()
                 .getnewsdetail(params)

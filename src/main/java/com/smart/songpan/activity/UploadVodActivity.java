@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.example.sdk.statisticssdk.StatisticsMainInit;
 import com.smart.core.base.RxBaseActivity;
+import com.smart.core.circle.RequestSigner;
 import com.smart.core.cloudnewyear.InfoToaster;
 import com.smart.core.cmsdata.api.v1_1.RetrofitHelper;
 import com.smart.core.cmsdata.model.v1_1.BaseInfo;
@@ -156,8 +157,7 @@ public class UploadVodActivity extends RxBaseActivity {
         StatisticsMainInit.reportLog(MyApplication.getInstance().getCurrentUser().getMobile() + "", "", "" + content);
         String date = DateUtil.getTempDate();
         HashMap<String, String> data = new HashMap<>();
-        data.put("apitoken", StringUtil.md5("" + date + MyApplication.getInstance().getApitoken()));
-        data.put("time", date);
+        RequestSigner.sign(date, data, "apitoken", "time", date);
         data.put("classid", zoneId + "");
         data.put("tags", "");
         data.put("sid", MyApplication.getInstance().getCurrentUser().getSid());

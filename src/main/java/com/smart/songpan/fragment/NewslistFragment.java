@@ -9,17 +9,16 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.smart.core.base.RxLazyFragment;
+import com.smart.core.circle.RequestSigner;
 import com.smart.core.cmsdata.api.v1_1.RetrofitHelper;
 import com.smart.core.cmsdata.model.v1_1.NewsInfoList;
 import com.smart.core.mycolinfo.db.DBHelper;
 import com.smart.core.recyclerviewbase.baseadapter.BaseRecyclerViewAdapter;
 import com.smart.core.tools.DateUtil;
 import com.smart.core.tools.NewsUtil;
-import com.smart.core.tools.StringUtil;
 import com.smart.core.widget.CircleProgressView;
 import com.smart.songpan.R;
 import com.smart.songpan.adapter.section.NewsLinerAdapter;
-import com.smart.songpan.app.MyApplication;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;
@@ -118,8 +117,7 @@ public class NewslistFragment extends RxLazyFragment {
         final String searched = keyword;
         String time = DateUtil.getTempDate();
         HashMap<String, Object> params = new HashMap<>();
-        params.put("apitoken", StringUtil.md5(time + MyApplication.getInstance().getApitoken()));
-        params.put("time", time);
+        RequestSigner.sign(time, params, "apitoken", "time", time);
         params.put("keyword", searched);
         RetrofitHelper.getLminfolistAPI().getsearchlist(params)
                 .compose(this.<NewsInfoList>bindToLifecycle())

@@ -17,12 +17,12 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 import com.chad.library.adapter.base.BaseViewHolder;
+import com.smart.core.circle.RequestSigner;
 import com.smart.core.cloudnewyear.VideoCommentDialogFragment;
 import com.smart.core.cmsdata.api.v1_1.RetrofitHelper;
 import com.smart.core.cmsdata.model.v1_1.BaseInfo;
 import com.smart.core.cmsdata.model.v1_1.CommentList;
 import com.smart.core.tools.DateUtil;
-import com.smart.core.tools.StringUtil;
 import com.smart.core.tools.ToastHelper;
 import com.smart.core.widget.CommentDialog_News;
 import com.smart.core.widget.PowerfulRecyclerView;
@@ -229,10 +229,9 @@ public class ReplyDialogFragment extends DialogFragment {
     private HashMap<String, Object> signed() {
         String time = DateUtil.getTempDate();
         HashMap<String, Object> params = new HashMap<>();
-        params.put("apitoken", StringUtil.md5(time + MyApplication.getInstance().getApitoken()));
-        params.put("time", time);
-        if (MyApplication.getInstance().getCurrentUser() != null) {
-            params.put("sid", MyApplication.getInstance().getCurrentUser().getSid());
+        String sid = RequestSigner.sign(time, params, "apitoken", "time", time);
+        if (sid != null) {
+            params.put("sid", sid);
         }
         return params;
     }
