@@ -364,16 +364,21 @@ public class NewYearTest {
     private <T extends Activity> T enter(CloudNewYearIndexActivity home, View module, Class<T> screen) throws Exception {
         host.run(300);
         module.performClick();
-        host.run(300);
-        DialogFragment f = (DialogFragment) home.getSupportFragmentManager().findFragmentByTag("mSignUpDialog");
-        if (f != null && f.getDialog() != null && f.getDialog().isShowing()) {
-            Dialog signUp = f.getDialog();
+        host.runUntil(() -> screen.isInstance(host.top()) || signUp(home) != null);
+        Dialog signUp = signUp(home);
+        if (signUp != null) {
             signUp.findViewById(R.id.remember_rule).performClick();
             ((EditText) signUp.findViewById(R.id.login_name)).setText("李四");
             ((EditText) signUp.findViewById(R.id.login_id)).setText("513232199001011234");
             signUp.findViewById(R.id.check_ok).performClick();
         }
         return await(screen);
+    }
+
+    /** The sign-up dialog when it shows, else null. */
+    private static Dialog signUp(CloudNewYearIndexActivity home) {
+        DialogFragment f = (DialogFragment) home.getSupportFragmentManager().findFragmentByTag("mSignUpDialog");
+        return f != null && f.getDialog() != null && f.getDialog().isShowing() ? f.getDialog() : null;
     }
 
     private <T extends Activity> T await(Class<T> screen) throws Exception {
