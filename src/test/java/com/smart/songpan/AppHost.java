@@ -52,6 +52,15 @@ public class AppHost {
         return start(activity, intent);
     }
 
+    /** Starts the app as the launcher does, this user name and password saved (empty: none), up to MainActivity. */
+    public com.smart.songpan.activity.MainActivity startMain(String name, String password) throws Exception {
+        com.smart.core.tools.PreferencesHelper.getInstance().setIsFirstOpen(false);
+        com.smart.core.tools.PreferencesHelper.getInstance().saveUser(name, password, "", "", "");
+        launch(com.smart.songpan.activity.SplashActivity.class);
+        runUntil(() -> top() instanceof com.smart.songpan.activity.MainActivity);
+        return (com.smart.songpan.activity.MainActivity) top();
+    }
+
     /**
      * Hosts one of the app's services as the system does: created, it answers the app's binds with
      * its binder and gets the app's start commands.

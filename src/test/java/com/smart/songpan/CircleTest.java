@@ -23,10 +23,8 @@ import com.smart.core.circle2.Circle2Activity;
 import com.smart.core.cmsdata.model.v1_1.LmInforList;
 import com.smart.core.myhelp.HelpInfoActivity;
 import com.smart.core.tools.NewsUtil;
-import com.smart.core.tools.PreferencesHelper;
 import com.smart.songpan.activity.MainActivity;
 import com.smart.songpan.activity.ScanPictureActivity;
-import com.smart.songpan.activity.SplashActivity;
 import com.smart.songpan.app.MyApplication;
 
 import java.util.List;
@@ -169,13 +167,10 @@ public class CircleTest {
 
     MainActivity startMain(String name, String password) throws Exception {
         host = new AppHost();
-        PreferencesHelper.getInstance().setIsFirstOpen(false);
-        PreferencesHelper.getInstance().saveUser(name, password, "", "", "");
-        host.launch(SplashActivity.class);
-        host.runUntil(() -> host.top() instanceof MainActivity);
+        MainActivity main = host.startMain(name, password);
         if (!name.isEmpty()) host.runUntil(() -> MyApplication.getInstance().getCurrentUser() != null);
         host.run(500);
-        return (MainActivity) host.top();
+        return main;
     }
 
     FragmentCircle openCircle(MainActivity main) throws Exception {

@@ -27,7 +27,6 @@ import com.sina.weibo.sdk.openapi.IWBAPI;
 import com.smart.core.audioservice.BaseNewsAudioService;
 import com.smart.core.cmsdata.model.v1_1.EbNewBean;
 import com.smart.core.share.ShareTools;
-import com.smart.core.tools.PreferencesHelper;
 import com.smart.core.widget.NewsDetailHeaderView;
 import com.smart.photo.boxing.Boxing;
 import com.smart.photo.boxing.model.entity.BaseMedia;
@@ -419,13 +418,10 @@ public class DetailTest {
 
     private MainActivity startMain(String name, String password) throws Exception {
         host = new AppHost();
-        PreferencesHelper.getInstance().setIsFirstOpen(false);
-        PreferencesHelper.getInstance().saveUser(name, password, "", "", "");
-        host.launch(SplashActivity.class);
-        host.runUntil(() -> host.top() instanceof MainActivity);
+        MainActivity main = host.startMain(name, password);
         if (!name.isEmpty()) host.runUntil(() -> MyApplication.getInstance().getCurrentUser() != null);
         host.run(300);
-        return (MainActivity) host.top();
+        return main;
     }
 
     /** The fragment MainActivity shows in its container. */

@@ -42,9 +42,7 @@ import com.smart.core.cloudnewyear.QATypeActivity;
 import com.smart.core.cloudnewyear.QuestionResultActivity;
 import com.smart.core.cmsdata.model.v1_1.NewsInfoList;
 import com.smart.core.tools.NewsUtil;
-import com.smart.core.tools.PreferencesHelper;
 import com.smart.songpan.activity.MainActivity;
-import com.smart.songpan.activity.SplashActivity;
 import com.smart.songpan.activity.TypeinforActivity;
 import com.smart.songpan.app.MyApplication;
 
@@ -402,10 +400,8 @@ public class NewYearTest {
 
     private void startApp(String name, String password) throws Exception {
         host = new AppHost();
-        PreferencesHelper.getInstance().setIsFirstOpen(false);
-        PreferencesHelper.getInstance().saveUser(name, password, "", "", "");
-        host.launch(SplashActivity.class);
-        host.runUntil(() -> host.top() instanceof MainActivity && MyApplication.getInstance().getCurrentUser() != null
+        host.startMain(name, password);
+        host.runUntil(() -> MyApplication.getInstance().getCurrentUser() != null
                 && name.equals(MyApplication.getInstance().getCurrentUser().getName()));
     }
 

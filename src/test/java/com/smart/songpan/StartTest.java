@@ -159,12 +159,9 @@ public class StartTest {
 
     private MainActivity startMain(String name, String password) throws Exception {
         host = new AppHost();
-        PreferencesHelper.getInstance().setIsFirstOpen(false);
-        PreferencesHelper.getInstance().saveUser(name, password, "", "", "");
-        host.launch(SplashActivity.class);
-        host.runUntil(() -> host.top() instanceof MainActivity);
+        MainActivity main = host.startMain(name, password);
         host.run(500);
-        return (MainActivity) host.top();
+        return main;
     }
 
     private List<Long> loggedTypes() {

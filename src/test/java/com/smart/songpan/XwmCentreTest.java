@@ -21,7 +21,6 @@ import android.widget.TextView;
 
 import com.smart.core.cmsdata.model.v1_1.WapOpinion;
 import com.smart.core.record.manager.MediaManager;
-import com.smart.core.tools.PreferencesHelper;
 import com.smart.core.xwmcenter.BDMapActivity;
 import com.smart.core.xwmcenter.BDNaviGuideActivity;
 import com.smart.core.xwmcenter.XWMOrderInfoActivity;
@@ -35,7 +34,6 @@ import com.smart.core.xwmcenter.XWMNewsDetailActivity;
 import com.smart.core.xwmcenter.XWMShowWapActivity;
 import com.smart.core.xwmcenter.XWMVodDetailActivity;
 import com.smart.songpan.activity.MainActivity;
-import com.smart.songpan.activity.SplashActivity;
 import com.smart.songpan.activity.TypeinforActivity;
 import com.smart.songpan.app.MyApplication;
 
@@ -305,10 +303,7 @@ public class XwmCentreTest {
 
     private XWMHomeActivity startCentre(String name, String password) throws Exception {
         host = new AppHost();
-        PreferencesHelper.getInstance().setIsFirstOpen(false);
-        PreferencesHelper.getInstance().saveUser(name, password, "", "", "");
-        host.launch(SplashActivity.class);
-        host.runUntil(() -> host.top() instanceof MainActivity);
+        host.startMain(name, password);
         if (!name.isEmpty()) host.runUntil(() -> MyApplication.getInstance().getCurrentUser() != null);
         View main = host.top().getWindow().getDecorView();
         host.runUntil(() -> find(main, "文明实践") != null);
