@@ -95,6 +95,14 @@ public class AppHost {
         return started.get(started.size() - 1).get();
     }
 
+    /** A private field of the app's object, set first when a value is given. */
+    public static Object field(Object owner, String name, Object... value) throws Exception {
+        java.lang.reflect.Field f = owner.getClass().getDeclaredField(name);
+        f.setAccessible(true);
+        if (value.length > 0) f.set(owner, value[0]);
+        return f.get(owner);
+    }
+
     /** Every text the activity shows, in order. */
     public static List<String> texts(View v) {
         List<String> out = new ArrayList<>();

@@ -44,7 +44,6 @@ import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
@@ -263,8 +262,8 @@ public class DetailTest {
         while (!(header instanceof NewsDetailHeaderView)) header = (View) header.getParent();
         ShareTools share = ((NewsDetailHeaderView) header).myshare;
         List<Object> handed = new ArrayList<>();
-        field(share, "api", recorder(IWXAPI.class, handed, (IWXAPI) field(share, "api")));
-        field(share, "mWBAPI", recorder(IWBAPI.class, handed, null));
+        AppHost.field(share, "api", recorder(IWXAPI.class, handed, (IWXAPI) AppHost.field(share, "api")));
+        AppHost.field(share, "mWBAPI", recorder(IWBAPI.class, handed, null));
         PackageInfo weibo = new PackageInfo();
         weibo.packageName = "com.sina.weibo";
         shadowOf(detail.getPackageManager()).installPackage(weibo);
@@ -342,13 +341,6 @@ public class DetailTest {
             handed.add(answer);
             return answer;
         }));
-    }
-
-    private static Object field(Object owner, String name, Object... value) throws Exception {
-        Field f = owner.getClass().getDeclaredField(name);
-        f.setAccessible(true);
-        if (value.length > 0) f.set(owner, value[0]);
-        return f.get(owner);
     }
 
     /** Taps the picture button of the comment dialog with the tag; the picker answers with one picture. */

@@ -214,6 +214,7 @@ public class NewYearTest {
         wall.mRecyclerView.scrollBy(0, 100000);
         host.runUntil(() -> wall.mRecyclerView.getAdapter().getItemCount() == 10);
 
+        host.runUntil(() -> AppHost.field(wall, "mVideoYearRule") != null); // its own call, beside the list's
         wall.video_rule.performClick();
         host.runUntil(() -> host.top() instanceof VideoRuleActivity
                 && AppHost.texts(host.top().getWindow().getDecorView()).contains("上传3到60秒的拜年视频。"));
