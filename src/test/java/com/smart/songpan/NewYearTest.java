@@ -209,12 +209,11 @@ public class NewYearTest {
     @Test
     public void videoWallWithMoreRulesPlayerLikesUploadReencodedAndMyVideos() throws Exception {
         CloudNewYearIndexActivity home = openTopic("songpan", "123456");
-        VideoYearActivity wall = enter(home, home.newyear1, VideoYearActivity.class);
+        VideoYearActivity wall = videoWall(home);
         host.runUntil(() -> wall.mRecyclerView.getAdapter().getItemCount() == 8 + 1);
         wall.mRecyclerView.scrollBy(0, 100000);
         host.runUntil(() -> wall.mRecyclerView.getAdapter().getItemCount() == 10);
 
-        host.runUntil(() -> AppHost.field(wall, "mVideoYearRule") != null); // its own call, beside the list's
         wall.video_rule.performClick();
         host.runUntil(() -> host.top() instanceof VideoRuleActivity
                 && AppHost.texts(host.top().getWindow().getDecorView()).contains("上传3到60秒的拜年视频。"));
@@ -345,8 +344,7 @@ public class NewYearTest {
         assertEquals("暂未开始", sale.goodsBtn.getText().toString());
 
         CloudNewYearIndexActivity first = openTopic("songpan", "123456");
-        VideoYearActivity wall = enter(first, first.newyear1, VideoYearActivity.class);
-        host.runUntil(() -> wall.mRecyclerView.getAdapter().getItemCount() > 1);
+        VideoYearActivity wall = videoWall(first);
         wall.video_join.performClick();
         YearUploadVideoActivity upload = await(YearUploadVideoActivity.class);
         upload.addUploadImg.performClick();
@@ -372,6 +370,13 @@ public class NewYearTest {
             signUp.findViewById(R.id.check_ok).performClick();
         }
         return await(screen);
+    }
+
+    /** Enters the video wall and waits for its list and for its rules, which come by a call of their own. */
+    private VideoYearActivity videoWall(CloudNewYearIndexActivity home) throws Exception {
+        VideoYearActivity wall = enter(home, home.newyear1, VideoYearActivity.class);
+        host.runUntil(() -> wall.mRecyclerView.getAdapter().getItemCount() > 1 && AppHost.field(wall, "mVideoYearRule") != null);
+        return wall;
     }
 
     /** The sign-up dialog when it shows, else null. */
