@@ -400,7 +400,8 @@ public class NewYearTest {
         NewsInfoList.NewsInfo news = new Gson().fromJson("{\"id\":9001,\"ctype\":33,\"title\":\"云年夜饭\",\"turnurl\":\"" + topic + "\"}", NewsInfoList.NewsInfo.class);
         NewsUtil.showNewsContent(host.top(), news);
         host.runUntil(() -> host.top() instanceof CloudNewYearIndexActivity
-                && AppHost.texts(((CloudNewYearIndexActivity) host.top()).yearDes).size() > 0);
+                && AppHost.texts(((CloudNewYearIndexActivity) host.top()).yearDes).size() > 0
+                && !((Dialog) AppHost.field(host.top(), "mProgressDialog")).isShowing()); // the sign-up check is back
         return (CloudNewYearIndexActivity) host.top();
     }
 
