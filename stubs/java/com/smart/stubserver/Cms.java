@@ -53,7 +53,7 @@ public class Cms {
     public final String apitoken;
 
     /** The paths called, oldest first. */
-    public final List<String> calls = Collections.synchronizedList(new ArrayList<String>());
+    public final List<String> calls = new java.util.concurrent.CopyOnWriteArrayList<>();
 
     Cms(StubServer server, File dataDir) throws IOException {
         this.server = server;
