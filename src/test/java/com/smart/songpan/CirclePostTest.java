@@ -69,8 +69,7 @@ public class CirclePostTest {
         assertEquals("", upload.input_circle.getText().toString());
 
         upload.finish();
-        View row = refreshed(zone);
-        assertTrue(AppHost.texts(row).contains("牦牛肉干"));
+        View row = refreshed(zone, "牦牛肉干");
         GridView grid = row.findViewById(R.id.circle_gridviwe);
         assertEquals(2, grid.getAdapter().getCount());
         assertTrue(((String) grid.getAdapter().getItem(0)).startsWith(app.host().server.url() + "files/"));
@@ -91,8 +90,7 @@ public class CirclePostTest {
         waitForToast("上传成功");
         assertTrue(upload.isFinishing());
 
-        View row = refreshed(zone);
-        assertTrue(AppHost.texts(row).contains("松潘灯会"));
+        View row = refreshed(zone, "松潘灯会");
         assertTrue(row.findViewById(R.id.rl_video).isShown());
     }
 
@@ -187,10 +185,11 @@ public class CirclePostTest {
         shadowOf(screen).receiveResult(picker.getIntent(), shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
     }
 
-    private View refreshed(CircleFragment zone) throws Exception {
+    /** Pulls the zone to refresh; its first row, once it shows the text. */
+    private View refreshed(CircleFragment zone, String text) throws Exception {
         ((android.support.v4.widget.SwipeRefreshLayout.OnRefreshListener) org.robolectric.util.ReflectionHelpers
                 .getField(zone.mRefreshLayout, "mListener")).onRefresh();
-        app.host().run(1000);
+        app.host().runUntil(() -> zone.mRecyclerView.getChildCount() > 0 && AppHost.texts(zone.mRecyclerView.getChildAt(0)).contains(text));
         return zone.mRecyclerView.getChildAt(0);
     }
 

@@ -49,14 +49,13 @@ public class CircleTest {
         FragmentCircle circle = openCircle(main);
         assertTrue(AppHost.texts(circle.getView()).containsAll(java.util.Arrays.asList("随手拍", "短视频")));
         CircleFragment zone = page(circle, 0);
-        host.runUntil(() -> zone.mRecyclerView.getAdapter().getItemCount() == 9);
-        assertTrue(AppHost.texts(zone.mRecyclerView.getChildAt(0)).contains("松潘古城随手拍 第10帖"));
+        host.runUntil(() -> zone.mRecyclerView.getAdapter().getItemCount() == 9 && zone.mRecyclerView.getChildCount() > 0
+                && AppHost.texts(zone.mRecyclerView.getChildAt(0)).contains("松潘古城随手拍 第10帖"));
         // paging: 8 posts and the load-more footer; scrolling to the end loads the last two, the footer goes
-        for (int i = 0; i < 20 && zone.mRecyclerView.getAdapter().getItemCount() < 10; i++) {
+        host.runUntil(() -> {
             zone.mRecyclerView.scrollBy(0, 2000);
-            host.run(100);
-        }
-        assertEquals(10, zone.mRecyclerView.getAdapter().getItemCount());
+            return zone.mRecyclerView.getAdapter().getItemCount() == 10;
+        });
         zone.mRecyclerView.scrollToPosition(0);
         host.run(200);
 

@@ -77,7 +77,8 @@ public class DetailTest {
     @Test
     public void articleShowsBodyRelatedNewsAndTakesLikesAndFavourites() throws Exception {
         NewsDetailActivity detail = openArticle("songpan", "123456", "松潘古城", "松潘古城迎来旅游旺季");
-        host.runUntil(() -> AppHost.texts(detail.mRvComment).contains("黄龙景区开展冬季安全检查"));
+        // the user's own like and favourite come by a call of their own
+        host.runUntil(() -> AppHost.texts(detail.mRvComment).contains("黄龙景区开展冬季安全检查") && AppHost.field(detail, "mDigg") != null);
         List<String> texts = AppHost.texts(detail.mRvComment);
         assertTrue(texts.contains("松潘县融媒体中心"));
         assertTrue(texts.toString(), texts.stream().anyMatch(t -> t.matches("阅\\d+") && Integer.parseInt(t.substring(1)) > 120));
@@ -106,8 +107,7 @@ public class DetailTest {
 
         commentRow(detail.mRvComment, "节假日人真多").findViewById(R.id.comment_delete).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        host.runUntil(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()));
-        assertTrue(find(detail.mRvComment, "节假日人真多") == null);
+        host.runUntil(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()) && find(detail.mRvComment, "节假日人真多") == null);
 
         detail.findViewById(R.id.tv_comment).performClick();
         host.run(300);
@@ -150,8 +150,7 @@ public class DetailTest {
         host.run(300);
         mine.findViewById(R.id.comment_delete).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        host.runUntil(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()));
-        assertTrue(find(reply.mRecyclerView, "谢谢推荐") == null);
+        host.runUntil(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()) && find(reply.mRecyclerView, "谢谢推荐") == null);
     }
 
     @Test

@@ -110,7 +110,8 @@ public class HomeColumnsTest {
         host.server.cms.set("newyear", year);
         MyColFragment col = startHome();
         HomePageFragment home = (HomePageFragment) col.fragments.get(0);
-        host.runUntil(() -> home.mRecyclerView.getAdapter().getItemCount() == 3 + 3 + 1);
+        // the new-year header's topic comes by a call of its own, beside the list's
+        host.runUntil(() -> home.mRecyclerView.getAdapter().getItemCount() == 3 + 3 + 1 && AppHost.field(home, "mIndexYearData") != null);
         View row = row(home.mRecyclerView, "松潘古城迎来旅游旺季");
         row.performClick();
         assertEquals(1001, opened(home.getActivity(), NewsDetailActivity.class).getIntExtra("send_int", 0));
@@ -301,9 +302,8 @@ public class HomeColumnsTest {
             topics.scrollBy(0, 200);
             return Collections.frequency(host.server.cms.calls, "news/getspeciallist") > loads;
         });
-        host.run(500);
-        assertTrue(AppHost.texts(topics).contains("藏羌文化节"));
-        assertEquals(View.GONE, topics.getChildAt(topics.getChildCount() - 1).getVisibility());
+        host.runUntil(() -> AppHost.texts(topics).contains("藏羌文化节")
+                && topics.getChildAt(topics.getChildCount() - 1).getVisibility() == View.GONE);
         assertEquals(5 + 1, topics.getAdapter().getItemCount());
     }
 

@@ -91,8 +91,6 @@ public class LiveTest {
     @Test
     public void aTvChannelOpensItsLiveStreamServedByTheStandIn() throws Exception {
         LivelistFragment tab = openTab();
-        host.runUntil(() -> host.server.cms.calls.contains("live/getlist"));
-        host.run(500);
         tab.getView().findViewById(R.id.tv).performClick();
         host.runUntil(() -> host.top() instanceof TvListActivity);
         click((ListView) host.top().findViewById(R.id.live_listview), 1);
@@ -115,8 +113,7 @@ public class LiveTest {
         PreferencesHelper.getInstance().saveUser("songpan", "123456", "", "", "");
         LivelistFragment tab = openTab();
         BaseNewsAudioService service = host.host(BaseNewsAudioService.class);
-        host.runUntil(() -> MyApplication.getInstance().getCurrentUser() != null && host.server.cms.calls.contains("live/getlist"));
-        host.run(500);
+        host.runUntil(() -> MyApplication.getInstance().getCurrentUser() != null);
         tab.getView().findViewById(R.id.radio).performClick();
         host.runUntil(() -> host.top() instanceof TvListActivity);
         click((ListView) host.top().findViewById(R.id.live_listview), 0);
@@ -262,7 +259,10 @@ public class LiveTest {
         ((View) main.mMainBottomRG.getTitleView(1).getParent()).performClick();
         host.run(300);
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof LivelistFragment) return (LivelistFragment) f;
+            if (!(f instanceof LivelistFragment)) continue;
+            // the channels come by a call of their own, beside the grid's; 电视 and 广播 wait for them
+            host.runUntil(() -> !((List<?>) AppHost.field(f, "tvlist")).isEmpty() && !((List<?>) AppHost.field(f, "radiolist")).isEmpty());
+            return (LivelistFragment) f;
         }
         throw new AssertionError("no 视听 tab");
     }

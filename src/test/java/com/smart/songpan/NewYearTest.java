@@ -37,6 +37,7 @@ import com.smart.photo.boxing_impl.ui.BoxingActivity;
 import com.smart.core.cloudnewyear.MyHappinessBeanActivity;
 import com.smart.core.cloudnewyear.MyRedEnvelopActivity;
 import com.smart.core.cloudnewyear.RedEnvelopeActivity;
+import com.smart.core.cloudnewyear.RedEnvelopeList;
 import com.smart.core.cloudnewyear.YearGoodsActivity;
 import com.smart.core.cloudnewyear.QATypeActivity;
 import com.smart.core.cloudnewyear.QuestionResultActivity;
@@ -106,7 +107,8 @@ public class NewYearTest {
 
         entry.findViewById(R.id.guess_start).performClick();
         AnswerActivity answer = await(AnswerActivity.class);
-        host.runUntil(() -> answer.qa_question_title.getText().toString().equals("1.一口咬掉牛尾巴（打一字）"));
+        host.runUntil(() -> answer.qa_question_title.getText().toString().equals("1.一口咬掉牛尾巴（打一字）")
+                && answer.qa_question_recyclerView.getChildCount() > 0);
         assertTrue(answer.qa_question_time.getText().toString().startsWith("倒计时：0"));
         int[] choices = {0, 1, 0};
         for (int i = 0; i < 3; i++) {
@@ -117,7 +119,7 @@ public class NewYearTest {
         }
         QATypeActivity result = await(QATypeActivity.class);
         ExamResultFragment grid = (ExamResultFragment) result.getSupportFragmentManager().getFragments().get(0);
-        host.runUntil(() -> grid.qa_result_right.getText().toString().equals("答对2题"));
+        host.runUntil(() -> grid.qa_result_right.getText().toString().equals("答对2题") && grid.qa_result_recycler.getChildCount() == 3);
         assertEquals("答错1题", grid.qa_result_error.getText().toString());
         assertEquals("答题完成，幸福豆+4", grid.happiness_tips.getText().toString());
         assertEquals(3, grid.qa_result_recycler.getAdapter().getItemCount());
@@ -146,7 +148,7 @@ public class NewYearTest {
         Dialog won = grab(list, 0);
         assertEquals("8.0颗", ((TextView) won.findViewById(R.id.happy_beans)).getText().toString());
         won.findViewById(R.id.red_close).performClick();
-        host.run(1000);
+        host.runUntil(() -> ((RedEnvelopeList.RedEnvelopeData) RedEnvelopeActivity.getRedEnvelopeList(list).get(0)).getHasget() != 2);
         list.redEnvelopeRecycle.getChildAt(0).performClick();
         list.redEnvelopeRecycle.getChildAt(2).performClick();
         host.run(300);
@@ -288,8 +290,7 @@ public class NewYearTest {
         assertEquals("点赞成功", ShadowToast.getTextOfLatestToast());
         mine.findViewById(R.id.comment_delete).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        host.runUntil(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()));
-        assertFalse(AppHost.texts(comments).contains("松潘的年夜饭真香"));
+        host.runUntil(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()) && !AppHost.texts(comments).contains("松潘的年夜饭真香"));
         host.run(300);
     }
 

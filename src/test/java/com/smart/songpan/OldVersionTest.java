@@ -86,8 +86,8 @@ public class OldVersionTest {
 
         ((EditText) item.findViewById(R.id.comment_edittext)).setText("明天就修");
         item.findViewById(R.id.comment_send).performClick();
-        host.runUntil(() -> replies.getAdapter().getCount() == count + 1);
-        assertTrue(AppHost.texts(replies.getChildAt(0)).contains("明天就修"));
+        host.runUntil(() -> replies.getAdapter().getCount() == count + 1 && replies.getChildCount() > 0
+                && AppHost.texts(replies.getChildAt(0)).contains("明天就修"));
         List<?> comments = (List<?>) host.server.cms.get("old_comments");
         assertEquals("1001", ((Map<?, ?>) comments.get(comments.size() - 1)).get("uid"));
     }
@@ -147,7 +147,7 @@ public class OldVersionTest {
         host = new AppHost();
         com.smart.activity.VoteActivity votes = start(com.smart.activity.VoteActivity.class, null, 73, "投票");
         ListView list = votes.findViewById(R.id.refresh_listview);
-        host.runUntil(() -> list.getAdapter().getCount() == 1 + 3);
+        host.runUntil(() -> list.getAdapter().getCount() == 1 + 3 && list.getChildCount() > 1);
         assertTrue(AppHost.texts(list).contains("最美松州人评选"));
         assertTrue(AppHost.texts(list).contains("投票"));
 
@@ -163,7 +163,7 @@ public class OldVersionTest {
         logIn();
         com.smart.activity.VoteActivity votes = start(com.smart.activity.VoteActivity.class, null, 73, "投票");
         ListView list = votes.findViewById(R.id.refresh_listview);
-        host.runUntil(() -> list.getAdapter().getCount() == 1 + 3);
+        host.runUntil(() -> list.getAdapter().getCount() == 1 + 3 && list.getChildCount() > 1);
         list.performItemClick(list.getChildAt(1), 1, 0);
         com.smart.songpan.activity.NewsDetailActivity detail = (com.smart.songpan.activity.NewsDetailActivity) next(votes);
         host.runUntil(() -> AppHost.texts(detail.mRvComment).contains("最美松州人评选"));
@@ -231,7 +231,7 @@ public class OldVersionTest {
         host = new AppHost();
         InteractionActivity reports = host.launch(InteractionActivity.class);
         ListView list = reports.findViewById(R.id.refresh_listview);
-        host.runUntil(() -> list.getAdapter().getCount() == 2);
+        host.runUntil(() -> list.getAdapter().getCount() == 2 && list.getChildCount() > 0);
         list.performItemClick(list.getChildAt(0), 0, 0);
         Baoliao_ItemActivity item = (Baoliao_ItemActivity) next(reports);
         int comments = ((List<?>) host.server.cms.get("old_comments")).size();

@@ -48,10 +48,15 @@ public class StartTest {
     public void splashTakesTheTokenAsksConsentShowsTheServersImagesThenMain() throws Exception {
         host = new AppHost();
         SplashActivity splash = host.launch(SplashActivity.class);
-        host.runUntil(() -> consent(splash) != null);
-        assertEquals(host.server.cms.apitoken, MyApplication.getInstance().getApitoken());
+        // consent is asked at once; the token comes by its own call, and 同意 signs the next calls with it
+        host.runUntil(() -> consent(splash) != null && host.server.cms.apitoken.equals(MyApplication.getInstance().getApitoken()));
 
         consent(splash).findViewById(R.id.secret_agree).performClick();
+        // the app gives the images 1.5 s of its time; the network here is fast, the app's clock stands while it answers
+        for (int i = 0; i < 6000 && AppHost.field(splash, "mStartImgList") == null; i++) {
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
         host.runUntil(() -> splash.findViewById(R.id.splash_img).getVisibility() == View.VISIBLE);
         assertTrue(host.server.cms.calls.contains("app/getimglist"));
         assertTrue(host.started.size() == 1);
@@ -117,9 +122,7 @@ public class StartTest {
         host.runUntil(() -> main.recyclerViewRecommend2.getChildCount() == 4);
 
         main.recyclerViewRecommend2.getChildAt(0).performClick();
-        host.run(1000);
-        assertTrue(shown(main) instanceof NewslistFragment);
-        assertTrue(AppHost.texts(main.main_fl).contains("松潘古城迎来旅游旺季"));
+        host.runUntil(() -> shown(main) instanceof NewslistFragment && AppHost.texts(main.main_fl).contains("松潘古城迎来旅游旺季"));
         assertEquals("松潘古城", PreferencesHelper.getInstance().getSearch().get(0));
         RecyclerView results = shown(main).getView().findViewById(R.id.recycle);
         tap(results.getChildAt(0));  // a finger lands on the first result, not on the panel beneath
@@ -128,15 +131,13 @@ public class StartTest {
 
         main.top_search.setText("黄龙");
         main.mian_search.performClick();
-        host.run(1000);
-        assertTrue(AppHost.texts(main.main_fl).contains("黄龙景区开展冬季安全检查"));
+        host.runUntil(() -> AppHost.texts(main.main_fl).contains("黄龙景区开展冬季安全检查"));
         assertFalse(AppHost.texts(main.main_fl).contains("松潘古城迎来旅游旺季"));
         assertEquals(Arrays.asList("黄龙", "松潘古城"), PreferencesHelper.getInstance().getSearch().subList(0, 2));
 
         RecyclerView history = main.recyclerViewHistory;
         history.getChildAt(1).performClick();
-        host.run(1000);
-        assertTrue(AppHost.texts(main.main_fl).contains("松潘古城迎来旅游旺季"));
+        host.runUntil(() -> AppHost.texts(main.main_fl).contains("松潘古城迎来旅游旺季"));
         assertEquals("松潘古城", PreferencesHelper.getInstance().getSearch().get(0));
 
         main.ivHistoryDelete.performClick();

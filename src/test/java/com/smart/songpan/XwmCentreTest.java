@@ -276,6 +276,7 @@ public class XwmCentreTest {
 
     private XWMSpeakActivity fillRequest(XWMHomeActivity home, String phone) throws Exception {
         XWMSpeakActivity speak = (XWMSpeakActivity) open(home, "我要点单");
+        host.runUntil(() -> !((List<?>) AppHost.field(speak, "types")).isEmpty()); // the service types' own call
         speak.volunteer_name.setText("王大妈");
         speak.volunteer_phone.setText(phone);
         speak.speak_context.setText("家里水管漏水");
