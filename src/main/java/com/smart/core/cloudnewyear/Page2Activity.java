@@ -22,6 +22,7 @@ import com.smart.songpan.R;
 import com.smart.songpan.activity.UserLoginActivity;
 import com.smart.songpan.app.MyApplication;
 
+import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
@@ -233,27 +234,12 @@ public class Page2Activity extends RxBaseActivity {
         String time = DateUtil.getTempDate();
         map.put("sid", RequestSigner.signRequest(new StringBuilder().append(time), map, "apitoken", "time", time));
         map.put("id", videoList.get(p).getId());
-        RetrofitHelper.getNewYearAPI().diggmatch(map)
-                .compose(this.<VideoDigg>bindToLifecycle())
-                .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Consumer<VideoDigg>() {
-                    @Override
-                    public void accept(VideoDigg info) throws Exception {
-                        if (info.getStatus() == 1) {
-                            ToastHelper.showToastShort("点赞成功");
-                            videoList.get(p).setDiggs(videoList.get(p).getDiggs() + 1);
-                            mAdapter.notifyItemChanged(p);
-                        } else {
-                            ToastHelper.showToastShort("" + info.getMessage());
-                        }
-                    }
-                }, new Consumer<Throwable>() {
-                    @Override
-                    public void accept(Throwable throwable) throws Exception {
-                        ToastHelper.showToastShort("点赞失败，请稍后重试");
-                    }
-                });
+        count(RetrofitHelper.getNewYearAPI().diggmatch(map), "点赞成功", "点赞失败，请稍后重试", new Runnable() {
+            @Override
+            public void run() {
+                videoList.get(p).setDiggs(videoList.get(p).getDiggs() + 1);
+            }
+        }, p);
     }
 
     private void write(final int p) {
@@ -283,16 +269,25 @@ public class Page2Activity extends RxBaseActivity {
         map.put("sid", RequestSigner.signRequest(new StringBuilder().append(time), map, "apitoken", "time", time));
         map.put("id", "" + videoList.get(p).getId());
         map.put("content", content);
-        RetrofitHelper.getNewYearAPI().commentac(map)
-                .compose(this.<BaseInfo>bindToLifecycle())
+        count(RetrofitHelper.getNewYearAPI().commentac(map), "留言成功", "留言失败，请稍后重试", new Runnable() {
+            @Override
+            public void run() {
+                videoList.get(p).setReplys(videoList.get(p).getReplys() + 1);
+            }
+        }, p);
+    }
+
+    /** Sends a like or a comment of the video at p; on success toasts ok, counts it and redraws the page. */
+    private void count(Observable<? extends BaseInfo> call, final String ok, final String failed, final Runnable counted, final int p) {
+        call.compose(this.<BaseInfo>bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<BaseInfo>() {
                     @Override
                     public void accept(BaseInfo info) throws Exception {
                         if (info.getStatus() == 1) {
-                            ToastHelper.showToastShort("留言成功");
-                            videoList.get(p).setReplys(videoList.get(p).getReplys() + 1);
+                            ToastHelper.showToastShort(ok);
+                            counted.run();
                             mAdapter.notifyItemChanged(p);
                         } else {
                             ToastHelper.showToastShort("" + info.getMessage());
@@ -301,7 +296,7 @@ public class Page2Activity extends RxBaseActivity {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
-                        ToastHelper.showToastShort("留言失败，请稍后重试");
+                        ToastHelper.showToastShort(failed);
                     }
                 });
     }
