@@ -13,6 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.smart.core.cmsdata.api.v1_1.RetrofitHelper;
 import com.smart.stubserver.StubServer;
 
 import java.time.Duration;
@@ -25,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * Does the host's part for tests and the start: grants the manifest's permissions, launches an
@@ -79,8 +81,15 @@ public class AppHost {
         for (long t = 0; t < millis; t += 50) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             Thread.sleep(10);
+            awaitCalls();
             follow();
         }
+    }
+
+    /** Holds the app's clock while its calls to the server run (at most 5 s of real time): the network here is fast. */
+    private static void awaitCalls() throws InterruptedException {
+        okhttp3.OkHttpClient client = ReflectionHelpers.getStaticField(RetrofitHelper.class, "mOkHttpClient");
+        for (int i = 0; client != null && client.dispatcher().runningCallsCount() > 0 && i < 500; i++) Thread.sleep(10);
     }
 
     /** Runs until the condition holds, for at least 20 s of the app's time and 60 s of real time (a loaded machine). */

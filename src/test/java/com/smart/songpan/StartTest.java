@@ -52,11 +52,6 @@ public class StartTest {
         host.runUntil(() -> consent(splash) != null && host.server.cms.apitoken.equals(MyApplication.getInstance().getApitoken()));
 
         consent(splash).findViewById(R.id.secret_agree).performClick();
-        // the app gives the images 1.5 s of its time; the network here is fast, the app's clock stands while it answers
-        for (int i = 0; i < 6000 && AppHost.field(splash, "mStartImgList") == null; i++) {
-            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
         host.runUntil(() -> splash.findViewById(R.id.splash_img).getVisibility() == View.VISIBLE);
         assertTrue(host.server.cms.calls.contains("app/getimglist"));
         assertTrue(host.started.size() == 1);
