@@ -9,8 +9,8 @@ import java.util.Map;
  * older screens call, answered as {status, list} from the same data: the news lists, banners and
  * sub-columns, home-page sections and start pictures of the CMS's data (cms.json), the emergency broadcasts (live.json), and, seeded from
  * stubs/data/old.json, the phone directory, the votes (their detail, for DetailArea, "old_vote_detail"),
- * the service grids and the reports (爆料) with their hits and comments (kept in "old_comments"; a
- * comment needs a known uid).
+ * the service grids and the reports (爆料, kept in "old_baoliao", a user's new ones on top) with their
+ * hits and comments (kept in "old_comments"; a report or comment needs a known uid).
  */
 class OldArea implements Cms.Area {
 
@@ -135,6 +135,33 @@ class OldArea implements Cms.Area {
                     reports.add(report);
                 }
                 return list(reports);
+            }
+            case "baoliao_upload.php": {
+                // a user's new report (multipart: uid, blcontent, lmid, its picture as "file"), on top
+                Map<String, String> fields = new java.util.HashMap<>();
+                List<Object> pics = new ArrayList<>();
+                for (Cms.Part part : Cms.parts(body, contentType)) {
+                    if (part.filename == null) fields.put(part.name, new String(part.bytes, java.nio.charset.StandardCharsets.UTF_8));
+                    else pics.add(cms.store(part));
+                }
+                Map<String, Object> user = cms.find("users", "uid", fields.get("uid"));
+                if (user == null) return post(0, "用户不存在");
+                String text = fields.get("blcontent") == null ? "" : fields.get("blcontent");
+                if (text.isEmpty() && pics.isEmpty()) return post(0, "请输入文字或添加图片");
+                int id = 0;
+                for (Object o : cms.list("old_baoliao")) id = Math.max(id, Cms.num(((Map<String, Object>) o).get("id")));
+                Map<String, Object> r = Cms.map("id", id + 1);
+                r.put("uid", user.get("uid"));
+                r.put("title", user.get("name"));
+                r.put("description", text);
+                r.put("icon", user.get("userface"));
+                r.put("posttime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date()));
+                r.put("hits", 0);
+                r.put("picurl", pics);
+                r.put("type", "img");
+                r.put("lmid", Cms.num(fields.get("lmid")));
+                cms.list("old_baoliao").add(0, r);
+                return post(1, "");
             }
             case "baoliao_hits.php": {
                 Map<String, Object> r = cms.find("old_baoliao", "id", p.get("id"));

@@ -11,7 +11,7 @@ import com.squareup.okhttp.Response;
 
 import java.io.File;
 
-/** Posts an UploadParam as multipart form data (the files as "file"), off the main thread. */
+/** Posts an UploadParam as multipart form data (the files as "file", an empty name being no file), off the main thread. */
 public class HttpUploadFile extends AsyncTask<UploadParam, Integer, Object> {
 	private String url;
 	private UploadListener listener;
@@ -39,6 +39,7 @@ public class HttpUploadFile extends AsyncTask<UploadParam, Integer, Object> {
 		body.addFormDataPart("type", String.valueOf(param.type));
 		if (param.filename != null) {
 			for (String name : param.filename) {
+				if (name.length() == 0) continue;
 				File file = new File(name);
 				body.addFormDataPart("file", file.getName(), RequestBody.create(MediaType.parse("application/octet-stream"), file));
 			}

@@ -20,6 +20,7 @@ import com.smart.core.mycolinfo.bean.ChannelItem;
 import com.smart.core.mycolinfo.bean.ChannelManage;
 import com.smart.core.mycolinfo.db.DBHelper;
 import com.smart.core.tools.PreferencesHelper;
+import com.smart.activity.BaoLiaoActivity;
 import com.smart.model.Comment;
 import com.smart.songpan.activity.LifeActivity;
 import com.smart.songpan.activity.LifeInfoActivity;
@@ -39,6 +40,7 @@ import com.smart.songpan.fragment.HomeFragment;
 import com.smart.songpan.fragment.HomePageFragment;
 import com.smart.songpan.fragment.LunYingFragment;
 import com.smart.songpan.fragment.MyColFragment;
+import com.smart.songpan.fragment.MyFragment;
 import com.smart.songpan.fragment.ShopFragment;
 import com.smart.songpan.fragment.XiangZhengFragment;
 import com.smart.songpan.app.MyApplication;
@@ -308,13 +310,48 @@ public class HomeColumnsTest {
     }
 
     @Test
-    public void theReportsColumnListsTheUsersReportsAndOpensOneAndTheReportsModuleOpensTheList() throws Exception {
+    public void theReportsColumnListsTheUsersReportsOpensOnePostsNewOnesAndTheReportsModuleOpensTheList() throws Exception {
         MyColFragment col = startHome();
         col.mSlidingTab.getTitleView(16).performClick();
         ListView reports = (ListView) col.fragments.get(16).getView().findViewById(R.id.refresh_listview);
         host.runUntil(() -> AppHost.texts(reports).containsAll(Arrays.asList("古城路口的路灯坏了，夜里很黑", "黄龙乡今天下了第一场雪")));
         reports.performItemClick(reports.getChildAt(1), 1, 1);
         assertEquals(302, ((Comment) opened(col.getActivity(), Baoliao_ItemActivity.class).getSerializableExtra("send_object")).getId());
+
+        // signed out, the post button asks for a login first; signed in, it opens the report form
+        View post = col.fragments.get(16).getView().findViewById(R.id.home_button_baoliao);
+        post.performClick();
+        host.runUntil(() -> host.top() instanceof UserLoginActivity);
+        UserLoginActivity login = (UserLoginActivity) host.top();
+        login.ckLogin.setChecked(true);
+        login.mUserName.setText("songpan");
+        login.mPassword.setText("123456");
+        login.login.performClick();
+        host.runUntil(() -> MyApplication.getInstance().getCurrentUser() != null && login.isFinishing());
+        BaoLiaoActivity form = report(post, null, null);
+        form.findViewById(R.id.baoliao_upload).performClick();
+        assertEquals("请输入文字或添加图片", ShadowToast.getTextOfLatestToast());
+        assertTrue(!form.isFinishing());
+        ((android.widget.EditText) form.findViewById(R.id.baoliao_input)).setText("进安镇路口积水很深");
+        form.findViewById(R.id.baoliao_upload).performClick();
+        host.runUntil(() -> form.isFinishing() && "上传成功".equals(ShadowToast.getTextOfLatestToast()));
+        report(post, "川主寺加油站排起长队", new java.io.File("stubs/data/img/news2.png"));
+
+        ((com.smart.fragment.sub.RefreshListFragment<?>) col.fragments.get(16)).reLoadDate();
+        host.runUntil(() -> AppHost.texts(reports.getChildAt(0)).containsAll(Arrays.asList("songpan", "川主寺加油站排起长队"))
+                && AppHost.texts(reports.getChildAt(1)).contains("进安镇路口积水很深"));
+        reports.performItemClick(reports.getChildAt(0), 0, 0);
+        host.runUntil(() -> host.top() instanceof Baoliao_ItemActivity && AppHost.texts(host.top().getWindow().getDecorView()).contains("川主寺加油站排起长队"));
+        assertEquals(1, ((android.widget.GridView) host.top().findViewById(R.id.talk_gridviwe)).getAdapter().getCount());
+        ((View) ((MainActivity) col.getActivity()).mMainBottomRG.getTitleView(4).getParent()).performClick();
+        host.run(300);
+        for (Fragment f : col.getActivity().getSupportFragmentManager().getFragments()) {
+            if (f instanceof MyFragment) ((MyFragment) f).my_baoliao.performClick();
+        }
+        host.runUntil(() -> host.top() instanceof InteractionActivity && AppHost.texts(host.top().getWindow().getDecorView())
+                .containsAll(Arrays.asList("川主寺加油站排起长队", "进安镇路口积水很深", "古城路口的路灯坏了，夜里很黑")));
+        assertTrue(!AppHost.texts(host.top().getWindow().getDecorView()).contains("黄龙乡今天下了第一场雪"));
+        ((View) ((MainActivity) col.getActivity()).mMainBottomRG.getTitleView(0).getParent()).performClick();
 
         col.mSlidingTab.getTitleView(0).performClick();
         HomePageFragment home = (HomePageFragment) col.fragments.get(0);
@@ -324,6 +361,25 @@ public class HomeColumnsTest {
         host.runUntil(() -> host.top() instanceof TypeinforActivity && host.top().findViewById(R.id.refresh_listview) != null
                 && AppHost.texts(host.top().findViewById(R.id.refresh_listview)).contains("黄龙乡今天下了第一场雪"));
         host.run(300);
+    }
+
+    /** Opens the report form by the post button; with a text, types it, picks the picture (when given) and posts it. */
+    private BaoLiaoActivity report(View post, String text, java.io.File picture) throws Exception {
+        Activity last = host.top();
+        post.performClick();
+        host.runUntil(() -> host.top() instanceof BaoLiaoActivity && host.top() != last);
+        BaoLiaoActivity form = (BaoLiaoActivity) host.top();
+        if (text == null) return form;
+        ((android.widget.EditText) form.findViewById(R.id.baoliao_input)).setText(text);
+        if (picture != null) {
+            form.findViewById(R.id.baoliao_img).performClick();
+            org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.time_nev).performClick();
+            shadowOf(form).receiveResult(new Intent(Intent.ACTION_PICK, android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI),
+                    Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(picture.getAbsoluteFile())));
+        }
+        form.findViewById(R.id.baoliao_upload).performClick();
+        host.runUntil(() -> form.isFinishing() && "上传成功".equals(ShadowToast.getTextOfLatestToast()));
+        return form;
     }
 
     /** Shows page i by its tab, taps the last row with the text (the first when null); the screen it asks for. */
@@ -343,6 +399,7 @@ public class HomeColumnsTest {
     @After
     public void tearDown() {
         host.server.cms.set("pagesize", 10L);
+        ((List<?>) host.server.cms.get("old_baoliao")).removeIf(r -> ((Number) ((Map<?, ?>) r).get("id")).intValue() > 302);
         Map<String, Object> year = new HashMap<>();
         year.put("id", 1L);
         year.put("isopen", 0L);

@@ -11,7 +11,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
 import com.king.photo.util.PublicWay;
-import com.smart.songpan.activity.UploadAllActivity;
+import com.smart.activity.BaoLiaoActivity;
 import com.smart.adapter.TalkAboutListViewAdapter;
 import com.smart.common.OkHttpClientManager;
 import com.smart.core.tools.ToastHelper;
@@ -153,7 +153,7 @@ public class ListTalkaboutFragment extends RefreshListFragment<BaoLiao> {
         // PublicWay.id_intent is static and shared, so it is set to 1 before the form opens.
         PublicWay.id_intent = 1;
         Intent intent = new Intent(getContext(),
-                UploadAllActivity.class);
+                BaoLiaoActivity.class);
         intent.putExtra("send_int", 1);
         startActivity(intent);
     }
