@@ -13,7 +13,7 @@ public abstract class AbsListNetCallback<T> extends AbsNetCallBack<List<T>> impl
     public NetResponseObjectArray<T> pageResponse;
 
     public AbsListNetCallback(int int1) {
-        this(null);
+        this(null, int1);
     }
 
     public AbsListNetCallback(Type type) {
@@ -22,11 +22,13 @@ public abstract class AbsListNetCallback<T> extends AbsNetCallBack<List<T>> impl
 
     public AbsListNetCallback(Type type, int int1) {
         super(type);
+        setInt1(int1);
     }
 
     public AbsListNetCallback(Type type, Object obj, int int1) {
         super(type);
         this.obj = obj;
+        setInt1(int1);
     }
 
     @Override
