@@ -93,7 +93,10 @@ public class HomePageAdapter extends BaseAdapter {
 
             @Override
             public void onClick(View v) {
-                startToShowContent(mListData.get(position));
+                HomePageSubItem item = mListData.get(position);
+                if (item != null) {
+                    startToShowContent(item);
+                }
             }
         });
 
