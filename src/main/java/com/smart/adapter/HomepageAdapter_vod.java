@@ -76,18 +76,16 @@ public class HomepageAdapter_vod extends BaseAdapter {
 
     @Override
     public int getViewTypeCount() {
-        // Every position has its own view type (see getItemViewType), and types must stay below
-        // 30. So mListData may hold at most 29 entries.
-        return 30;
+        // Type 0 is the header, and type 1 is a section row (see getItemViewType).
+        return 2;
     }
 
     @Override
     public int getItemViewType(int position) {
 
-        // Because the type equals the position, a view is only recycled into the position it was
-        // built for. This is what lets the "more" listener below capture position once, at inflate
-        // time.
-        return position;
+        // Section views are recycled across positions, so the "more" listener below is set on
+        // every bind.
+        return position == 0 ? 0 : 1;
     }
 
     @Override
@@ -113,27 +111,6 @@ public class HomepageAdapter_vod extends BaseAdapter {
                         .findViewById(R.id.vod_part_small_item);
                 holderSecond.more = (ImageView) convertView
                         .findViewById(R.id.second_part_more);
-                holderSecond.more.setOnClickListener(new View.OnClickListener() {
-
-                    @Override
-                    public void onClick(View v) {
-                        Intent intent = new Intent();
-
-                        // Type 1 sections open InformationActivity with send_string "news", and
-                        // all others open VoteActivity. Both receive the section name and id.
-                        if (mListData.get(position - 1).getType() == 1) {
-                            intent.setClass(mContext, InformationActivity.class);
-                            intent.putExtra("send_string", "news");
-                        } else {
-                            intent.setClass(mContext, VoteActivity.class);
-                        }
-                        intent.putExtra("send_title", mListData
-                                .get(position - 1).getName());
-                        intent.putExtra("send_int", mListData
-                                .get(position - 1).getId());
-                        mContext.startActivity(intent);
-                    }
-                });
                 convertView.setTag(holderSecond);
             }
         } else {
@@ -148,6 +125,27 @@ public class HomepageAdapter_vod extends BaseAdapter {
         if (type != 0) {
 
             holderSecond.title.setText(mListData.get(position - 1).getName());
+            holderSecond.more.setOnClickListener(new View.OnClickListener() {
+
+                @Override
+                public void onClick(View v) {
+                    Intent intent = new Intent();
+
+                    // Type 1 sections open InformationActivity with send_string "news", and
+                    // all others open VoteActivity. Both receive the section name and id.
+                    if (mListData.get(position - 1).getType() == 1) {
+                        intent.setClass(mContext, InformationActivity.class);
+                        intent.putExtra("send_string", "news");
+                    } else {
+                        intent.setClass(mContext, VoteActivity.class);
+                    }
+                    intent.putExtra("send_title", mListData
+                            .get(position - 1).getName());
+                    intent.putExtra("send_int", mListData
+                            .get(position - 1).getId());
+                    mContext.startActivity(intent);
+                }
+            });
             adapter = new GridAdapter(mContext, mListData.get(position - 1)
                     .getListdata());
             holderSecond.mSmartGridView.setAdapter(adapter);
