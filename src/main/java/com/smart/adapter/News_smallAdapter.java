@@ -143,7 +143,10 @@ public class News_smallAdapter extends BaseAdapter implements View.OnClickListen
 
 		if (type != 0) {
 			holderSecond.title.setText(mListData.get(position-1).getName());
-			for (int i = 0; i < holderSecond.mListItem.size(); i++) {
+			// Rows beyond the section's current sub-items are hidden, so no stale row can be tapped.
+			for (int i = 0; i < holderSecond.mListItem.size(); i++)
+				holderSecond.mListItem.get(i).setVisibility(i < mListData.get(position - 1).getListdata().size() ? View.VISIBLE : View.GONE);
+			for (int i = 0; i < holderSecond.mListItem.size() && i < mListData.get(position - 1).getListdata().size(); i++) {
 				// With a picture, row 0 shows image, title, time, hits and description, and other
 				// rows show only a title. Without one, the image, title and hits are set.
 				if(mListData.get(position - 1).getListdata().get(i).getPic().size()>0){
@@ -175,12 +178,12 @@ public class News_smallAdapter extends BaseAdapter implements View.OnClickListen
 	}
 	
 	/**
-	 * Each position is its own view type, so convertView is only ever the view built for that same
-	 * position. Positions must stay below getViewTypeCount (30).
+	 * Each position below getViewTypeCount (30) is its own view type, so convertView is only ever
+	 * the view built for that same position. Later positions are not recycled.
 	 */
 	@Override
 	public int getItemViewType(int position) {
-		return position;
+		return position < getViewTypeCount() ? position : IGNORE_ITEM_VIEW_TYPE;
 	}
 
 	@Override
