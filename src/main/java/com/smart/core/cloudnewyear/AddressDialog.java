@@ -49,9 +49,18 @@ public class AddressDialog extends DialogFragment implements View.OnClickListene
      */
     public static AddressDialog newInstance(OnOkCancelListener onOkCancelListener, int ztidd) {
         AddressDialog exchangeDialog = new AddressDialog();
+        exchangeDialog.setArguments(new Bundle());
         exchangeDialog.onCallBackListener = onOkCancelListener;
         exchangeDialog.setZtid(ztidd);
         return exchangeDialog;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            ztid = getArguments().getInt("ztid", ztid);
+        }
     }
 
     @Override
@@ -154,7 +163,9 @@ public class AddressDialog extends DialogFragment implements View.OnClickListene
                         // leaves the dialog open for another try.
                         if (info.getStatus() == 1) {
                             ToastHelper.showToastShort("更新成功");
-                            onCallBackListener.onOk();
+                            if (onCallBackListener != null) {
+                                onCallBackListener.onOk();
+                            }
                             dismiss();
                         } else {
                             InfoToaster.showMessageToast(info, new StringBuilder(), "");
@@ -239,5 +250,8 @@ public class AddressDialog extends DialogFragment implements View.OnClickListene
 
     public void setZtid(int ztid) {
         this.ztid = ztid;
+        if (getArguments() != null) {
+            getArguments().putInt("ztid", ztid);
+        }
     }
 }
