@@ -380,7 +380,9 @@ public class AnswerActivity extends RxBaseActivity {
                                     if (subject.getData() != null && subject.getData().getItem() != null) {
                                         mlist.addAll(subject.getData().getItem());
                                     }
-                                    resultid = subject.getData().getResultid();
+                                    if (subject.getData() != null) {
+                                        resultid = subject.getData().getResultid();
+                                    }
                                 } else if (subject.getStatus() == 100) {
                                     Intent intent = new Intent(this, QATypeActivity.class);
                                     intent.putExtra("send_int", subject.getData().getResultid());
