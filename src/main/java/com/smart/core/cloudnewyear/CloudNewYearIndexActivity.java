@@ -205,7 +205,8 @@ public class CloudNewYearIndexActivity extends RxBaseActivity {
         // The header image loads only for a non-empty URL. Otherwise the layout's own image stays.
         if (mIndexData.getTopic() != null && mIndexData.getTopic().getDefaultpic() != null && mIndexData.getTopic().getDefaultpic().length() > 0)
             GlideApp.with(this).load(mIndexData.getTopic().getDefaultpic()).diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.mipmap.defaut640_360).into(yearIndexTop);
-        yearDes.setText(mIndexData.getTopic().getDescription() + "");
+        if (mIndexData.getTopic() != null)
+            yearDes.setText(mIndexData.getTopic().getDescription() + "");
         // mmnewyear is rebuilt on every load. The single-module fields are only overwritten when a
         // module of their type appears.
         mmnewyear.clear();
