@@ -35,6 +35,8 @@ public class MyGoodsListAdapter extends BaseRecyclerViewAdapter{
                     ImageLoader.applyCacheAndPlaceholder(GlideApp.with(getContext()).load(m.getGoodphoto()),
                             DiskCacheStrategy.ALL, R.mipmap.defaut500_500).into(MyGoodsViewHolder.goodsImage);
                 } else {
+                    GlideApp.with(getContext()).clear(MyGoodsViewHolder.goodsImage);
+                    MyGoodsViewHolder.goodsImage.setImageDrawable(null);
                     MyGoodsViewHolder.goodsImage.setBackgroundResource(R.mipmap.defaut500_500);
                 }
                 MyGoodsViewHolder.goodsTitle.setText(m.getTitle()+"");
