@@ -174,8 +174,8 @@ public class RedEnvelopeDialog extends DialogFragment implements View.OnClickLis
     }
 
     /**
-     * The listener and ids are held only in fields. A fragment recreated by the framework starts
-     * with a null listener and zero ids.
+     * The ids are saved with the instance state and restored in onCreate. The listener is held only
+     * in a field, so a fragment recreated by the framework starts with a null listener.
      */
     public static RedEnvelopeDialog newInstance(OnOkCancelListener listener, int it_id, int paperid) {
         RedEnvelopeDialog dialog = new RedEnvelopeDialog();
@@ -183,6 +183,22 @@ public class RedEnvelopeDialog extends DialogFragment implements View.OnClickLis
         dialog.setIt_id(it_id);
         dialog.setPaperid(paperid);
         return dialog;
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            it_id = savedInstanceState.getInt("it_id", it_id);
+            paperid = savedInstanceState.getInt("paperid", paperid);
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("it_id", it_id);
+        outState.putInt("paperid", paperid);
     }
 
     public static void setCameraDistance(Context context, FrameLayout mFlCardFront, FrameLayout mFlCardBack) {
