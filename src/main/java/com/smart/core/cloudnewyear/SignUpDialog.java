@@ -86,6 +86,12 @@ public class SignUpDialog extends DialogFragment implements View.OnClickListener
     }
 
     @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("ztid", ztid);
+    }
+
+    @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         ButterKnife.bind(this, view);
@@ -143,7 +149,9 @@ public class SignUpDialog extends DialogFragment implements View.OnClickListener
                                    BaseInfo result = (BaseInfo) o;
                                    if (result.getStatus() == 1) {
                                        ToastHelper.showToastShort("报名成功");
-                                       onCallBackListener.onOk();
+                                       if (onCallBackListener != null) {
+                                           onCallBackListener.onOk();
+                                       }
                                        dismiss();
                                    } else {
                                        InfoToaster.showMessageToast(result, new StringBuilder(), "");
@@ -167,6 +175,9 @@ public class SignUpDialog extends DialogFragment implements View.OnClickListener
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
+        if (savedInstanceState != null) {
+            ztid = savedInstanceState.getInt("ztid", ztid);
+        }
         dialog = new Dialog(getActivity(), R.style.ReviewDialogStyle);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         View view = View.inflate(getActivity(), R.layout.signupdialog_layout, null);
