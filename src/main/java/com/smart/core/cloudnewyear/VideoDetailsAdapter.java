@@ -63,7 +63,7 @@ public class VideoDetailsAdapter extends BaseRecyclerViewAdapter {
           videoDetailsHolder.pb_play_progress.setSecondaryProgress(0);
           videoDetailsHolder.pb_play_progress.setProgress(0);
           Glide.with(getContext()).load(item.getMediaurl()).into(videoDetailsHolder.iv_cover);
-          // With a null or empty userface no load is started and iconImage is left unchanged.
+          // With a null or empty userface any pending load is cancelled and the default icon is shown.
           if(item.getUserface()!=null && item.getUserface().length()>0)
           {
               GlideRequest<Drawable> icon = GlideApp.with(getContext())
@@ -71,6 +71,11 @@ public class VideoDetailsAdapter extends BaseRecyclerViewAdapter {
               ImageLoader.withDefaults(icon, DiskCacheStrategy.ALL, R.mipmap.default_myicon)
                       .transform(new GlideCircleTransform(getContext()))
                       .into(videoDetailsHolder.iconImage);
+          }
+          else
+          {
+              GlideApp.with(getContext()).clear(videoDetailsHolder.iconImage);
+              videoDetailsHolder.iconImage.setImageResource(R.mipmap.default_myicon);
           }
           if(item.getTitle()!=null &&item.getTitle().length()>0)
           {
