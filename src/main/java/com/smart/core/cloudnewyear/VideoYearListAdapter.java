@@ -67,6 +67,7 @@ public class VideoYearListAdapter extends BaseRecyclerViewAdapter {
                             .dontAnimate()
                             .into(holder.image);
                 } else {
+                    GlideApp.with(getContext()).clear(holder.image);
                     holder.image.setBackgroundResource(R.drawable.defautyear);
                 }
 
