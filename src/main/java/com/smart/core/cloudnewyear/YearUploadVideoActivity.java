@@ -167,7 +167,7 @@ public class YearUploadVideoActivity extends RxBaseActivity {
                         })
                         .setNegativeButton("取消", null)
                         .show();
-                return false;
+                return true;
             }
         });
         chooseDialog = new ShootOffChooseDialog(this, R.style.dialog);
@@ -265,7 +265,8 @@ public class YearUploadVideoActivity extends RxBaseActivity {
     private int CheckBit( String sdPath) {
         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
             retriever.setDataSource(sdPath);
-        return Integer.valueOf(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_BITRATE));
+        String bitrate = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_BITRATE);
+        return bitrate == null ? 0 : Integer.valueOf(bitrate);
     }
     private void ShowVideo(){
         GlideApp.with(this).clear(addUploadImg);
