@@ -103,7 +103,7 @@ public class VideoCameraActivity extends RxBaseActivity {
         try {
             mRecorder.stop();
         } catch (RuntimeException e) {
-            duration = 0;
+            duration = -1;
         }
         releaseRecorder();
         mRecord.setText(R.string.circle_record_start);
