@@ -37,6 +37,9 @@ public class CommentDialog_News extends DialogFragment {
         void sendComment(String inputContent, ArrayList<BaseMedia> medias);
     }
 
+    public CommentDialog_News() {
+    }
+
     public CommentDialog_News(String hint, SendListener sendListener) {
         mHint = hint;
         mSendListener = sendListener;
