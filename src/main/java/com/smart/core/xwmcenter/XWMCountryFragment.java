@@ -49,6 +49,11 @@ public class XWMCountryFragment extends RxLazyFragment {
         fragment.mLmID = lmid;
         fragment.islazyload = islazyload;
         fragment.hasbanner = hasbanner == 1;
+        Bundle args = new Bundle();
+        args.putInt("lmid", lmid);
+        args.putBoolean("islazyload", islazyload);
+        args.putBoolean("hasbanner", hasbanner == 1);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -57,6 +62,12 @@ public class XWMCountryFragment extends RxLazyFragment {
         this.mLmID = lmid;
         this.islazyload = islazyload;
         this.hasbanner = hasbanner;
+        Bundle args = getArguments();
+        if (args != null) {
+            args.putInt("lmid", lmid);
+            args.putBoolean("islazyload", islazyload);
+            args.putBoolean("hasbanner", hasbanner);
+        }
     }
 
     @Override
@@ -66,6 +77,12 @@ public class XWMCountryFragment extends RxLazyFragment {
 
     @Override
     public void finishCreateView(Bundle state) {
+        Bundle args = getArguments();
+        if (args != null) {
+            mLmID = args.getInt("lmid", mLmID);
+            islazyload = args.getBoolean("islazyload", islazyload);
+            hasbanner = args.getBoolean("hasbanner", hasbanner);
+        }
         mColsView = (RecyclerView) getView().findViewById(R.id.xwm_cols);
         mColsView.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false));
         mAdapter = new XWMhomeGirdAdapter(mColsView, gridList);
