@@ -70,6 +70,8 @@ public class XWMhomeGirdAdapter extends BaseRecyclerViewAdapter {
                 // other string makes parseInt throw NumberFormatException. It is applied as the
                 // background, not the image.
                 if (item.getIcontype() == 0) {
+                    GlideApp.with(getContext()).clear(h.icon);
+                    h.icon.setImageDrawable(null);
                     h.icon.setBackgroundResource(Integer.parseInt(item.getIcon()));
                     h.title.setText(item.getTitle());
                 } else if (item.getIcontype() == 1) {
