@@ -281,13 +281,13 @@ public class HomePageFragment extends SmartFragment implements SwipeRefreshLayou
     }
 
     /**
-     * loadCount is never reset and counts completed requests across all loads. On every second
+     * loadCount is never reset and counts completed requests across all loads. On every third
      * completion the list is redrawn and both the pull spinner and the progress dialog are
      * stopped.
      */
     private void loadFinish() {
         loadCount++;
-        if (loadCount != 0 && loadCount % 2 == 0) {
+        if (loadCount != 0 && loadCount % 3 == 0) {
             mAdapter.notifyDataSetChanged();
             mRefreshLayout.setRefreshing(false);
             hideProgressDialog();
