@@ -122,7 +122,7 @@ public class VideoFragment extends SmartFragment implements View.OnClickListener
 		if (mRootView == null) {
 			mRootView = inflater.inflate(R.layout.activity_live_player, null);
 		}
-		parentView = getActivity().getLayoutInflater().inflate(R.layout.activity_live_player, null);
+		parentView = mRootView;
 		LibsChecker.checkVitamioLibs(getActivity());
 
 		contentLayout = mRootView.findViewById(R.id.content_layout);
@@ -266,6 +266,19 @@ public class VideoFragment extends SmartFragment implements View.OnClickListener
 
 	}
 
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		try {
+			getActivity().unregisterReceiver(mBroadcastReceiver);
+		} catch (Exception e) {
+		}
+		try {
+			getActivity().unregisterReceiver(mBatteryReceiver);
+		} catch (Exception e) {
+		}
+	}
+
 	private void reStartToPlay() {
 		player.startPlay();
 	}
@@ -315,7 +328,7 @@ public class VideoFragment extends SmartFragment implements View.OnClickListener
 		}
 
 		public TabFragmentPagerAdapter(FragmentActivity activity, List<ListLiveProgramFragMent> list) {
-			super(activity.getSupportFragmentManager());
+			super(VideoFragment.this.getChildFragmentManager());
 			fragmentsList = list;
 		}
 
@@ -347,6 +360,7 @@ public class VideoFragment extends SmartFragment implements View.OnClickListener
 			break;
 		case R.id.back:
 			exit();
+			break;
 		case R.id.live_change_to_program_btn:
 			hideOrShow(true);
 			break;
@@ -674,7 +688,7 @@ public class VideoFragment extends SmartFragment implements View.OnClickListener
 	private void onSoftKeyBoardVisible(boolean show) {
 		isSoftKeybordShow = show;
 		if (isSoftKeybordShow == false) {
-			if (isSoftKeybordShow == false) {
+			if (pop.isShowing()) {
 				pop.dismiss();
 				baoliao_popup.clearAnimation();
 				
