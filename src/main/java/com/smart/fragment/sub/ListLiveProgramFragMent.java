@@ -155,11 +155,11 @@ public class ListLiveProgramFragMent extends SmartFragment {
     }
 
     /**
-     * The index comes from getIdByTime, which scans the field mList, not the parameter.
+     * The index comes from getIdByTime over the given list.
      */
     private boolean checkIdIsRight(List<LiveProgram> mList) {
-        int rightId = getIdByTime();
-        if (mList.get(rightId).getEnabled().equals("2")) {
+        int rightId = getIdByTime(mList);
+        if (rightId >= 0 && mList.get(rightId).getEnabled().equals("2")) {
             return true;
         }
         return false;
@@ -170,6 +170,10 @@ public class ListLiveProgramFragMent extends SmartFragment {
      * empty list gives -1.
      */
     private int getIdByTime() {
+        return getIdByTime(mList);
+    }
+
+    private int getIdByTime(List<LiveProgram> mList) {
         for (int i = 0; i < mList.size(); i++) {
             String startTime = DateUtil.getDateday(mList.get(i).getTime());
             if (!DateUtil.checkTime(startTime)) {
@@ -278,10 +282,10 @@ public class ListLiveProgramFragMent extends SmartFragment {
                             public void onError(Request request, Exception e) {
                                 // On error no 109 is posted, so a failed auto refresh schedules no
                                 // further one. The failure view is only for the first load.
+                                hideLoading();
                                 if (loadType == 0) {
                                     showLoadFail();
                                 }
-                                hideLoading();
                             }
 
                             @Override
