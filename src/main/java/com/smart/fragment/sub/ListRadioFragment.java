@@ -78,6 +78,8 @@ public class ListRadioFragment extends RefreshListFragment<Live> {
      */
     private void setup() {
         index = -1;
+        titles = new ArrayList<String>();
+        paths = new ArrayList<String>();
         // ids[i] is the channel id of mListData row i, e.g. three channels give an array of length
         // 3.
         ids = new int[mListData.size()];
