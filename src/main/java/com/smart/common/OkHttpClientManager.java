@@ -5,6 +5,7 @@ import android.os.Looper;
 
 import com.google.gson.Gson;
 import com.google.gson.internal.$Gson$Types;
+import com.squareup.okhttp.Call;
 import com.squareup.okhttp.Callback;
 import com.squareup.okhttp.FormEncodingBuilder;
 import com.squareup.okhttp.OkHttpClient;
@@ -56,11 +57,13 @@ public class OkHttpClientManager {
 		getInstance().mOkHttpClient.cancel(tag);
 	}
 
+	/** A call cancelled by its tag (cancelTag) answers nothing, also when its answer is already on the way. */
 	private void deliver(final Request request, final ResultCallback callback) {
-		mOkHttpClient.newCall(request).enqueue(new Callback() {
+		final Call call = mOkHttpClient.newCall(request);
+		call.enqueue(new Callback() {
 			@Override
 			public void onFailure(Request request, IOException e) {
-				fail(request, e, callback);
+				fail(call, request, e, callback);
 			}
 
 			@Override
@@ -70,21 +73,23 @@ public class OkHttpClientManager {
 					mDelivery.post(new Runnable() {
 						@Override
 						public void run() {
+							if (call.isCanceled()) return;
 							callback.onResponse(result);
 							callback.onAfter();
 						}
 					});
 				} catch (Exception e) {
-					fail(response.request(), e, callback);
+					fail(call, response.request(), e, callback);
 				}
 			}
 		});
 	}
 
-	private void fail(final Request request, final Exception e, final ResultCallback callback) {
+	private void fail(final Call call, final Request request, final Exception e, final ResultCallback callback) {
 		mDelivery.post(new Runnable() {
 			@Override
 			public void run() {
+				if (call.isCanceled()) return;
 				callback.onError(request, e);
 				callback.onAfter();
 			}

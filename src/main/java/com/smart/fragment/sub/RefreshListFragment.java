@@ -109,6 +109,8 @@ public abstract class RefreshListFragment<T> extends SmartFragment {
 	/** From the first page again, with the head's data. */
 	public void reLoadDate() {
 		page = 1;
+		isLoadMore = true;
+		OkHttpClientManager.cancelTag(this);
 		loadHeadData();
 		load();
 	}
