@@ -32,14 +32,19 @@ public class InteractionActivity extends BaseActivity {
 		});
 		FragmentTransaction ft = getSupportFragmentManager()
 				.beginTransaction();
-		fragMent = new ListTalkaboutFragment();
+		fragMent = (ListTalkaboutFragment) getSupportFragmentManager()
+				.findFragmentById(R.id.listtalk_fragment);
+		boolean isNew = fragMent == null;
+		if (isNew)
+			fragMent = new ListTalkaboutFragment();
 		fragMent.setLmid((-2));
 		fragMent.setLmidStr("baoliao");
 		// The per-user URL, built from the uid, is set only when a user is signed in; otherwise no
 		// URL is set here.
 		if(MyApplication.getInstance().getCurrentUser()!=null)
 		fragMent.setUrl("http://www.news-portal.example/do/myapi/baoliao.php?uid="+MyApplication.getInstance().getCurrentUser().getUid());
-		ft.add(R.id.listtalk_fragment, fragMent);
+		if (isNew)
+			ft.add(R.id.listtalk_fragment, fragMent);
 		ft.show(fragMent);
 		ft.commit();
 	}
