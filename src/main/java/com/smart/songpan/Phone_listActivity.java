@@ -52,7 +52,11 @@ public class Phone_listActivity extends BaseActivity {
 				// CALL_PHONE permission.
 				String url_ = "tel:" + mList.get(arg2).getPhone();
 				Intent intent_ = new Intent(Intent.ACTION_CALL, Uri.parse(url_));
-				startActivity(intent_);
+				try {
+					startActivity(intent_);
+				} catch (SecurityException e) {
+					startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse(url_)));
+				}
 			}
 		});
 		startGetTopData();
