@@ -140,7 +140,7 @@ public class CirclePostTest {
 
     @Test
     public void publishingContentOffersTheZonesAndOnlyVideoInAVideoZone() throws Exception {
-        app.startMain("songpan", "123456");
+        MainActivity main = app.startMain("songpan", "123456");
         UploadAllActivity all = app.open(UploadAllActivity.class, new Intent());
         ViewGroup zones = all.findViewById(R.id.upload_all_zones);
         app.host().runUntil(() -> zones.getChildCount() == 3);
@@ -151,6 +151,18 @@ public class CirclePostTest {
         dialog.findViewById(R.id.upload_type_video).performClick();
         app.host().run(300);
         assertEquals(12, ((UploadVodActivity) app.host().top()).getIntent().getIntExtra("send_int", 0));
+
+        // the 互动 tab shows its own post button, for the zone on screen
+        app.host().top().finish();
+        FragmentCircle circle = app.openCircle(main);
+        assertEquals(View.VISIBLE, main.main_right.getVisibility());
+        main.main_right.performClick();
+        app.host().run(300);
+        ((DialogFragment) main.getSupportFragmentManager().findFragmentByTag("upload")).getView()
+                .findViewById(R.id.upload_type_video).performClick();
+        app.host().run(300);
+        assertEquals(circle.getmColInfoList().getData().get(circle.mViewPager.getCurrentItem()).getId(),
+                ((UploadVodActivity) app.host().top()).getIntent().getIntExtra("send_int", 0));
     }
 
     /** The zone 晒美食 of the 互动 tab. */

@@ -194,9 +194,9 @@ public class MainActivity extends RxBaseActivity implements RadioGroup.OnChecked
             }
         }
         if (index != -1) {
-            historyList.remove(index);
             historyContentList.remove(index);
         }
+        historyList.remove(string);
         historyList.add(0, string);
         historyContentList.add(0, string);
         if (historyContentList.size() > 4)
@@ -426,11 +426,11 @@ public class MainActivity extends RxBaseActivity implements RadioGroup.OnChecked
             @Override
             public void onReceive(Context context, Intent intent) {
                 if (intent.getAction().equals("com.smatrt.songpan.bc.homepage_turn_on")) {
-                    if (intent.getExtras().getInt("send_int") == 3) {
+                    if (intent.getIntExtra("send_int", 0) == 3) {
                         mMainBottomRG.setCurrentTab(3);
-                    } else if (intent.getExtras().getInt("send_int") == 1) {
+                    } else if (intent.getIntExtra("send_int", 0) == 1) {
                         mMainBottomRG.setCurrentTab(1);
-                    } else if (intent.getExtras().getInt("send_int") == 2) {
+                    } else if (intent.getIntExtra("send_int", 0) == 2) {
                         mMainBottomRG.setCurrentTab(2);
                     }
                 }
@@ -711,6 +711,7 @@ public class MainActivity extends RxBaseActivity implements RadioGroup.OnChecked
             home_topview.setVisibility(View.GONE);
             mian_title.setText(index == 1 ? "视听" : "服务");
             mian_title.setVisibility(View.GONE);
+            main_right.setVisibility(index == 2 ? View.VISIBLE : View.GONE);
             mian_top.setVisibility(View.VISIBLE);
             mMainBottomRG.getChildAt(0).setVisibility(View.VISIBLE);
             tab_channel1.setVisibility(View.GONE);
@@ -748,7 +749,10 @@ public class MainActivity extends RxBaseActivity implements RadioGroup.OnChecked
                 e.getMessage();
             }
         } else {
-            ft.hide(curIndex == index ? mFragments.get(5) : mFragments.get(curIndex));
+            if (curIndex != index)
+                ft.hide(mFragments.get(curIndex));
+            else if (mFragments.get(5).isAdded())
+                ft.hide(mFragments.get(5));
             ft.show(mFragments.get(index));
         }
         ft.commit();

@@ -298,9 +298,11 @@ public class UserLoginActivity extends RxBaseActivity implements View.OnClickLis
         @Override
         public void onReceive(Context context, Intent intent) {
             if (intent.getAction().equals("com.smatrt.songpan.bc.wiexin_login")) {
-                String openid = intent.getExtras().getString("truename", "");
-                String access_token = intent.getExtras().getString("send_string", "");
-                String icon = intent.getExtras().getString("icon", "");
+                // a broadcast without extras reads as empty texts
+                Bundle extras = intent.getExtras() != null ? intent.getExtras() : new Bundle();
+                String openid = extras.getString("truename", "");
+                String access_token = extras.getString("send_string", "");
+                String icon = extras.getString("icon", "");
                 StartOtherLogin(openid, access_token, icon, "wx");
             }
         }
