@@ -92,6 +92,23 @@ public class AppHost {
         for (int i = 0; client != null && client.dispatcher().runningCallsCount() > 0 && i < 500; i++) Thread.sleep(10);
     }
 
+    private static okhttp3.OkHttpClient connected;
+
+    /** Until restore, the app's API calls whose path ends so fail as over a dropped connection. */
+    public static void drop(String path) {
+        okhttp3.OkHttpClient client = ReflectionHelpers.getStaticField(RetrofitHelper.class, "mOkHttpClient");
+        if (connected == null) connected = client;
+        ReflectionHelpers.setStaticField(RetrofitHelper.class, "mOkHttpClient", connected.newBuilder().addInterceptor(chain -> {
+            if (chain.request().url().encodedPath().endsWith(path)) throw new java.io.IOException("connection dropped");
+            return chain.proceed(chain.request());
+        }).build());
+    }
+
+    public static void restore() {
+        if (connected != null) ReflectionHelpers.setStaticField(RetrofitHelper.class, "mOkHttpClient", connected);
+        connected = null;
+    }
+
     /** Runs until the condition holds, for at least 20 s of the app's time and 60 s of real time (a loaded machine). */
     public void runUntil(java.util.concurrent.Callable<Boolean> condition) throws Exception {
         long end = System.currentTimeMillis() + 60000;

@@ -97,6 +97,23 @@ public class DetailTest {
     }
 
     @Test
+    public void anArticleThatFailsToLoadComesOnRetry() throws Exception {
+        MainActivity main = startMain("", "");
+        search(main, "松潘古城", "松潘古城迎来旅游旺季");
+        AppHost.drop("news/getnewsdetail");
+        try {
+            row(shown(main).getView(), "松潘古城迎来旅游旺季").performClick();
+            host.runUntil(() -> host.top() instanceof NewsDetailActivity
+                    && AppHost.texts(((NewsDetailActivity) host.top()).stateView).contains("网络出错，点击重试"));
+        } finally {
+            AppHost.restore();
+        }
+        NewsDetailActivity detail = (NewsDetailActivity) host.top();
+        detail.stateView.getChildAt(0).performClick();
+        host.runUntil(() -> detail.stateView.getVisibility() == View.GONE && AppHost.texts(detail.mRvComment).contains("松潘古城迎来旅游旺季"));
+    }
+
+    @Test
     public void commentsWithPicturesLikesAndDeletion() throws Exception {
         NewsDetailActivity detail = openArticle("songpan", "123456", "松潘古城", "松潘古城迎来旅游旺季");
         View liked = commentRow(detail.mRvComment, "古城太美了，下次还来");

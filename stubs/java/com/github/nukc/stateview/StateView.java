@@ -2,7 +2,7 @@
  * Stand-in for the StateView library (com.github.nukc.stateview, not served by Maven Central): a layer laid
  * over a container's content that shows a loading, retry or empty view, or nothing (the content). The
  * loading and retry views come from the layouts given to setLoadingResource / setRetryResource (a spinner
- * and a "tap to retry" text otherwise). A tap on the retry view hides the layer and calls the
+ * and a "tap to retry" text otherwise). A tap on the retry view shows the loading view and calls the
  * OnRetryClickListener.
  */
 package com.github.nukc.stateview;
@@ -93,7 +93,7 @@ public class StateView extends FrameLayout {
             mRetryView.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    showContent();
+                    showLoading();
                     if (mRetryClickListener != null) {
                         mRetryClickListener.onRetryClick();
                     }

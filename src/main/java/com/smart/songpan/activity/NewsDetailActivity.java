@@ -315,6 +315,7 @@ public class NewsDetailActivity extends RxBaseActivity implements BaseQuickAdapt
                                 }else{
                                     mTvCommentCount.setVisibility(View.GONE);
                                 }
+                                stateView.showContent();
                                 finishLoadData();
                             }
                         }

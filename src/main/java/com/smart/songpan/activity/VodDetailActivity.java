@@ -403,6 +403,7 @@ public class VodDetailActivity extends RxBaseActivity implements BaseQuickAdapte
                             } else {
                                 mTvCommentCount.setVisibility(View.GONE);
                             }
+                            stateView.showContent();
                             finishLoadData();
 
                         }
