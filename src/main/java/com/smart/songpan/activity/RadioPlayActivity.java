@@ -386,6 +386,7 @@ public class RadioPlayActivity extends RxBaseActivity {
                 page = intent.getIntExtra("send_int", 0);
                 indexS = item;
                 changeView();
+                MyApplication.getInstance().setCurRadio_id(obj.get(indexS).getId());
                 MyApplication.getInstance().setCurAudio_id(item);
                 MyApplication.getInstance().setCurDay(page);
                 firstStartService(item);
