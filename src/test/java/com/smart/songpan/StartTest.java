@@ -4,8 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Context;
+import android.net.ConnectivityManager;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
@@ -31,6 +34,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /** The start, MainActivity's tabs and the search, as the app runs them against the server stand-in. */
@@ -81,6 +85,31 @@ public class StartTest {
         assertTrue(PreferencesHelper.getInstance().getIsGray());
         assertEquals(View.LAYER_TYPE_NONE, splash.getWindow().getDecorView().getLayerType());
         assertEquals(View.LAYER_TYPE_HARDWARE, host.top().getWindow().getDecorView().getLayerType());
+    }
+
+    @Test
+    public void withoutANetworkTheSplashOpensMainOnce() throws Exception {
+        host = new AppHost();
+        PreferencesHelper.getInstance().setIsFirstOpen(false);
+        shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE))
+                .setActiveNetworkInfo(null);
+        host.launch(SplashActivity.class);
+        host.runUntil(() -> host.top() instanceof MainActivity);
+        host.run(1000);
+        assertEquals(1, host.started.stream().filter(c -> c.get() instanceof MainActivity).count());
+    }
+
+    @Test
+    public void aStartWhoseTokenCallFailsStillOpensMain() throws Exception {
+        host = new AppHost();
+        PreferencesHelper.getInstance().setIsFirstOpen(false);
+        AppHost.drop("token/getapitoken");
+        try {
+            host.launch(SplashActivity.class);
+            host.runUntil(() -> host.top() instanceof MainActivity);
+        } finally {
+            AppHost.restore();
+        }
     }
 
     @Test

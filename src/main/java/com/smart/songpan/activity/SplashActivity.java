@@ -90,6 +90,9 @@ public class SplashActivity extends RxBaseActivity {
                         public void accept(Throwable throwable) throws Exception {
                             //获取token失败
                             MyApplication.getInstance().setApitoken("");
+                            if (CheckPermission) {
+                                navigateToMain(SplashActivity.this);
+                            }
                         }
                     }, new Action() {
                         @Override
@@ -132,9 +135,8 @@ public class SplashActivity extends RxBaseActivity {
 
         });
 
-        CheckNetWork(false);
-
         if (PreferencesHelper.getInstance().getIsFirstOpen()) {
+            CheckNetWork(false);
             SecretDialog dialog = new SecretDialog();
             dialog.setOnCallBackListener(new SecretDialog.OnCallBackListener() {
                 @Override
