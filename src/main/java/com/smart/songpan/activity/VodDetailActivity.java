@@ -660,7 +660,7 @@ public class VodDetailActivity extends RxBaseActivity implements BaseQuickAdapte
     private void UploadRec(final String comment, ArrayList<BaseMedia> list) {
         showProgressBar();
         MultipartBody body = filesToMultipartBody(list);
-        RetrofitHelper.getUploadAPIIgnoreSSL().upLoadzone(body).compose(this.bindToLifecycle())
+        RetrofitHelper.getUploadAPI().upLoadzone(body).compose(this.bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> {

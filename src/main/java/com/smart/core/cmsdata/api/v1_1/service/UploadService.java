@@ -1,5 +1,6 @@
 package com.smart.core.cmsdata.api.v1_1.service;
 
+import com.smart.core.cmsdata.model.v1_1.UploadImgs;
 import com.smart.core.cmsdata.model.v1_1.UploadRecord;
 
 import io.reactivex.Observable;
@@ -19,4 +20,10 @@ public interface UploadService {
      */
     @POST("upload/uploaderacaudio")
     Observable<UploadRecord> upLoaderacaudio(@Body MultipartBody body);
+
+    /**
+     * 上传图片、视频，文件已打包在multipart请求体中
+     */
+    @POST("upload/uploadzone")
+    Observable<UploadImgs> upLoadzone(@Body MultipartBody body);
 }
