@@ -83,6 +83,9 @@ public class EventBannerItemView extends RelativeLayout {
             }
 
         }
+        if (bannerInfo == null) {
+            return;
+        }
         String turnUrl = bannerInfo.getTurnurl();
         // A turnurl ending in "status=2" gives statusCode 2. Only the final character is read, so
         // a status of "12" also gives 2.
