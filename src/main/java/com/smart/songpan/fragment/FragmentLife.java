@@ -114,6 +114,24 @@ public class FragmentLife extends RxLazyFragment {
         mLmID = id;
     }
 
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            mLmID = savedInstanceState.getInt("life_lmid", mLmID);
+            islazyload = savedInstanceState.getBoolean("life_islazyload", islazyload);
+            hasbanner = savedInstanceState.getBoolean("life_hasbanner", hasbanner);
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("life_lmid", mLmID);
+        outState.putBoolean("life_islazyload", islazyload);
+        outState.putBoolean("life_hasbanner", hasbanner);
+    }
+
     /**
      * Order matters: the header/footer adapter must exist before the banner and footer views are
      * added to it, and isPrepared must be set before lazyLoad or the first load is skipped.
