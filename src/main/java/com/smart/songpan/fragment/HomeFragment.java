@@ -81,8 +81,10 @@ public class HomeFragment extends RxLazyFragment {
         // visible, and only once per fragment. A recreated, visible view after the first load just
         // rebuilds the pager from the cached newsList.
         if (islazyload && (!viewCreated || !userVisible || isInit)) {
-            if (viewCreated && userVisible && isInit)
+            if (viewCreated && userVisible && isInit) {
                 finishLoadData();
+                viewCreated = false;
+            }
             return;
         }
         showProgressBar();
