@@ -242,9 +242,9 @@ public class MyColFragment extends RxLazyFragment implements OnChannelListener {
         }
 
         if (userChannelList != null && userChannelList.size() > 0) {//保持排序
-            // The first Indexcolnum server columns are always selected, in server order, with
-            // orderId 0 to Indexcolnum-1, whatever the saved user channels say.
-            for (int i = 0; i < Indexcolnum; i++) {
+            // The first Indexcolnum server columns (or all of them, if fewer) are always selected,
+            // in server order, with orderId from 0, whatever the saved user channels say.
+            for (int i = 0; i < Indexcolnum && i < allSize; i++) {
                 ChannelItem item = templListAll.get(i);
                 item.setSelected(1);
                 item.setOrderId(i);
@@ -324,6 +324,7 @@ public class MyColFragment extends RxLazyFragment implements OnChannelListener {
         }
 
 
+        fragments.clear();
         ColMyAdapter mAdapter = new ColMyAdapter(getChildFragmentManager(), mColInfoList.getData());
         mViewPager.setAdapter(mAdapter);
         // The offscreen limit equals the page count, so every tab's fragment stays alive once
@@ -334,9 +335,11 @@ public class MyColFragment extends RxLazyFragment implements OnChannelListener {
         mSlidingTab.setTextSelectColor(getResources().getColor(R.color.colorPrimaryDark));
         mSlidingTab.setTextUnselectColor(getResources().getColor(R.color.text_dark));
         mSlidingTab.setTextsize(16);
-        // Sizes the indicator for the first tab. This requires at least one column, because the
-        // lookup indexes the data list directly.
-        MeasureTabLayoutTextWidth(0);
+        // Sizes the indicator for the first tab only when there is at least one column, because
+        // the lookup indexes the data list directly.
+        if (mColInfoList.getData().size() > 0) {
+            MeasureTabLayoutTextWidth(0);
+        }
         mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int i, float v, int i2) {
@@ -394,7 +397,7 @@ public class MyColFragment extends RxLazyFragment implements OnChannelListener {
             mCol.setHasbanner(userChannelList.get(i).getHasbanner());
             mColInfoList.getData().add(mCol);
         }
-        ColMyAdapter mAdapter = new ColMyAdapter(getActivity().getSupportFragmentManager(), mColInfoList.getData());
+        ColMyAdapter mAdapter = new ColMyAdapter(getChildFragmentManager(), mColInfoList.getData());
         mViewPager.setAdapter(mAdapter);
         // Unlike the load path, a rebuild after editing keeps at most 4 pages on each side of the
         // current one.
