@@ -159,7 +159,7 @@ public abstract class MyRecordFragment extends RxLazyFragment {
             super(R.layout.my_record_item, null);
         }
 
-        CollectList.Collect getItem(int position) {
+        public CollectList.Collect getItem(int position) {
             return mData.get(position);
         }
 
