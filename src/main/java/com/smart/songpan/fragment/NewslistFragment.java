@@ -42,6 +42,7 @@ public class NewslistFragment extends RxLazyFragment {
     private NewsLinerAdapter mAdapter;
     private List<NewsInfoList.NewsInfo> newsList = new ArrayList<>();
     private String keyword = "";
+    private String shownKeyword = "";
     private boolean viewReady = false;
 
     public static NewslistFragment newInstance() {
@@ -134,11 +135,18 @@ public class NewslistFragment extends RxLazyFragment {
                         if (result != null && result.getStatus() == 1 && result.getData() != null) {
                             newsList.addAll(NewsUtil.isRead(result.getData()));
                         }
+                        shownKeyword = searched;
                         finishLoadData();
                     }
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
+                        if (!searched.equals(keyword)) {
+                            return;
+                        }
+                        if (!searched.equals(shownKeyword)) {
+                            newsList.clear();
+                        }
                         finishLoadData();
                     }
                 });
