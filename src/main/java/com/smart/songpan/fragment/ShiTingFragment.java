@@ -39,8 +39,9 @@ public class ShiTingFragment extends RxLazyFragment {
     }
 
     private void initTable() {
-        // Pages are added in tab title order. Each call appends two more, and the page count must
+        // Pages are added in tab title order. Each call rebuilds the list, and the page count must
         // stay equal to tabTitles.length or getPageTitle goes out of bounds.
+        fragments.clear();
         fragments.add(EventFragment.newInstance());
         fragments.add(LivelistFragment.newInstance());
 
