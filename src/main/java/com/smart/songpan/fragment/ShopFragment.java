@@ -95,7 +95,7 @@ public class ShopFragment extends RxLazyFragment {
         HashMap<String, Object> params = new HashMap<>();
         // 写入apitoken与time参数
         RequestSigner.putParams(a_2.a(time), params, "apitoken", "time", time);
-        params.put("lmid", 138);
+        params.put("lmid", mLmID);
         params.put("haslist", 0);
         RetrofitHelper.getLminfolistAPI()
                 .getsublmlist(params)
