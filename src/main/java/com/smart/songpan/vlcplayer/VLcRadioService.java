@@ -340,7 +340,7 @@ public abstract class VLcRadioService extends Service {
                 isChange = false;
             }
         } else {
-            if (index != 0) {
+            if (index > 0) {
                 isChange = true;
                 playIndex--;
             } else {
