@@ -12,4 +12,6 @@ public interface IVLCVout {
     void setVideoSurface(Surface surface, SurfaceHolder surfaceHolder);
 
     void attachViews();
+
+    void detachViews();
 }

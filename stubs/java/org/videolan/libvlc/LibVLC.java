@@ -18,4 +18,9 @@ public class LibVLC {
         this.context = context;
         this.options = options != null ? new ArrayList<>(options) : new ArrayList<String>();
     }
+
+    /** Drops the options; a released instance is not used again. */
+    public void release() {
+        options.clear();
+    }
 }

@@ -97,5 +97,10 @@ public class MediaPlayer {
         public void attachViews() {
             attached = surface != null;
         }
+
+        @Override
+        public void detachViews() {
+            attached = false;
+        }
     }
 }

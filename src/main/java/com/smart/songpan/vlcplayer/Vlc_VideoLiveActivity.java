@@ -58,9 +58,9 @@ public class Vlc_VideoLiveActivity extends RxBaseActivity implements View.OnClic
         object = (EbNewBean.EbNew.LiveBean) getIntent().getSerializableExtra("data");
         mPlayerView = (SurfaceView) findViewById(R.id.test_player);
         player_title = (TextView)findViewById(R.id.player_title);
-        player_title.setText(""+object.getTitle());
+        player_title.setText(object != null ? ""+object.getTitle() : "");
         player_smalltitle = (TextView)findViewById(R.id.player_smalltitle);
-        player_smalltitle.setText(""+object.getTitle());
+        player_smalltitle.setText(object != null ? ""+object.getTitle() : "");
         player_smalltitle.setVisibility(View.GONE);
         play = (ImageButton)findViewById(R.id.play);
         play.setOnClickListener(this);
@@ -122,6 +122,21 @@ public class Vlc_VideoLiveActivity extends RxBaseActivity implements View.OnClic
             mediaPlayer = null;
         }
         finish();
+    }
+
+    @Override
+    public void onDestroy() {
+        if (mediaPlayer != null) {
+            mediaPlayer.stop();
+            mediaPlayer.getVLCVout().detachViews();
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
+        if (libVLC != null) {
+            libVLC.release();
+            libVLC = null;
+        }
+        super.onDestroy();
     }
 
     @Override
