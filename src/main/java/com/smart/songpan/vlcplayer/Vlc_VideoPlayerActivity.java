@@ -121,6 +121,8 @@ public class Vlc_VideoPlayerActivity extends RxBaseActivity implements View.OnCl
             try {
                 mediaPlayer.setDataSource(saveFileName);
                 mediaPlayer.prepare();
+                mediaPlayer.start();
+                mHandler.sendEmptyMessageDelayed(105, 500);
             } catch (IllegalArgumentException e) {
                 e.printStackTrace();
             } catch (SecurityException e) {
@@ -130,8 +132,6 @@ public class Vlc_VideoPlayerActivity extends RxBaseActivity implements View.OnCl
             } catch (IOException e) {
                 e.printStackTrace();
             }
-            mediaPlayer.start();
-            mHandler.sendEmptyMessageDelayed(105, 500);
         }else{
             // isDownload has just deleted empty .ts files. A file with this name that still exists
             // was therefore rejected for being 10240 bytes or fewer. In that case the dialog is
@@ -331,6 +331,8 @@ public class Vlc_VideoPlayerActivity extends RxBaseActivity implements View.OnCl
                         try {
                             mediaPlayer.setDataSource(saveFileName);
                             mediaPlayer.prepare();
+                            mediaPlayer.start();
+                            mHandler.sendEmptyMessageDelayed(105, 500);
                         } catch (IllegalArgumentException e) {
                             e.printStackTrace();
                         } catch (SecurityException e) {
@@ -340,8 +342,6 @@ public class Vlc_VideoPlayerActivity extends RxBaseActivity implements View.OnCl
                         } catch (IOException e) {
                             e.printStackTrace();
                         }
-                        mediaPlayer.start();
-                        mHandler.sendEmptyMessageDelayed(105, 500);
                     }else{
                         ToastHelper.showToastShort("下载失败");
                         endDownload();
@@ -350,6 +350,10 @@ public class Vlc_VideoPlayerActivity extends RxBaseActivity implements View.OnCl
 
                 @Override
                 public void onFailure(Call<ResponseBody> call, Throwable t) {
+                    if (!call.isCanceled()) {
+                        ToastHelper.showToastShort("下载失败");
+                        endDownload();
+                    }
                 }
 
             });
@@ -411,8 +415,13 @@ public class Vlc_VideoPlayerActivity extends RxBaseActivity implements View.OnCl
 
     @Override
     public void onDestroy() {
-        if (mediaPlayer != null && mediaPlayer.isPlaying()) {
-            mediaPlayer.stop();
+        if (call != null) {
+            call.cancel();
+        }
+        if (mediaPlayer != null) {
+            if (mediaPlayer.isPlaying()) {
+                mediaPlayer.stop();
+            }
             mediaPlayer.release();
             mediaPlayer = null;
         }
