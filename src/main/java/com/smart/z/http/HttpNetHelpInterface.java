@@ -7,7 +7,7 @@ public interface HttpNetHelpInterface {
     void fail(String URL);
 
     /**
-     * RestHelp also calls this when a request completes normally.
+     * RestHelp calls this when a request times out.
      */
     void timeOut(String URL);
 

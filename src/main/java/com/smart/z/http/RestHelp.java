@@ -8,6 +8,8 @@ import io.reactivex.Observable;
 import io.reactivex.functions.Action;
 import io.reactivex.functions.Consumer;
 
+import java.net.SocketTimeoutException;
+
 /**
  * 网络请求帮助类.
  */
@@ -30,9 +32,8 @@ public class RestHelp {
 
     @SuppressLint("CheckResult")
     public void setNetHelper(final HttpNetHelpInterface netHelper, Observable<?> urlRequest, final String url) {
-        // Only the first listener is kept. Later calls report to it, not to the one passed in.
-        if (this.netHelper == null)
-            this.netHelper = netHelper;
+        // Each call reports to the listener passed in.
+        this.netHelper = netHelper;
 
 
         // No scheduler is set here, so the callbacks run on whatever thread urlRequest emits on.
@@ -41,28 +42,29 @@ public class RestHelp {
             public void accept(Object beanForYouResponse) throws Exception {
                 LoggerEx.eLogText(url);
 
-                RestHelp.this.netHelper.success(url, beanForYouResponse);
+                netHelper.success(url, beanForYouResponse);
             }
         }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) throws Exception {
 
-                RestHelp.this.netHelper.fail(url);
+                if (throwable instanceof SocketTimeoutException)
+                    netHelper.timeOut(url);
+                else
+                    netHelper.fail(url);
             }
         }, new Action() {
-            // Runs on completion, so after a normal response timeOut follows success.
+            // Runs on completion; a normal response has already been reported.
             @Override
             public void run() throws Exception {
 
-                RestHelp.this.netHelper.timeOut(url);
             }
         });
     }
 
     @SuppressLint("CheckResult")
     public void setNetHelper(final HttpNetHelpInterface netHelper, Observable<?> urlRequest, final String url, final String subUrl) {
-        if (this.netHelper == null)
-            this.netHelper = netHelper;
+        this.netHelper = netHelper;
 
         urlRequest.subscribe(new Consumer<Object>() {
             @Override
@@ -70,19 +72,21 @@ public class RestHelp {
                 // Logs "url---subUrl", but only url is reported to the listener.
                 LoggerEx.eLogText(stringToGetTextJoint("%1$s---%2$s", url, subUrl));
 
-                RestHelp.this.netHelper.success(url, beanForYouResponse);
+                netHelper.success(url, beanForYouResponse);
             }
         }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) throws Exception {
 
-                RestHelp.this.netHelper.fail(url);
+                if (throwable instanceof SocketTimeoutException)
+                    netHelper.timeOut(url);
+                else
+                    netHelper.fail(url);
             }
         }, new Action() {
             @Override
             public void run() throws Exception {
 
-                RestHelp.this.netHelper.timeOut(url);
             }
         });
     }
