@@ -193,7 +193,7 @@ public class CircleFragment extends RxLazyFragment{
     private void StartCircleCommentZan(final BaseRecyclerViewAdapter.BaseViewHolder baseViewHolder, final CircleItem.Circle circle){
         String time= DateUtil.getTempDate();
         HashMap<String,Object> params=new HashMap<>();
-        RequestSigner.sign(android.arch.core.internal.a_2.a(time), params, "apitoken", "time", time);
+        RequestSigner.sign(new StringBuilder(time), params, "apitoken", "time", time);
         params.put("id",circle.getId());
         // The user must be signed in. The caller in CircleAdapterClickListener checks this before
         // calling.
@@ -282,7 +282,7 @@ public class CircleFragment extends RxLazyFragment{
             showProgressBar();
             String time1= DateUtil.getTempDate();
             HashMap<String,Object> params=new HashMap<>();
-            RequestSigner.sign(android.arch.core.internal.a_2.a(time1), params, "apitoken", "time", time1);
+            RequestSigner.sign(new StringBuilder(time1), params, "apitoken", "time", time1);
             params.put("zoneid",lmid);
             params.put("subid",0);
             params.put("id", circleList.get(circleList.size()-1).getId());
@@ -364,7 +364,7 @@ public class CircleFragment extends RxLazyFragment{
     public void loadData() {
         String time1= DateUtil.getTempDate();
         HashMap<String,Object> params=new HashMap<>();
-        RequestSigner.sign(android.arch.core.internal.a_2.a(time1), params, "apitoken", "time", time1);
+        RequestSigner.sign(new StringBuilder(time1), params, "apitoken", "time", time1);
         params.put("zoneid",lmid);
         params.put("subid",0);
         if (MyApplication.getInstance().getCurrentUser()!=null){

@@ -144,7 +144,7 @@ public class AddressDialog extends DialogFragment implements View.OnClickListene
         HashMap<String, String> _params = new HashMap<>();
         // adds the signing parameters ("apitoken", "time", "sid") and builds the "id" value
         _params.put("id", o.a(_params, "sid",
-                RequestSigner.signRequest(android.arch.core.internal.a_2.a(tempDate), _params,
+                RequestSigner.signRequest(new StringBuilder(tempDate), _params,
                         "apitoken", "time", tempDate))
                 .append(ztid).append("").toString());
         _params.put("consignee", login_name.getText().toString().trim());
@@ -195,7 +195,7 @@ public class AddressDialog extends DialogFragment implements View.OnClickListene
         HashMap<String, Object> _params = new HashMap<>();
         // adds the signing parameters ("apitoken", "time", "sid") and builds the "id" value
         _params.put("id", o.a(_params, "sid",
-                RequestSigner.signRequest(android.arch.core.internal.a_2.a(tempDate), _params,
+                RequestSigner.signRequest(new StringBuilder(tempDate), _params,
                         "apitoken", "time", tempDate))
                 .append(ztid).append("").toString());
         RetrofitHelper.getNewYearAPI().getTopicAddress(_params)

@@ -117,7 +117,7 @@ public class CloudNewYearIndexActivity extends RxBaseActivity {
         HashMap<String, Object> map = new HashMap<>();
         // The map is passed to signRequest before sid and id are added, and the result is stored
         // under sid. requestSignup builds its request in the same order.
-        String sign = RequestSigner.signRequest(android.arch.core.internal.a_2.a(temp), map, "apitoken", "time", temp);
+        String sign = RequestSigner.signRequest(new StringBuilder(temp), map, "apitoken", "time", temp);
         map.put("sid", sign);
         map.put("id",it_id);
         RetrofitHelper.getNewYearAPI().getindexinfo(map).compose(bindToLifecycle())
@@ -162,7 +162,7 @@ public class CloudNewYearIndexActivity extends RxBaseActivity {
     private void requestSignup() {
         String temp = DateUtil.getTempDate();
         HashMap<String, Object> map = new HashMap<>();
-        String sign = RequestSigner.signRequest(android.arch.core.internal.a_2.a(temp), map, "apitoken", "time", temp);
+        String sign = RequestSigner.signRequest(new StringBuilder(temp), map, "apitoken", "time", temp);
         map.put("sid", sign);
         map.put("id",it_id);
         RetrofitHelper.getNewYearAPI()

@@ -138,7 +138,7 @@ public class QuestionResultActivity extends RxBaseActivity {
         HashMap<String, Object> map = new HashMap<>();
         // tempDate is computed once and passed to both arguments, so the signed value and the
         // "time" field come from the same call.
-        RequestSigner.putToken(android.arch.core.internal.a_2.a(tempDate), map, "apitoken", "time", tempDate);
+        RequestSigner.putToken(new StringBuilder(tempDate), map, "apitoken", "time", tempDate);
         map.put("aswerid", aswerid);
         map.put("qid", qid);
         map.put("sid", MyApplication.getInstance().getCurrentUser().getSid());

@@ -86,7 +86,7 @@ public class RedEnvelopeActivity extends RxBaseActivity {
         HashMap<String, Object> map = new HashMap<>();
         // The sid returned by the signer is stored under "sid". The same tempDate feeds both the
         // signed value and the "time" field.
-        map.put("sid", TokenSigner.putTokenAndGetSid(android.arch.core.internal.a_2.a(tempDate), map, "apitoken", "time", tempDate));
+        map.put("sid", TokenSigner.putTokenAndGetSid(new StringBuilder(tempDate), map, "apitoken", "time", tempDate));
         map.put("id", it_id);
         RetrofitHelper.getNewYearAPI().getindexinfored(map)
                 .compose(this.bindToLifecycle())
@@ -213,7 +213,7 @@ public class RedEnvelopeActivity extends RxBaseActivity {
 
         final String tempDate = DateUtil.getTempDate();
         HashMap<String, Object> map = new HashMap<>();
-        map.put("sid", TokenSigner.putTokenAndGetSid(android.arch.core.internal.a_2.a(tempDate), map, "apitoken", "time", tempDate));
+        map.put("sid", TokenSigner.putTokenAndGetSid(new StringBuilder(tempDate), map, "apitoken", "time", tempDate));
         map.put("id", it_id);
         RetrofitHelper.getNewYearAPI().getpaperlist(map)
                 .compose(this.bindToLifecycle())

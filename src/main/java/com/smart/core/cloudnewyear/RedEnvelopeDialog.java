@@ -101,7 +101,7 @@ public class RedEnvelopeDialog extends DialogFragment implements View.OnClickLis
         String date = DateUtil.getTempDate();
         HashMap<String, Object> params = new HashMap<>();
         // params holds neither id nor paperid when it is signed. Both are added after sid.
-        String sid = RequestSigner.signRequest(android.arch.core.internal.a_2.a(date), params, "apitoken", "time", date);
+        String sid = RequestSigner.signRequest(new StringBuilder(date), params, "apitoken", "time", date);
         params.put("sid", sid);
         params.put("id", it_id);
         params.put("paperid", paperid);

@@ -131,7 +131,7 @@ public class SignUpDialog extends DialogFragment implements View.OnClickListener
         HashMap<String, String> params = new HashMap<String, String>();
         // The name, idcard and phone entries are added only after this call, so it sees the map
         // without them.
-        String sigh = RequestSigner.signRequest(android.arch.core.internal.a_2.a(temptime), params, "apitoken", "time", temptime);
+        String sigh = RequestSigner.signRequest(new StringBuilder(temptime), params, "apitoken", "time", temptime);
         params.put("id", o.a(params, "sid", sigh).append(ztid).append("").toString());
         params.put("name", login_name.getText().toString().trim());
         params.put("idcard", login_id.getText().toString().trim());

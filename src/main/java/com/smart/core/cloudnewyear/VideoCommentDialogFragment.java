@@ -162,7 +162,7 @@ public class VideoCommentDialogFragment extends DialogFragment implements BaseQu
         //请求参数
         String timestamp = DateUtil.getTempDate();
         HashMap<String, Object> map = new HashMap<>();
-        ApiParamHelper.putTokenParams(android.arch.core.internal.a_2.a(timestamp),map,"apitoken","time",timestamp);
+        ApiParamHelper.putTokenParams(new StringBuilder(timestamp),map,"apitoken","time",timestamp);
         map.put("id",lmid);//第一次请求
         if (MyApplication.getInstance().getCurrentUser() != null) {
             SessionParamHelper.putSession(map, "sid");
@@ -197,7 +197,7 @@ public class VideoCommentDialogFragment extends DialogFragment implements BaseQu
         String timestamp = DateUtil.getTempDate();
         HashMap<String, Object> map = new HashMap<>();
         // signRequest sees the map before "id" is added, so only "sid" is present when it runs.
-        map.put("sid", RequestSigner.signRequest(android.arch.core.internal.a_2.a(timestamp),map,"apitoken","time",timestamp));
+        map.put("sid", RequestSigner.signRequest(new StringBuilder(timestamp),map,"apitoken","time",timestamp));
         map.put("id",comment.getId());
         RetrofitHelper.UpdateuserAPI().deletecomment(map).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Object>() {
             @Override
@@ -232,7 +232,7 @@ public class VideoCommentDialogFragment extends DialogFragment implements BaseQu
         String timestamp = DateUtil.getTempDate();
         //请求参数
         HashMap<String, Object> map = new HashMap<String, Object>();
-        ApiParamHelper.putTokenParams(android.arch.core.internal.a_2.a(timestamp), map, "apitoken", "time", timestamp);
+        ApiParamHelper.putTokenParams(new StringBuilder(timestamp), map, "apitoken", "time", timestamp);
         map.put("id",item.getId());
         map.put("sid", MyApplication.getInstance().getCurrentUser().getSid());
         // type 0 withdraws an existing like (isdigg == 1), and type 1 adds one.
@@ -306,11 +306,11 @@ public class VideoCommentDialogFragment extends DialogFragment implements BaseQu
             //请求参数
             String timestamp = DateUtil.getTempDate();
             HashMap<String, Object> map = new HashMap<>();
-            ApiParamHelper.putTokenParams(android.arch.core.internal.a_2.a(timestamp), map, "apitoken", "time", timestamp);
+            ApiParamHelper.putTokenParams(new StringBuilder(timestamp), map, "apitoken", "time", timestamp);
             map.put("id", lmid);
             // plid carries the id of an entry taken from mDatas, so the server returns comments
             // relative to what is already shown.
-            map.put("plid", ((CommentList.Comment) android.support.v4.app.b.a(mDatas, -1)).getId());
+            map.put("plid", mDatas.get(mDatas.size() - 1).getId());
             if (MyApplication.getInstance().getCurrentUser() != null) {
                 SessionParamHelper.putSession(map, "sid");
             }

@@ -1,6 +1,5 @@
 package com.smart.core.myhelp;
 
-import android.arch.core.internal.a_2;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.text.Spannable;
@@ -122,7 +121,7 @@ public class HelpInfoActivity extends RxBaseActivity {
         HashMap<String, Object> params = new HashMap<>();
         // Every request carries an "apitoken" and a "time" entry built from the same timestamp, so
         // both must come from this one timesmap value.
-        RequestSigner.addTokenAndTime(a_2.a(timesmap), params, "apitoken", "time", timesmap);
+        RequestSigner.addTokenAndTime(new StringBuilder(timesmap), params, "apitoken", "time", timesmap);
         params.put("id", id);
         // "sid" is added only for a signed-in user; without it the request still goes out.
         if (MyApplication.getInstance().getCurrentUser() != null) {
@@ -306,7 +305,7 @@ public class HelpInfoActivity extends RxBaseActivity {
     private void StartCare() {
         String timesmap = DateUtil.getTempDate();
         HashMap<String, Object> params = new HashMap<>();
-        RequestSigner.addTokenAndTime(a_2.a(timesmap), params, "apitoken", "time", timesmap);
+        RequestSigner.addTokenAndTime(new StringBuilder(timesmap), params, "apitoken", "time", timesmap);
         params.put("id", problemdetail.getData().getId());
         params.put("sid", MyApplication.getInstance().getCurrentUser().getSid());
         //1:关注 0:取消关注

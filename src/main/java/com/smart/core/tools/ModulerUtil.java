@@ -1,6 +1,5 @@
 package com.smart.core.tools;
 
-import android.arch.core.internal.a_2;
 import android.content.Context;
 import android.content.Intent;
 
@@ -179,7 +178,7 @@ public class ModulerUtil {
                 String timestamp_time = DateUtil.getTempDate();
                 HashMap<String, Object> map3 = new HashMap<>();
                 // puts the signed token under "apitoken" and the timestamp under "time"
-                RequestSigner.putTokenParams(a_2.a(timestamp_time), map3, "apitoken", "time", timestamp_time);
+                RequestSigner.putTokenParams(new StringBuilder(timestamp_time), map3, "apitoken", "time", timestamp_time);
                 map3.put("type", "video");
                 // The request runs on the io scheduler and results arrive on the main thread,
                 // because both callbacks start an activity or show a toast.
@@ -221,7 +220,7 @@ public class ModulerUtil {
                 HashMap<String, Object> map4 = new HashMap<>();
                 // This is signed the same way as the live case. Only the "type" value differs:
                 // "audio" here, "video" there.
-                RequestSigner.putTokenParams(a_2.a(timestamp_time4), map4, "apitoken", "time", timestamp_time4);
+                RequestSigner.putTokenParams(new StringBuilder(timestamp_time4), map4, "apitoken", "time", timestamp_time4);
                 map4.put("type", "audio");
                 RetrofitHelper.getLiveAPI().getList(map4)
                         .subscribeOn(Schedulers.io())

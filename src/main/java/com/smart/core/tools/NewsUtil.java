@@ -1,6 +1,5 @@
 package com.smart.core.tools;
 
-import android.arch.core.internal.a_2;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
@@ -229,7 +228,7 @@ public class NewsUtil
             // The user's uid is appended to the vote URL, so this branch relies on the current
             // user being non-null.
             WapOpinion opinion = new WapOpinion(ifShowComment, ifShowContent,
-                    a_2.a("https://www.portal.example/ProjectVote/DoVote?uid=")
+                    new StringBuilder("https://www.portal.example/ProjectVote/DoVote?uid=")
                             .append(MyApplication.getInstance().getCurrentUser().getUid()).toString(),
                     "https://www.portal.example/ProjectVote/DoVote", url, newsInfo.getTitle(), newsInfo.getId());
             intent = new Intent();
@@ -295,7 +294,7 @@ public class NewsUtil
         // must come from this one value.
         String time = DateUtil.getTempDate();
         HashMap<String, Object> params = new HashMap<String, Object>();
-        RequestSigner.addSignedParams(a_2.a(time), params, "apitoken", "time", time);
+        RequestSigner.addSignedParams(new StringBuilder(time), params, "apitoken", "time", time);
         params.put("id", id);
         // A session id is added only for a logged-in user; anonymous clicks are still reported.
         if (MyApplication.getInstance().getCurrentUser() != null)
@@ -370,7 +369,7 @@ public class NewsUtil
                     {
                         if (Character.isDigit(url.charAt(i)))
                         {
-                            result = a_2.a(result).append(url.charAt(i)).toString();
+                            result = new StringBuilder(result).append(url.charAt(i)).toString();
                         }
                         else
                         {

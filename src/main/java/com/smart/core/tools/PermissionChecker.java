@@ -4,7 +4,6 @@ import android.Manifest;
 import android.annotation.TargetApi;
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.arch.core.internal.a_2;
 import android.content.DialogInterface;
 import android.content.pm.PackageManager;
 import android.os.Build;
@@ -83,10 +82,10 @@ import com.smart.songpan.R;
 		// onRequestPermissionsResult; true means both permissions are already held.
 		if (permissionsNeeded.size() > 0) {
 			// With both permissions missing, the message ends "以下权限:相机权限, 麦克风权限".
-			String message = a_2.a("您需要授予").append(mActivity.getString(R.string.app_name)).append("以下权限:").append(permissionsNeeded.get(0)).toString();
+			String message = new StringBuilder("您需要授予").append(mActivity.getString(R.string.app_name)).append("以下权限:").append(permissionsNeeded.get(0)).toString();
 
 			for (int i = 1; i < permissionsNeeded.size(); i++)
-				message = android.support.transition.a_2.a(message, ", ").append(permissionsNeeded.get(i)).toString();
+				message = new StringBuilder(message).append(", ").append(permissionsNeeded.get(i)).toString();
 
 			// Only the first missing permission is checked here. When the system offers no
 			// rationale for it, the dialog is shown first and the request waits for "确定";

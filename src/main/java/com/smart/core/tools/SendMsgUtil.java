@@ -1,6 +1,5 @@
 package com.smart.core.tools;
 
-import android.arch.core.internal.a_2;
 
 import com.smart.core.circle.RequestSigner;
 import com.smart.core.circle.SessionParamHelper;
@@ -29,7 +28,7 @@ public class SendMsgUtil {
     public static void SendRadioHistory(long playTime, int playDuration, String title, long id) {
         String time = DateUtil.getTempDate();
         HashMap<String, Object> params = new HashMap<String, Object>();
-        RequestSigner.addSignedParams(a_2.a(time), params, "apitoken", "time", time);
+        RequestSigner.addSignedParams(new StringBuilder(time), params, "apitoken", "time", time);
         params.put("id", id);
         params.put("title", title);
         params.put("playtime", playTime);

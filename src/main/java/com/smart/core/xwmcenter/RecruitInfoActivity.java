@@ -194,7 +194,7 @@ public class RecruitInfoActivity extends RxBaseActivity {
         // use one timestamp.
         String cts = DateUtil.getTempDate();
         HashMap<String, String> map = new HashMap<>();
-        String signa = RequestSigner.signRequest(android.arch.core.internal.a_2.a(cts), map,
+        String signa = RequestSigner.signRequest(new StringBuilder(cts), map,
                 "apitoken", "time", cts);
         map.put("infoid", o.a(map, "sid", signa).append(mRecruit.getId()).append("").toString());
         RetrofitHelper.getXWMAPI().signup(map).compose(bindToLifecycle())
@@ -237,7 +237,7 @@ public class RecruitInfoActivity extends RxBaseActivity {
 
         String cts = DateUtil.getTempDate();
         HashMap<String, Object> map = new HashMap<>();
-        TokenParams.putToken(android.arch.core.internal.a_2.a(cts), map, "apitoken", "time", cts);
+        TokenParams.putToken(new StringBuilder(cts), map, "apitoken", "time", cts);
         map.put("id", id);
         RetrofitHelper.getXWMAPI().getzmacdetail(map).compose(bindToLifecycle())
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
@@ -287,21 +287,21 @@ public class RecruitInfoActivity extends RxBaseActivity {
             recruit_title.setText(mRecruit.getTitle());
             // The times are treated as seconds. Multiplying by 1000L keeps the product in long:
             // 1600000000 * 1000 would overflow an int.
-            recruit_endtime.setText(android.arch.core.internal.a_2.a("招募截止：").append(DateUtil.getDateThree1(mRecruit.getRecruittime() * 1000L)).toString());
+            recruit_endtime.setText(new StringBuilder("招募截止：").append(DateUtil.getDateThree1(mRecruit.getRecruittime() * 1000L)).toString());
             // The end date goes on a second line, with spaces to indent it under the start date.
-            recruit_starttime.setText(android.arch.core.internal.a_2.a("活动时间：").append(DateUtil.getDateThree1(mRecruit.getStarttime() * 1000L))
+            recruit_starttime.setText(new StringBuilder("活动时间：").append(DateUtil.getDateThree1(mRecruit.getStarttime() * 1000L))
                     .append("至\n                    ").append(DateUtil.getDateThree1(mRecruit.getEndtime() * 1000L)).toString());
-            recruit_addr.setText(android.arch.core.internal.a_2.a("服务地点：").append(mRecruit.getAddress()).toString());
-            recruit_organization.setText(android.arch.core.internal.a_2.a("发起组织：").append(mRecruit.getOrgname()).toString());
-            recruit_contact.setText(android.arch.core.internal.a_2.a("联系人    ：").append(mRecruit.getLinker()).toString());
-            recruit_contactphone.setText(android.arch.core.internal.a_2.a("联系电话：").append(mRecruit.getLinkphone()).toString());
+            recruit_addr.setText(new StringBuilder("服务地点：").append(mRecruit.getAddress()).toString());
+            recruit_organization.setText(new StringBuilder("发起组织：").append(mRecruit.getOrgname()).toString());
+            recruit_contact.setText(new StringBuilder("联系人    ：").append(mRecruit.getLinker()).toString());
+            recruit_contactphone.setText(new StringBuilder("联系电话：").append(mRecruit.getLinkphone()).toString());
 
 
-            recruit_type.setText(android.arch.core.internal.a_2.a("服务类型：").append(mRecruit.getServicetype()).toString());
-            recruit_des.setText(android.arch.core.internal.a_2.a("服务内容：").append(mRecruit.getDes()).toString());
-            recruit_signups.setText(android.arch.core.internal.a_2.a("已报名:").append(mRecruit.getSignups()).append("人").toString());
+            recruit_type.setText(new StringBuilder("服务类型：").append(mRecruit.getServicetype()).toString());
+            recruit_des.setText(new StringBuilder("服务内容：").append(mRecruit.getDes()).toString());
+            recruit_signups.setText(new StringBuilder("已报名:").append(mRecruit.getSignups()).append("人").toString());
             // Rendered as hired/needed, for example "已录用:3/10".
-            recruit_gets.setText(android.arch.core.internal.a_2.a("已录用:").append(mRecruit.getGets()).append("/").append(mRecruit.getNeeds()).toString());
+            recruit_gets.setText(new StringBuilder("已录用:").append(mRecruit.getGets()).append("/").append(mRecruit.getNeeds()).toString());
         }
     }
 

@@ -1,6 +1,5 @@
 package com.smart.core.xwmcenter;
 
-import android.arch.core.internal.a_2;
 import android.os.Bundle;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.LinearLayoutManager;
@@ -227,9 +226,9 @@ public class XWMFragmentColNews extends RxLazyFragment {
             showProgressBar();
             String timeStap = DateUtil.getTempDate();
             HashMap<String, Object> params = new HashMap<>();
-            // The same timeStap value goes to the signer both through a_2.a and as the "time"
+            // The same timeStap value goes to the signer both through the StringBuilder and as the "time"
             // parameter, so it is read only once.
-            RequestSigner.sign(a_2.a(timeStap), params, "apitoken", "time", timeStap);
+            RequestSigner.sign(new StringBuilder(timeStap), params, "apitoken", "time", timeStap);
             params.put("lmid", mLmID);
             if (classid != -1)
                 params.put("classid", classid);
@@ -294,7 +293,7 @@ public class XWMFragmentColNews extends RxLazyFragment {
     public void loadData() {
         String timeStap = DateUtil.getTempDate();
         HashMap<String, Object> params = new HashMap<>();
-        RequestSigner.sign(a_2.a(timeStap), params, "apitoken", "time", timeStap);
+        RequestSigner.sign(new StringBuilder(timeStap), params, "apitoken", "time", timeStap);
         params.put("lmid", mLmID);
         if (classid != -1)
             params.put("classid", classid);

@@ -1,6 +1,5 @@
 package com.smart.core.xwmcenter;
 
-import android.arch.core.internal.a_2;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -147,7 +146,7 @@ public class XWMMyApplyFragment extends RxLazyFragment{
 			showProgressBar();
 			String tempDate = DateUtil.getTempDate();
 			HashMap<String, Object> map = new HashMap<>();
-			map.put("sid", RequestSigner.signRequest(a_2.a(tempDate),map,"apitoken","time",tempDate));
+			map.put("sid", RequestSigner.signRequest(new StringBuilder(tempDate),map,"apitoken","time",tempDate));
 			// The last item's id marks where the next page starts.
 			map.put("lid", newsList.get(newsList.size()-1).getId());
 			RetrofitHelper.getXWMAPI().getmyservicemore(map)
@@ -205,7 +204,7 @@ public class XWMMyApplyFragment extends RxLazyFragment{
 	public void loadData() {
 		String tempDate = DateUtil.getTempDate();
 		HashMap<String, Object> map = new HashMap<>();
-		map.put("sid", RequestSigner.signRequest(a_2.a(tempDate),map,"apitoken","time",tempDate));
+		map.put("sid", RequestSigner.signRequest(new StringBuilder(tempDate),map,"apitoken","time",tempDate));
 		RetrofitHelper.getXWMAPI().getmyservice(map)
 				.compose(XWMMyApplyFragment.this.<Object>bindToLifecycle())
 				.subscribeOn(Schedulers.io())

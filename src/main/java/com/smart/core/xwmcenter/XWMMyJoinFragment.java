@@ -2,7 +2,6 @@ package com.smart.core.xwmcenter;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.b;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -173,11 +172,11 @@ public class XWMMyJoinFragment extends RxLazyFragment {
             // match.
             String time = DateUtil.getTempDate();
             HashMap<String,Object> params = new HashMap<>();
-            StringBuilder json = android.arch.core.internal.a_2.a(time);
+            StringBuilder json = new StringBuilder(time);
             String sign = RequestSigner.signRequest(json, params, "apitoken", "time", time);
 
             params.put("sid", sign);
-            params.put("lid", ((XWMMyJoinList.MyJoin) b.a(newsList, -1)).getId());
+            params.put("lid", newsList.get(newsList.size() - 1).getId());
 
             RetrofitHelper.getXWMAPI().getmysignupmore(params)
                     .compose(bindToLifecycle())
@@ -260,7 +259,7 @@ public class XWMMyJoinFragment extends RxLazyFragment {
     public void loadData() {
         String time = DateUtil.getTempDate();
         HashMap<String,Object> params = new HashMap<>();
-        StringBuilder json = android.arch.core.internal.a_2.a(time);
+        StringBuilder json = new StringBuilder(time);
         String sign = RequestSigner.signRequest(json, params, "apitoken", "time", time);
 
         params.put("sid", sign);

@@ -2,7 +2,6 @@ package com.smart.core.xwmcenter;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.b;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -203,9 +202,9 @@ public class XWMMyServiceFragment extends RxLazyFragment {
             //参数列表参数，包括sid，lid
             final HashMap<String,Object> keyvalue = new HashMap<String, Object>();
             // keyvalue is still empty when signed; sid and lid are put afterwards.
-            final String sign = RequestSigner.signRequest(android.arch.core.internal.a_2.a(tempDate),keyvalue, "apitoken", "time", tempDate);
+            final String sign = RequestSigner.signRequest(new StringBuilder(tempDate),keyvalue, "apitoken", "time", tempDate);
             keyvalue.put("sid",sign);   //token验证需要使用的参数
-            keyvalue.put("lid", ((XWMOrderDetail.OrderDetail) b.a(newsList, -1)).getId());
+            keyvalue.put("lid", newsList.get(newsList.size() - 1).getId());
             //结合rxjava使用，在子线程发起请求，在主线程处理结果数据
             RetrofitHelper.getXWMAPI().getvolservicemore(keyvalue).compose(this.<Object>bindToLifecycle()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Consumer<Object>() {
@@ -312,7 +311,7 @@ public class XWMMyServiceFragment extends RxLazyFragment {
         // Each request is signed with the current time string from DateUtil.
         final String tempDate = DateUtil.getTempDate();
         final HashMap<String,Object> keyvalue = new HashMap<String, Object>();
-        final String sign = RequestSigner.signRequest(android.arch.core.internal.a_2.a(tempDate),keyvalue, "apitoken", "time", tempDate);
+        final String sign = RequestSigner.signRequest(new StringBuilder(tempDate),keyvalue, "apitoken", "time", tempDate);
         keyvalue.put("sid",sign);   //token验证需要使用的参数
         RetrofitHelper.getXWMAPI().getvolservice(keyvalue).compose(this.<Object>bindToLifecycle()).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -190,9 +190,9 @@ public class XWMOrderFragment extends RxLazyFragment{
         String tempDate = DateUtil.getTempDate();
 
         HashMap<String,Object> map = new HashMap<> ();
-        // The same tempDate is the input to a_2.a and the "time" value; sid goes into the map only
+        // The same tempDate is the input to the StringBuilder and the "time" value; sid goes into the map only
         // after it is computed.
-        String sid = RequestSigner.signRequest(android.arch.core.internal.a_2.a(tempDate), map, "apitoken", "time", tempDate);
+        String sid = RequestSigner.signRequest(new StringBuilder(tempDate), map, "apitoken", "time", tempDate);
         map.put ("sid", sid);
 
         RetrofitHelper.getXWMAPI().getneedservicelist(map)

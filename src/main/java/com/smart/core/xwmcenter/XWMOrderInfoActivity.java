@@ -130,7 +130,7 @@ public class XWMOrderInfoActivity extends RxBaseActivity {
         // differ from each other.
         String transTempStr = DateUtil.getTempDate();
         HashMap<String, Object> mMap = new HashMap<>();
-        RequestSigner.signRequest(android.arch.core.internal.a_2.a(transTempStr), mMap, "apitoken", "time", transTempStr);
+        RequestSigner.signRequest(new StringBuilder(transTempStr), mMap, "apitoken", "time", transTempStr);
         mMap.put("id",id);
         mMap.put("sid", MyApplication.getInstance().getCurrentUser().getSid());
         // bindToLifecycle drops the reply once the activity's lifecycle ends. The io/main split
@@ -174,12 +174,12 @@ public class XWMOrderInfoActivity extends RxBaseActivity {
         if(mOrderDetail!=null){
             // Times arrive in seconds. The long literal 1000l makes the product long, so
             // 1700000000 s becomes 1700000000000 ms without int overflow.
-            recruit_starttime.setText(android.arch.core.internal.a_2.a("下单时间：").append(DateUtil.getDateThree1(mOrderDetail.getAddtime()*1000l)).toString());
-            recruit_addr.setText(android.arch.core.internal.a_2.a("服务地点：").append(mOrderDetail.getAddress()).toString());
-            recruit_contact.setText(android.arch.core.internal.a_2.a("联系人    ：").append(mOrderDetail.getName()).toString());
-            recruit_contactphone.setText(android.arch.core.internal.a_2.a("联系电话：").append(mOrderDetail.getPhone()).toString());
-            recruit_type.setText(android.arch.core.internal.a_2.a("服务类型：").append(mOrderDetail.getType()).toString());
-            recruit_des.setText(android.arch.core.internal.a_2.a("服务内容：").append(mOrderDetail.getRemark()).toString());
+            recruit_starttime.setText(new StringBuilder("下单时间：").append(DateUtil.getDateThree1(mOrderDetail.getAddtime()*1000l)).toString());
+            recruit_addr.setText(new StringBuilder("服务地点：").append(mOrderDetail.getAddress()).toString());
+            recruit_contact.setText(new StringBuilder("联系人    ：").append(mOrderDetail.getName()).toString());
+            recruit_contactphone.setText(new StringBuilder("联系电话：").append(mOrderDetail.getPhone()).toString());
+            recruit_type.setText(new StringBuilder("服务类型：").append(mOrderDetail.getType()).toString());
+            recruit_des.setText(new StringBuilder("服务内容：").append(mOrderDetail.getRemark()).toString());
             // Modes 1 and 2 fill the rows identically. Status values other than 0, 1 and 2 leave
             // the rows with the layout's text.
             switch (type){
@@ -207,15 +207,15 @@ public class XWMOrderInfoActivity extends RxBaseActivity {
                         recruit_finishtime.setText("志愿者完成时间：暂无");
                     }else if(mOrderDetail.getStatus()==1){
                         recruit_status.setText("单子状态：已接单");
-                        recruit_volunteer.setText(android.arch.core.internal.a_2.a("志愿者：").append(mOrderDetail.getVolunteer()).toString());
-                        recruit_linkphone.setText(android.arch.core.internal.a_2.a("志愿者联系电话：").append(mOrderDetail.getLinkphone()).toString());
+                        recruit_volunteer.setText(new StringBuilder("志愿者：").append(mOrderDetail.getVolunteer()).toString());
+                        recruit_linkphone.setText(new StringBuilder("志愿者联系电话：").append(mOrderDetail.getLinkphone()).toString());
                         recruit_gettime.setText("志愿者接单时间："+DateUtil.getDateThree(mOrderDetail.getGettime()*1000l));
                         recruit_finishtime.setText("志愿者完成时间：暂无");
                     }else if(mOrderDetail.getStatus()==2){
                         recruit_status.setText("单子状态：已完成");
-                        recruit_volunteer.setText(android.arch.core.internal.a_2.a("志愿者：").append(mOrderDetail.getVolunteer()).toString());
-                        recruit_linkphone.setText(android.arch.core.internal.a_2.a("志愿者联系电话：").append(mOrderDetail.getLinkphone()).toString());
-                        recruit_gettime.setText(android.arch.core.internal.a_2.a("志愿者接单时间：").append(DateUtil.getDateThree(mOrderDetail.getGettime()*1000l)).toString());
+                        recruit_volunteer.setText(new StringBuilder("志愿者：").append(mOrderDetail.getVolunteer()).toString());
+                        recruit_linkphone.setText(new StringBuilder("志愿者联系电话：").append(mOrderDetail.getLinkphone()).toString());
+                        recruit_gettime.setText(new StringBuilder("志愿者接单时间：").append(DateUtil.getDateThree(mOrderDetail.getGettime()*1000l)).toString());
                         recruit_finishtime.setText("志愿者完成时间："+DateUtil.getDateThree(mOrderDetail.getFinishtime()*1000l));
                     }
                     break;
@@ -228,15 +228,15 @@ public class XWMOrderInfoActivity extends RxBaseActivity {
                         recruit_finishtime.setText("志愿者完成时间：暂无");
                     }else if(mOrderDetail.getStatus()==1){
                         recruit_status.setText("单子状态：已接单");
-                        recruit_volunteer.setText(android.arch.core.internal.a_2.a("志愿者：").append(mOrderDetail.getVolunteer()).toString());
-                        recruit_linkphone.setText(android.arch.core.internal.a_2.a("志愿者联系电话：").append(mOrderDetail.getLinkphone()).toString());
+                        recruit_volunteer.setText(new StringBuilder("志愿者：").append(mOrderDetail.getVolunteer()).toString());
+                        recruit_linkphone.setText(new StringBuilder("志愿者联系电话：").append(mOrderDetail.getLinkphone()).toString());
                         recruit_gettime.setText("志愿者接单时间："+DateUtil.getDateThree(mOrderDetail.getGettime()*1000l));
                         recruit_finishtime.setText("志愿者完成时间：暂无");
                     }else if(mOrderDetail.getStatus()==2){
                         recruit_status.setText("单子状态：已完成");
-                        recruit_volunteer.setText(android.arch.core.internal.a_2.a("志愿者：").append(mOrderDetail.getVolunteer()).toString());
-                        recruit_linkphone.setText(android.arch.core.internal.a_2.a("志愿者联系电话：").append(mOrderDetail.getLinkphone()).toString());
-                        recruit_gettime.setText(android.arch.core.internal.a_2.a("志愿者接单时间：").append(DateUtil.getDateThree(mOrderDetail.getGettime()*1000l)).toString());
+                        recruit_volunteer.setText(new StringBuilder("志愿者：").append(mOrderDetail.getVolunteer()).toString());
+                        recruit_linkphone.setText(new StringBuilder("志愿者联系电话：").append(mOrderDetail.getLinkphone()).toString());
+                        recruit_gettime.setText(new StringBuilder("志愿者接单时间：").append(DateUtil.getDateThree(mOrderDetail.getGettime()*1000l)).toString());
                         recruit_finishtime.setText("志愿者完成时间："+DateUtil.getDateThree(mOrderDetail.getFinishtime()*1000l));
                     }
                     break;
@@ -261,7 +261,7 @@ public class XWMOrderInfoActivity extends RxBaseActivity {
         // Java evaluates the argument first, so the signing call and the "sid" entry run before
         // "id" is put. Appending "" turns the id into a String for this HashMap<String, String>.
         mMap.put("id", o.a(mMap, "sid",
-                CloudRequestSigner.signRequest(android.arch.core.internal.a_2.a(transTempStr), mMap, "apitoken", "time", transTempStr))
+                CloudRequestSigner.signRequest(new StringBuilder(transTempStr), mMap, "apitoken", "time", transTempStr))
                 .append(mOrderDetail.getId()).append("").toString());
         RetrofitHelper.getXWMAPI().provideservice(mMap)
                 .compose(this.<Object>bindToLifecycle())

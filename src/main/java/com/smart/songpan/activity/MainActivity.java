@@ -1,7 +1,6 @@
 package com.smart.songpan.activity;
 
 import android.app.Notification;
-import android.arch.core.internal.a_2;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -220,7 +219,7 @@ public class MainActivity extends RxBaseActivity implements RadioGroup.OnChecked
         String tempdate = DateUtil.getTempDate();
         HashMap<String, Object> params = new HashMap<>();
         params.put("apitoken",
-                StringUtil.md5(a_2.a(tempdate).append(MyApplication.getInstance().getApitoken()).toString()));
+                StringUtil.md5(new StringBuilder(tempdate).append(MyApplication.getInstance().getApitoken()).toString()));
         params.put("time", tempdate);
         RetrofitHelper.getLminfolistAPI().gethotsearchlist(params)
                 .compose(bindToLifecycle())
@@ -255,7 +254,7 @@ public class MainActivity extends RxBaseActivity implements RadioGroup.OnChecked
         final String tempDate = DateUtil.getTempDate();
         HashMap<String, Object> map = new HashMap<>();
         map.put("apitoken",
-                StringUtil.md5(a_2.a(tempDate).append(MyApplication.getInstance().getApitoken()).toString()));
+                StringUtil.md5(new StringBuilder(tempDate).append(MyApplication.getInstance().getApitoken()).toString()));
         map.put("time", tempDate);
         RetrofitHelper.getImgAPI().getotherinterface(map)
                 .subscribeOn(Schedulers.io())
@@ -481,7 +480,7 @@ public class MainActivity extends RxBaseActivity implements RadioGroup.OnChecked
     private void GetUserInfo(final String sid, final String pwd) {
         String date = DateUtil.getTempDate();
         HashMap<String, Object> params = new HashMap<>();
-        RequestSigner.sign(a_2.a(date), params, "apitoken", "time", date);
+        RequestSigner.sign(new StringBuilder(date), params, "apitoken", "time", date);
         params.put("sid", sid);
         RetrofitHelper.LoginAPI().getInfo(params)
                 .compose(bindToLifecycle())

@@ -1,7 +1,6 @@
 package com.smart.songpan.activity;
 
 import android.Manifest;
-import android.arch.core.internal.a_2;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Build;
@@ -192,7 +191,7 @@ public class SplashActivity extends RxBaseActivity {
         //获取引导页素材图片
         String timestr = DateUtil.getTempDate();
         HashMap<String, Object> params = new HashMap<>();
-        String workstr = StringUtil.md5(a_2.a(timestr)
+        String workstr = StringUtil.md5(new StringBuilder(timestr)
                 .append(MyApplication.getInstance().getApitoken())
                 .toString());
         params.put("apitoken", workstr);
@@ -226,7 +225,7 @@ public class SplashActivity extends RxBaseActivity {
         //请求是否是灰度
         timestr = DateUtil.getTempDate();
         HashMap<String, Object> params1 = new HashMap<>();
-        workstr = StringUtil.md5(a_2.a(timestr)
+        workstr = StringUtil.md5(new StringBuilder(timestr)
                 .append(MyApplication.getInstance().getApitoken())
                 .toString());
         params1.put("apitoken", workstr);
@@ -333,7 +332,7 @@ public class SplashActivity extends RxBaseActivity {
             if (android.os.Build.VERSION.SDK_INT >= 23) {
                 if (!Settings.canDrawOverlays(this)) {
                     // SYSTEM_ALERT_WINDOW permission not granted...
-                    Toast.makeText(this, a_2.a("请设置 通用 -- 应用管理 -- 更多 -- 配置应用 --- 在其他应用的上层显示 --- ")
+                    Toast.makeText(this, new StringBuilder("请设置 通用 -- 应用管理 -- 更多 -- 配置应用 --- 在其他应用的上层显示 --- ")
                             .append(getString(R.string.app_name))
                             .append(" -- 运行在其他应用的上层显示").toString(), Toast.LENGTH_LONG).show();
 

@@ -58,7 +58,7 @@ public class UploadAllActivity extends RxBaseActivity {
     public void loadData() {
         String time = DateUtil.getTempDate();
         HashMap<String, Object> params = new HashMap<>();
-        RequestSigner.sign(android.arch.core.internal.a_2.a(time), params, "apitoken", "time", time);
+        RequestSigner.sign(new StringBuilder(time), params, "apitoken", "time", time);
         RetrofitHelper.getCircleAPI().getzonelist(params)
                 .compose(this.<ColInfoList>bindToLifecycle())
                 .subscribeOn(Schedulers.io())

@@ -1,7 +1,6 @@
 package com.smart.songpan.activity;
 
 import android.annotation.SuppressLint;
-import android.arch.core.internal.a_2;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -136,7 +135,7 @@ public class UserLoginActivity extends RxBaseActivity implements View.OnClickLis
     private void GetUid() {
         String tempDate = DateUtil.getTempDate();
         HashMap<String, Object> params = new HashMap<>();
-        params.put("sid", ParamSigner.signParams(a_2.a(tempDate), params, "apitoken", "time", tempDate));
+        params.put("sid", ParamSigner.signParams(new StringBuilder(tempDate), params, "apitoken", "time", tempDate));
         RetrofitHelper.LoginAPI().get_userid(params).compose(bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -162,7 +161,7 @@ public class UserLoginActivity extends RxBaseActivity implements View.OnClickLis
     private void GetUserinfor(Register.RegistInfo info) {
         String tempDate = DateUtil.getTempDate();
         HashMap<String, Object> params = new HashMap<>();
-        RequestSigner.putParams(a_2.a(tempDate), params, "apitoken", "time", tempDate);
+        RequestSigner.putParams(new StringBuilder(tempDate), params, "apitoken", "time", tempDate);
         params.put("sid", info.getSid());
         RetrofitHelper.LoginAPI().getInfo(params).compose(bindToLifecycle())
                 .subscribeOn(Schedulers.io())
@@ -800,7 +799,7 @@ public class UserLoginActivity extends RxBaseActivity implements View.OnClickLis
     private void executeBind(String phone, String code, String uid) {
         String tempDate = DateUtil.getTempDate();
         HashMap<String, Object> params = new HashMap<>();
-        RequestSigner.putParams(a_2.a(tempDate), params, "apitoken", "time", tempDate);
+        RequestSigner.putParams(new StringBuilder(tempDate), params, "apitoken", "time", tempDate);
         params.put("code", code);
         params.put("sid", uid);
         params.put("phone", phone);

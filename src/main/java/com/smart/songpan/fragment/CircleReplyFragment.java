@@ -98,7 +98,7 @@ public class CircleReplyFragment extends RxLazyFragment {
     public void loadData() {
         String time = DateUtil.getTempDate();
         HashMap<String, Object> params = new HashMap<>();
-        RequestSigner.sign(android.arch.core.internal.a_2.a(time), params, "apitoken", "time", time);
+        RequestSigner.sign(new StringBuilder(time), params, "apitoken", "time", time);
         params.put("id", mCircle.getId());
         RetrofitHelper.getCircleAPI().getzonereplylist(params)
                 .compose(this.<CircleItem>bindToLifecycle())

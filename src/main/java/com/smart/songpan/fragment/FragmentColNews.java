@@ -1,6 +1,5 @@
 package com.smart.songpan.fragment;
 
-import android.arch.core.internal.a_2;
 import android.os.Bundle;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.LinearLayoutManager;
@@ -173,7 +172,7 @@ public class FragmentColNews extends RxLazyFragment {
     public void loadData() {
         String time = DateUtil.getTempDate();
         HashMap<String, Object> params = new HashMap<>();
-        RequestSigner.sign(a_2.a(time), params, "apitoken", "time", time);
+        RequestSigner.sign(new StringBuilder(time), params, "apitoken", "time", time);
         params.put("lmid", mLmID);
         params.put("hasbanner", hasbanner);
         RetrofitHelper.getLminfolistAPI().getcolinfoList(params)
@@ -204,7 +203,7 @@ public class FragmentColNews extends RxLazyFragment {
         if (newsList.size() > 0) {
             String time = DateUtil.getTempDate();
             HashMap<String, Object> params = new HashMap<>();
-            RequestSigner.sign(a_2.a(time), params, "apitoken", "time", time);
+            RequestSigner.sign(new StringBuilder(time), params, "apitoken", "time", time);
             params.put("lmid", mLmID);
             params.put("id", newsList.get(newsList.size() - 1).getId());
             RetrofitHelper.getLminfolistAPI().getNewsMoreList(params)

@@ -1,8 +1,6 @@
 package com.smart.songpan.fragment;
 
-import android.arch.core.internal.a_2;
 import android.os.Bundle;
-import android.support.v4.app.b;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -170,12 +168,12 @@ public class FragmentColNews_Novp extends RxLazyFragment {
             HashMap<String, Object> apiParams = new HashMap<>();
             // The "time" parameter must carry the same tempDate that went into this MD5, so
             // tempDate is read only once per request.
-            apiParams.put("apitoken", StringUtil.md5(a_2.a(tempDate)
+            apiParams.put("apitoken", StringUtil.md5(new StringBuilder(tempDate)
                     .append(MyApplication.getInstance().getApitoken())
                     .append("getlminfomore").toString()));
             apiParams.put("time", tempDate);
             apiParams.put("lmid", mLmID);
-            apiParams.put("id", ((NewsInfoList.NewsInfo) b.a(newsList, -1)).getId());
+            apiParams.put("id", newsList.get(newsList.size() - 1).getId());
             RetrofitHelper.getLminfolistAPI().getNewsMoreList(apiParams)
                     .compose(this.<NewsInfoList>bindToLifecycle())
                     .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<NewsInfoList>() {
@@ -269,7 +267,7 @@ public class FragmentColNews_Novp extends RxLazyFragment {
     public void loadData() {
         String tempDate = DateUtil.getTempDate();
         HashMap<String, Object> apiParams = new HashMap<>();
-        apiParams.put("apitoken", StringUtil.md5(a_2.a(tempDate)
+        apiParams.put("apitoken", StringUtil.md5(new StringBuilder(tempDate)
                 .append(MyApplication.getInstance().getApitoken())
                 .append("getlminfolist").toString()));
         apiParams.put("time", tempDate);

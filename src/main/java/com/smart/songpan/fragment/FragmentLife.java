@@ -1,6 +1,5 @@
 package com.smart.songpan.fragment;
 
-import android.arch.core.internal.a_2;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -289,7 +288,7 @@ public class FragmentLife extends RxLazyFragment {
         String apiTime = DateUtil.getTempDate();
         HashMap<String, Object> queryParam = new HashMap<>();
         // apiTime is read once and passed twice, so both uses see the same value.
-        RequestSigner.sign(a_2.a(apiTime), queryParam, "apitoken", "time", apiTime);
+        RequestSigner.sign(new StringBuilder(apiTime), queryParam, "apitoken", "time", apiTime);
         queryParam.put("cid", mLmID);
         RetrofitHelper.getLminfolistAPI().getinfolistbycid(queryParam)
                 .compose(bindToLifecycle())
@@ -399,10 +398,10 @@ public class FragmentLife extends RxLazyFragment {
             //数据下载
             String apiTime = DateUtil.getTempDate();
             HashMap<String, Object> queryParam = new HashMap<>();
-            RequestSigner.sign(a_2.a(apiTime), queryParam, "apitoken", "time", apiTime);
+            RequestSigner.sign(new StringBuilder(apiTime), queryParam, "apitoken", "time", apiTime);
             queryParam.put("cid", mLmID);
             // The "id" cursor is read from the item that b.a returns for newsList and -1.
-            queryParam.put("id", ((LifeItems.LifeItem) android.support.v4.app.b.a(newsList, -1)).getId());
+            queryParam.put("id", newsList.get(newsList.size() - 1).getId());
             RetrofitHelper.getLminfolistAPI().getinfolistmore(queryParam)
                     .compose(bindToLifecycle())
                     .subscribeOn(Schedulers.io())

@@ -1,6 +1,5 @@
 package com.smart.songpan.fragment;
 
-import android.arch.core.internal.a_2;
 import android.os.Bundle;
 import android.os.Parcelable;
 import android.support.v4.app.Fragment;
@@ -99,8 +98,8 @@ public class HomeFragment extends RxLazyFragment {
     public void loadData() {
         String tdate = DateUtil.getTempDate();
         HashMap<String, Object> ppmaps = new HashMap<String, Object>();
-        // tdate feeds both a_2.a and the "time" value, so both must come from this one timestamp.
-        RequestSigner.sign(a_2.a(tdate), ppmaps, "apitoken", "time", tdate);
+        // tdate feeds both the StringBuilder and the "time" value, so both must come from this one timestamp.
+        RequestSigner.sign(new StringBuilder(tdate), ppmaps, "apitoken", "time", tdate);
 
         ppmaps.put("lmid", lmid);
         ppmaps.put("haslist", 0);

@@ -1,6 +1,5 @@
 package com.smart.songpan.fragment;
 
-import android.arch.core.internal.a_2;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -251,7 +250,7 @@ public class HomePageFragment extends RxLazyFragment  {
     public void loadData() {
         String timestamp= DateUtil.getTempDate();
         HashMap<String,Object> treemap=new HashMap<>();
-        RequestSigner.sign(a_2.a(timestamp),treemap,"apitoken","time",timestamp);
+        RequestSigner.sign(new StringBuilder(timestamp),treemap,"apitoken","time",timestamp);
         RetrofitHelper.getIndexAPI(System.getProperty("cms.base.url", "http://api.cms.example:8201/v1_1/")).getinexList(treemap).compose(bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -296,7 +295,7 @@ public class HomePageFragment extends RxLazyFragment  {
 
         String year_timestamp= DateUtil.getTempDate();
         HashMap<String,Object> treemap_year=new HashMap<>();
-        treemap_year.put("apitoken"  , StringUtil.md5(a_2.a(year_timestamp).append(MyApplication.getInstance().getApitoken()).toString()));
+        treemap_year.put("apitoken"  , StringUtil.md5(new StringBuilder(year_timestamp).append(MyApplication.getInstance().getApitoken()).toString()));
         treemap_year.put("time",year_timestamp);
         RetrofitHelper.getNewYearAPI().getnewyear(treemap_year).compose(bindToLifecycle())
                 .subscribeOn(Schedulers.io())
@@ -344,9 +343,9 @@ public class HomePageFragment extends RxLazyFragment  {
             showProgressBar();
             String timestamp= DateUtil.getTempDate();
             HashMap<String,Object> treemap=new HashMap<>();
-            RequestSigner.sign(a_2.a(timestamp),treemap, "apitoken", "time",timestamp);
+            RequestSigner.sign(new StringBuilder(timestamp),treemap, "apitoken", "time",timestamp);
             treemap.put("lmid", mprivate.getId());
-            treemap.put("id", ((NewsInfoList.NewsInfo) android.support.v4.app.b.a(newsList,-1)).getId());
+            treemap.put("id", newsList.get(newsList.size() - 1).getId());
             RetrofitHelper.getIndexAPI(System.getProperty("cms.base.url", "http://api.cms.example:8201/v1_1/")).getindexinfomore(treemap)
                     .compose(bindToLifecycle())
                     .subscribeOn(Schedulers.io())

@@ -1,6 +1,5 @@
 package com.smart.songpan.fragment;
 
-import android.arch.core.internal.a_2;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -209,9 +208,9 @@ public class LivelistFragment extends RxLazyFragment {
     public void loadData() {
         String time = DateUtil.getTempDate();
         HashMap<String, Object> param = new HashMap<>();
-        // The token is an MD5 of the builder from a_2.a(time) with the app api token appended; the
+        // The token is an MD5 of the builder from new StringBuilder(time) with the app api token appended; the
         // same time is sent so both values match.
-        StringBuilder sb = a_2.a(time);
+        StringBuilder sb = new StringBuilder(time);
         sb.append(MyApplication.getInstance().getApitoken());
         String signstring = StringUtil.md5(sb.toString());
         param.put("apitoken", signstring);
@@ -249,7 +248,7 @@ public class LivelistFragment extends RxLazyFragment {
 
         // Signed with the same time value as the live request.
         HashMap<String, Object> param1 = new HashMap<>();
-        StringBuilder nsb = a_2.a(time);
+        StringBuilder nsb = new StringBuilder(time);
         RequestSigner.sign(nsb, param1, "apitoken", "time", time);
         param1.put("lmid", 1);
         param1.put("haslist", 0);

@@ -1,6 +1,5 @@
 package com.smart.songpan.fragment;
 
-import android.arch.core.internal.a_2;
 import android.os.Bundle;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.LinearLayoutManager;
@@ -94,7 +93,7 @@ public class ShopFragment extends RxLazyFragment {
         String time = DateUtil.getTempDate();
         HashMap<String, Object> params = new HashMap<>();
         // 写入apitoken与time参数
-        RequestSigner.putParams(a_2.a(time), params, "apitoken", "time", time);
+        RequestSigner.putParams(new StringBuilder(time), params, "apitoken", "time", time);
         params.put("lmid", mLmID);
         params.put("haslist", 0);
         RetrofitHelper.getLminfolistAPI()

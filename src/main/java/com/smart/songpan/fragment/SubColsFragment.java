@@ -1,6 +1,5 @@
 package com.smart.songpan.fragment;
 
-import android.arch.core.internal.a_2;
 import android.os.Bundle;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
@@ -98,7 +97,7 @@ public abstract class SubColsFragment extends RxLazyFragment {
     public void loadData() {
         String time = DateUtil.getTempDate();
         HashMap<String, Object> params = new HashMap<>();
-        RequestSigner.sign(a_2.a(time), params, "apitoken", "time", time);
+        RequestSigner.sign(new StringBuilder(time), params, "apitoken", "time", time);
         params.put("lmid", mLmID);
         params.put("haslist", 0);
         params.put("hasbanner", 0);

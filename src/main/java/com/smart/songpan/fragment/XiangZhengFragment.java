@@ -1,6 +1,5 @@
 package com.smart.songpan.fragment;
 
-import android.arch.core.internal.a_2;
 import android.os.Bundle;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.GridLayoutManager;
@@ -220,7 +219,7 @@ public class XiangZhengFragment extends RxLazyFragment {
         //获取小类栏目新闻列表
         String str = DateUtil.getTempDate();
         HashMap<String, Object> map = new HashMap<>();
-        String rawAuthorization = a_2.a(str).toString();
+        String rawAuthorization = new StringBuilder(str).toString();
         RequestSigner.addSignature(rawAuthorization, map, "apitoken", "time", str);
         map.put("lmid", mLmID);
         map.put("haslist", 0);
@@ -275,7 +274,7 @@ public class XiangZhengFragment extends RxLazyFragment {
         
         String str2 = DateUtil.getTempDate();
         HashMap<String, Object> map2 = new HashMap<>();
-        RequestSigner.addSignature(a_2.a(str2), map2, "apitoken", "time", str2);
+        RequestSigner.addSignature(new StringBuilder(str2), map2, "apitoken", "time", str2);
         map2.put("lmid", mLmID);
         // The session id is sent only when a user is signed in.
         if (MyApplication.getInstance().getCurrentUser()!=null)

@@ -1,6 +1,5 @@
 package com.smart.songpan.fragment;
 
-import android.arch.core.internal.a_2;
 import android.os.Bundle;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.GridLayoutManager;
@@ -176,7 +175,7 @@ public class XiangZheng_XWMFragment extends RxLazyFragment {
         // read.
         String time = DateUtil.getTempDate();
         HashMap<String, Object> map = new HashMap<>();
-        String key = a_2.a(time).toString();
+        String key = new StringBuilder(time).toString();
         RequestSigner.sign(key, map, "apitoken", "time", time);
         map.put("lmid", mLmID);
         // Only the sub-column list is requested here, with no item list and no banner.

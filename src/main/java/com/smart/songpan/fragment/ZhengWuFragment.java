@@ -1,6 +1,5 @@
 package com.smart.songpan.fragment;
 
-import android.arch.core.internal.a_2;
 import android.os.Bundle;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.LinearLayoutManager;
@@ -202,7 +201,7 @@ public class ZhengWuFragment extends RxLazyFragment {
     public void loadData() {
         String time = DateUtil.getTempDate();
         HashMap<String, Object> map = new HashMap<>();
-        String key = a_2.a(time).toString();
+        String key = new StringBuilder(time).toString();
         RequestSigner.sign(key, map, "apitoken", "time", time);
         map.put("lmid", mLmID);
         map.put("haslist", 0);

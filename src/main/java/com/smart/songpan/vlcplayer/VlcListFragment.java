@@ -1,6 +1,5 @@
 package com.smart.songpan.vlcplayer;
 
-import android.arch.core.internal.a_2;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -195,8 +194,8 @@ public class VlcListFragment extends RxLazyFragment {
             HashMap<String, Object> param = new HashMap<>();
             // The request is signed under "apitoken" and "time", with the same _date string also
             // sent as "time".
-            RequestSigner.putSignedParams(a_2.a(_date), param, "apitoken", "time", _date);
-            param.put("id", ((NewsInfoList.NewsInfo) android.support.v4.app.b.a(newsList, -1)).getId());
+            RequestSigner.putSignedParams(new StringBuilder(_date), param, "apitoken", "time", _date);
+            param.put("id", newsList.get(newsList.size() - 1).getId());
 
             RetrofitHelper
                     .getLminfolistAPI()
@@ -298,7 +297,7 @@ public class VlcListFragment extends RxLazyFragment {
         HashMap<String, Object> param = new HashMap<>();
         // The token is the MD5 of the text built from _date followed by the application's api
         // token. "time" must carry the same _date.
-        param.put("apitoken", StringUtil.md5(a_2.a(_date).append(MyApplication.getInstance().getApitoken()).toString()));
+        param.put("apitoken", StringUtil.md5(new StringBuilder(_date).append(MyApplication.getInstance().getApitoken()).toString()));
         param.put("time", _date);
 
         RetrofitHelper
