@@ -36,6 +36,8 @@ import io.reactivex.schedulers.Schedulers;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import com.smart.core.cmsdata.model.v1_1.NewsInfoList;
+import com.smart.core.recyclerviewbase.baseadapter.BaseRecyclerViewAdapter;
 
 /**
  * Shows a column's sub-column list in ShopAdapter, wrapped in an adapter that carries header and
@@ -212,19 +214,19 @@ public class ShopFragment extends RxLazyFragment {
         LinearLayoutManager manager = new LinearLayoutManager(getActivity());
         mRecyclerView.setLayoutManager(manager);
         mAdapter = new ShopAdapter(mRecyclerView, newsList);
-        mAdapter.setOnItemClickListener(new ShopFragment$7(this));
+        mAdapter.setOnItemClickListener(new SubColumnClick(this));
         mHeaderFooterViewAdapter = new HeaderFooterViewAdapter(mAdapter);
         mRecyclerView.setAdapter(mHeaderFooterViewAdapter);
         SetRecycleNoScroll();
         mRefreshLayout.setColorSchemeResources(R.color.colorPrimary);
-        mRefreshLayout.setOnRefreshListener(new ShopFragment$8(this));
+        mRefreshLayout.setOnRefreshListener(new Refresh(this));
         // Marks the view ready for lazyLoad. The load started here shows no progress spinner.
         isPrepared = true;
         loadData();
     }
 
     /**
-     * These static accessors let the separate listener classes reach private state.
+     * These static accessors let the nested listener classes reach private state.
      * setFragmentRefreshing returns the value it stored.
      */
     public static BannerView getBannerView(ShopFragment fragment) {
@@ -321,5 +323,98 @@ public class ShopFragment extends RxLazyFragment {
         // Clearing isPrepared and setting isInit makes later calls skip the load.
         isPrepared = false;
         isInit = true;
+    }
+
+    static class LoadResult implements Consumer<NewsInfoList> {
+        /*
+         * 重载accept，用于处理订阅到的数据
+         */
+        @Override//相应函数
+        public void accept(NewsInfoList result) throws Exception {
+            if (result != null) {
+                // Status 1 counts as success, the same as in ShopFragment.loadData.
+                if (result.getStatus() == 1) {//请求成功
+                    if (result.getData() == null) {
+                        ShopFragment.getHeadView(null);
+                        throw null;
+                    }
+                    // 8 is the same value as ShopFragment.PAGE_SIZE, so changing one means
+                    // changing the other.
+                    if (result.getData().size() < 8) {
+                        ShopFragment.getHeadView(null);
+                        throw null;
+                    }
+                }
+            }
+            throw null;
+        }
+    }
+
+    /**
+     * Error consumer that pairs with LoadResult.
+     */
+    static class LoadError implements Consumer<Throwable> {
+        /*
+         * 重载accept，用于处理订阅到的错误
+         */
+        @Override//相应函数
+        public void accept(Throwable result) throws Exception {
+            ShopFragment.getHeadView(null);
+            throw null;
+        }
+    }
+
+    /**
+     * Completion action that pairs with LoadResult and LoadError.
+     */
+    static class LoadComplete implements Action {
+        /*
+         * 重载action，订阅完成时执行
+         */
+        @Override
+        public void run() throws Exception {
+            ShopFragment.getHeadView(null);
+            throw null;
+        }
+    }
+
+    /**
+     * Opens the page of the tapped sub-column.
+     */
+    static class SubColumnClick implements BaseRecyclerViewAdapter.OnItemClickListener {
+        public final ShopFragment fragment;
+
+        public SubColumnClick(ShopFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        /**
+         * 重载onItemClick，用于处理列表的item点击触发的事件
+         *
+         * @param position 点击选项的位置（position）
+         * @param vh       被点击的视图（vh）
+         */
+        @Override
+        public void onItemClick(int position, BaseRecyclerViewAdapter.BaseViewHolder vh) {
+            // position is used directly as an index into newsList, so it must not count the
+            // banner header. Each element is cast to LmData.
+            NewsUtil.showLMActivity(fragment.getActivity(), (LmInforList.LmData) ShopFragment.getNewsList(fragment).get(position));
+        }
+    }
+
+    static class Refresh implements SwipeRefreshLayout.OnRefreshListener {
+        public final ShopFragment fragment;
+
+        public Refresh(ShopFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onRefresh() {
+            // The flag is set before loading, so list touches stay blocked until
+            // finishLoadData clears it.
+            ShopFragment.setFragmentRefreshing(fragment, true);
+            fragment.loadData();
+        }
     }
 }

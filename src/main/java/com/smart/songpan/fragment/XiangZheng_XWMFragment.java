@@ -303,4 +303,36 @@ public class XiangZheng_XWMFragment extends RxLazyFragment {
     public void setImg(String img) {
         this.img = img;
     }
+
+    /**
+     * Opens the tapped sub-column. position is used directly as an index into the fragment's newsList.
+     */
+    static class SubColumnClick implements BaseRecyclerViewAdapter.OnItemClickListener {
+        public final XiangZheng_XWMFragment fragment;
+
+        public SubColumnClick(XiangZheng_XWMFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onItemClick(int position, BaseRecyclerViewAdapter.BaseViewHolder holder) {
+            NewsUtil.showLMActivity(fragment.getActivity(), (LmInforList.LmData)XiangZheng_XWMFragment.getNewsList(fragment).get(position));
+        }
+    }
+
+    static class Refresh implements SwipeRefreshLayout.OnRefreshListener {
+        public final XiangZheng_XWMFragment fragment;
+
+        public Refresh(XiangZheng_XWMFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onRefresh() {
+            // The flag is set before loading so touches on the list are blocked until the reload
+            // finishes.
+            XiangZheng_XWMFragment.setRefreshing(fragment, true);
+            fragment.loadData();
+        }
+    }
 }

@@ -334,4 +334,34 @@ public class ZhengWuFragment extends RxLazyFragment {
         return nextTag;
     }
 
+    /**
+     * Opens the tapped sub-column. position is used directly as an index into the fragment's newsList.
+     */
+    static class SubColumnClick implements BaseRecyclerViewAdapter.OnItemClickListener {
+        public final ZhengWuFragment fragment;
+
+        public SubColumnClick(ZhengWuFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onItemClick(int position, BaseRecyclerViewAdapter.BaseViewHolder holder) {
+            NewsUtil.showLMActivity(fragment.getActivity(), (LmInforList.LmData)ZhengWuFragment.getNewsList(fragment).get(position));
+        }
+    }
+
+    static class Refresh implements SwipeRefreshLayout.OnRefreshListener {
+        public final ZhengWuFragment fragment;
+
+        public Refresh(ZhengWuFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onRefresh() {
+            // The flag is set first so touches on the list stay blocked until the reload finishes.
+            ZhengWuFragment.setRefreshing(fragment, true);
+            fragment.loadData();
+        }
+    }
 }
