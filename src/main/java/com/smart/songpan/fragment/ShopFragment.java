@@ -338,9 +338,7 @@ public class ShopFragment extends RxLazyFragment {
                         ShopFragment.getHeadView(null);
                         throw null;
                     }
-                    // 8 is the same value as ShopFragment.PAGE_SIZE, so changing one means
-                    // changing the other.
-                    if (result.getData().size() < 8) {
+                    if (result.getData().size() < PAGE_SIZE) {
                         ShopFragment.getHeadView(null);
                         throw null;
                     }
