@@ -108,27 +108,27 @@ public class MyApplication extends Application
         return this.radioCache;
     }
 
-    public void setRadioCache(List<Audio> paramList)
+    public void setRadioCache(List<Audio> radioCache)
     {
         // Replaces the list reference; earlier references from getRadioCache no longer see
         // updates.
-        this.radioCache = paramList;
+        this.radioCache = radioCache;
     }
 
-    public void addActivity(Activity paramActivity)
+    public void addActivity(Activity activity)
     {
         // Each activity is tracked at most once.
-        if (!this.oList.contains(paramActivity)) {
-            this.oList.add(paramActivity);
+        if (!this.oList.contains(activity)) {
+            this.oList.add(activity);
         }
     }
 
-    public void removeActivity(Activity paramActivity)
+    public void removeActivity(Activity activity)
     {
         // Untracked activities are left running; only tracked ones are removed and finished.
-        if (this.oList.contains(paramActivity)) {
-            this.oList.remove(paramActivity);
-            paramActivity.finish();
+        if (this.oList.contains(activity)) {
+            this.oList.remove(activity);
+            activity.finish();
         }
     }
 
@@ -140,7 +140,7 @@ public class MyApplication extends Application
             if (!localIterator.hasNext()) {
                 return;
             }
-            Activity localActivity = (Activity) localIterator.next();
+            Activity localActivity = localIterator.next();
             localActivity.finish();
         }
     }
@@ -150,9 +150,9 @@ public class MyApplication extends Application
         return this.currentUser;
     }
 
-    public void setCurrentUser(User.UserInfo paramUserInfo)
+    public void setCurrentUser(User.UserInfo currentUser)
     {
-        this.currentUser = paramUserInfo;
+        this.currentUser = currentUser;
     }
 
     public int getCurAudio_id()
@@ -160,14 +160,14 @@ public class MyApplication extends Application
         return this.curAudio_id;
     }
 
-    public void setCurAudio_id(int paramInt)
+    public void setCurAudio_id(int curAudio_id)
     {
-        this.curAudio_id = paramInt;
+        this.curAudio_id = curAudio_id;
     }
 
-    public void setCurRadio_id(int paramInt)
+    public void setCurRadio_id(int curRadio_id)
     {
-        this.curRadio_id = paramInt;
+        this.curRadio_id = curRadio_id;
     }
 
     public int getCurDay()
@@ -175,9 +175,9 @@ public class MyApplication extends Application
         return this.curDay;
     }
 
-    public void setCurDay(int paramInt)
+    public void setCurDay(int curDay)
     {
-        this.curDay = paramInt;
+        this.curDay = curDay;
     }
 
     public int getCurRadio_id()
@@ -190,14 +190,14 @@ public class MyApplication extends Application
         return this.apitoken;
     }
 
-    public void setApitoken(String paramString)
+    public void setApitoken(String apitoken)
     {
-        this.apitoken = paramString;
+        this.apitoken = apitoken;
     }
 
-    public void attachBaseContext(Context paramContext)
+    public void attachBaseContext(Context base)
     {
-        super.attachBaseContext(paramContext);
+        super.attachBaseContext(base);
     }
 
     private void init()
