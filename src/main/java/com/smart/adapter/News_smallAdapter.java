@@ -143,10 +143,11 @@ public class News_smallAdapter extends BaseAdapter implements View.OnClickListen
 
 		if (type != 0) {
 			holderSecond.title.setText(mListData.get(position-1).getName());
-			// Rows beyond the section's current sub-items are hidden, so no stale row can be tapped.
-			for (int i = 0; i < holderSecond.mListItem.size(); i++)
-				holderSecond.mListItem.get(i).setVisibility(i < mListData.get(position - 1).getListdata().size() ? View.VISIBLE : View.GONE);
-			for (int i = 0; i < holderSecond.mListItem.size() && i < mListData.get(position - 1).getListdata().size(); i++) {
+			for (int i = 0; i < holderSecond.mListItem.size(); i++) {
+				// Rows beyond the section's current sub-items are hidden and not bound, so no stale row can be tapped.
+				boolean shown = i < mListData.get(position - 1).getListdata().size();
+				holderSecond.mListItem.get(i).setVisibility(shown ? View.VISIBLE : View.GONE);
+				if (!shown) continue;
 				// With a picture, row 0 shows image, title, time, hits and description, and other
 				// rows show only a title. Without one, the image, title and hits are set.
 				if(mListData.get(position - 1).getListdata().get(i).getPic().size()>0){
