@@ -96,12 +96,23 @@ public class AppHost {
 
     /** Until restore, the app's API calls whose path ends so fail as over a dropped connection. */
     public static void drop(String path) {
+        intercept(path, chain -> {
+            throw new java.io.IOException("connection dropped");
+        });
+    }
+
+    /** Until restore, the server refuses the app's API calls whose path ends so (status 0). */
+    public static void refuse(String path) {
+        intercept(path, chain -> new okhttp3.Response.Builder().request(chain.request()).protocol(okhttp3.Protocol.HTTP_1_1)
+                .code(200).message("OK").body(okhttp3.ResponseBody.create(okhttp3.MediaType.parse("application/json"),
+                        "{\"status\":0,\"message\":\"refused\"}")).build());
+    }
+
+    private static void intercept(String path, okhttp3.Interceptor answer) {
         okhttp3.OkHttpClient client = ReflectionHelpers.getStaticField(RetrofitHelper.class, "mOkHttpClient");
         if (connected == null) connected = client;
-        ReflectionHelpers.setStaticField(RetrofitHelper.class, "mOkHttpClient", connected.newBuilder().addInterceptor(chain -> {
-            if (chain.request().url().encodedPath().endsWith(path)) throw new java.io.IOException("connection dropped");
-            return chain.proceed(chain.request());
-        }).build());
+        ReflectionHelpers.setStaticField(RetrofitHelper.class, "mOkHttpClient", connected.newBuilder().addInterceptor(chain ->
+                chain.request().url().encodedPath().endsWith(path) ? answer.intercept(chain) : chain.proceed(chain.request())).build());
     }
 
     public static void restore() {
@@ -117,6 +128,15 @@ public class AppHost {
     }
 
     /** The activity on top. */
+    /** Recreates the activity as the system does after a rotation; the new instance. */
+    @SuppressWarnings("unchecked")
+    public <T extends Activity> T recreate(T activity) {
+        for (ActivityController<? extends Activity> c : started) {
+            if (c.get() == activity) return (T) c.recreate().get();
+        }
+        throw new AssertionError("not started here: " + activity);
+    }
+
     public Activity top() {
         return started.get(started.size() - 1).get();
     }
