@@ -54,6 +54,7 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -184,12 +185,17 @@ public class NewYearTest {
         Dialog won = dialog(sale, "mGetGoodsDialog");
         assertEquals("恭喜秒到", ((TextView) won.findViewById(R.id.goods_tips)).getText().toString());
         assertEquals("新春年货礼盒", ((TextView) won.findViewById(R.id.title)).getText().toString());
-        won.findViewById(R.id.red_close).performClick();
+        // turned, the screen shows the won prize again
+        YearGoodsActivity turned = host.recreate(sale);
+        Dialog still = dialog(turned, "mGetGoodsDialog");
+        assertEquals("恭喜秒到", ((TextView) still.findViewById(R.id.goods_tips)).getText().toString());
+        assertEquals("新春年货礼盒", ((TextView) still.findViewById(R.id.title)).getText().toString());
+        still.findViewById(R.id.red_close).performClick();
         host.run(500);
-        sale.goodsBtn.performClick();
-        assertEquals("谢谢参与", ((TextView) dialog(sale, "mGetGoodsDialog").findViewById(R.id.goods_tips)).getText().toString());
+        turned.goodsBtn.performClick();
+        assertEquals("谢谢参与", ((TextView) dialog(turned, "mGetGoodsDialog").findViewById(R.id.goods_tips)).getText().toString());
 
-        sale.findViewById(R.id.my_goods).performClick();
+        turned.findViewById(R.id.my_goods).performClick();
         MyGoodsListActivity mine = await(MyGoodsListActivity.class);
         host.runUntil(() -> AppHost.texts(mine.mRecyclerView).contains("新春年货礼盒"));
         mine.address.performClick();
@@ -222,6 +228,9 @@ public class NewYearTest {
 
         wall.mRecyclerView.scrollToPosition(0);
         host.run(300);
+        // the share icon takes its own taps; the avatar leaves them to the card
+        assertTrue(wall.mRecyclerView.getChildAt(0).findViewById(R.id.video_share).hasOnClickListeners());
+        assertFalse(wall.mRecyclerView.getChildAt(0).findViewById(R.id.video_icon).hasOnClickListeners());
         wall.mRecyclerView.getChildAt(0).performClick();
         Page2Activity player = await(Page2Activity.class);
         host.runUntil(() -> player.rv_video_detail.findViewHolderForAdapterPosition(0) != null);
@@ -315,10 +324,20 @@ public class NewYearTest {
     @Test
     public void myTopicsListOpensOneTopicsMyMenu() throws Exception {
         startApp("songpan", "123456");
-        NewsUtil.GoTypeinforActivity(host.top(), 0, "MySubjectFragment", "我的专题", 0);
-        TypeinforActivity topics = await(TypeinforActivity.class);
-        MySubjectFragment list = (MySubjectFragment) topics.getSupportFragmentManager().findFragmentById(R.id.seach_fl);
-        host.runUntil(() -> AppHost.texts(list.mRecyclerView).contains("云年夜饭"));
+        // a topic without a picture still shows its name
+        @SuppressWarnings("unchecked")
+        Map<String, Object> second = (Map<String, Object>) ((List<?>) host.server.cms.get("ny_topics")).get(1);
+        Object picture = second.put("defaultpic", null);
+        TypeinforActivity topics;
+        MySubjectFragment list;
+        try {
+            NewsUtil.GoTypeinforActivity(host.top(), 0, "MySubjectFragment", "我的专题", 0);
+            topics = await(TypeinforActivity.class);
+            list = (MySubjectFragment) topics.getSupportFragmentManager().findFragmentById(R.id.seach_fl);
+            host.runUntil(() -> AppHost.texts(list.mRecyclerView).containsAll(List.of("云年夜饭", (String) second.get("name"))));
+        } finally {
+            second.put("defaultpic", picture);
+        }
         list.mRecyclerView.getChildAt(0).performClick();
         host.runUntil(() -> host.top() != topics && host.top() instanceof TypeinforActivity);
         TypeinforActivity menu = (TypeinforActivity) host.top();

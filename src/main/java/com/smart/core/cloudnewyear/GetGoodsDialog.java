@@ -39,8 +39,9 @@ public class GetGoodsDialog extends DialogFragment implements View.OnClickListen
     private OnOkCancelListener onCallBackListener;
 
     /**
-     * Listener and data are kept only in fields, not in the arguments bundle, so an instance the
-     * system recreates starts with both null.
+     * The title and photo of the won goods are saved with the instance state and restored in
+     * onCreateDialog. The listener is held only in a field, so an instance the system recreates
+     * starts with a null listener.
      */
     public static GetGoodsDialog newInstance(OnOkCancelListener onCallBackListener, GoodsInfo.GoodsInfoData goodsInfoData){
         GetGoodsDialog getGoodsDialog = new GetGoodsDialog();
@@ -67,6 +68,11 @@ public class GetGoodsDialog extends DialogFragment implements View.OnClickListen
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
+        if (savedInstanceState != null && savedInstanceState.containsKey("title")) {
+            mGoodsInfoData = new GoodsInfo().new GoodsInfoData();
+            mGoodsInfoData.setTitle(savedInstanceState.getString("title"));
+            mGoodsInfoData.setGoodphoto(savedInstanceState.getString("goodphoto"));
+        }
         // The whole UI is built here on a custom Dialog. The views are looked up from this
         // inflated view, so onCreateView does not need to return one.
         dialog = new Dialog(getActivity(), R.style.ReviewDialogStyle);
@@ -141,6 +147,15 @@ public class GetGoodsDialog extends DialogFragment implements View.OnClickListen
         super.onViewCreated(view, savedInstanceState);
         ButterKnife.bind(this, view);
 
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (mGoodsInfoData != null) {
+            outState.putString("title", mGoodsInfoData.getTitle());
+            outState.putString("goodphoto", mGoodsInfoData.getGoodphoto());
+        }
     }
 
     public void setmGoodsInfoData(GoodsInfo.GoodsInfoData mGoodsInfoData) {

@@ -63,7 +63,7 @@ public class MySubjectListAdapter extends BaseRecyclerViewAdapter {
         if (vh instanceof MySubjectViewHolder) {
             MySubjectViewHolder holder = (MySubjectViewHolder) vh;
             MySubjectList.MySubjectData d = _list.get(position);
-            // A null or empty picture URL skips the image load.
+            // A null or empty picture URL skips the image load; the title is set either way.
             if (d.getDefaultpic() != null && d.getDefaultpic().length() > 0) {
                 GlideApp.with(this.getContext())
                         .load(d.getDefaultpic())
@@ -73,8 +73,8 @@ public class MySubjectListAdapter extends BaseRecyclerViewAdapter {
                         .transform(new GlideRoundTransform(getContext(), 6))
                         .dontAnimate()
                         .into(holder.coverImage);
-                holder.titleText.setText(d.getName());
             }
+            holder.titleText.setText(d.getName());
             // Only holders of this adapter's own type reach the base binding.
             super.onBindViewHolder(vh, position);
         }

@@ -132,7 +132,7 @@ public class VideoYearListAdapter extends BaseRecyclerViewAdapter {
             des = $(R.id.video_des);
             image = $(R.id.video_img);
             avatar = $(R.id.video_icon);
-            shareIcon =$(R.id.video_icon);
+            shareIcon =$(R.id.video_share);
 
             // Set once per holder, so every recycled card keeps the same cover size.
             image.setLayoutParams(lp);
