@@ -158,6 +158,10 @@ public class XwmCentreTest {
         RecyclerView open = lastList(open(home, "服务列表").getWindow().getDecorView());
         host.runUntil(() -> find(open, "想请医生上门量血压") != null);
         assertNull(row(open, "帮忙买菜送到家"));
+        // the list comes whole: reaching its end leaves no footer showing
+        Object orders = AppHost.field(host.top(), "mXWMOrderFragment");
+        ((com.smart.core.recyclerviewbase.baseadapter.LoadMoreOnScrollListener) AppHost.field(orders, "mLoadMoreOnScrollListener")).onLoadMore();
+        assertEquals(View.GONE, ((View) AppHost.field(orders, "loadMoreView")).getVisibility());
         RecyclerView mine = lastList(open(home, "我的服务").getWindow().getDecorView());
         host.runUntil(() -> row(mine, "帮忙买菜送到家") != null);
         click(row(mine, "帮忙买菜送到家"));

@@ -99,8 +99,10 @@ public class XWMOrderFragment extends RxLazyFragment{
         mLoadMoreOnScrollListener = new LoadMoreOnScrollListener(layoutManager) {
             @Override
             public void onLoadMore() {
-                finishLoadMore();
+                // The whole list comes in one answer, so there is no next page: the footer is shown
+                // and hidden again at once.
                 loadMoreView.setVisibility(View.VISIBLE);
+                finishLoadMore();
             }
         };
         mRecyclerView.addOnScrollListener(mLoadMoreOnScrollListener);
