@@ -89,6 +89,22 @@ public class LiveTest {
     }
 
     @Test
+    public void aPullToRefreshThatTheServerRefusesEndsAndFreesTheList() throws Exception {
+        LivelistFragment tab = openTab();
+        host.runUntil(() -> row(tab.mRecyclerView, "视频新闻") != null);
+        AppHost.refuse("news/getsublmlist");
+        try {
+            tab.mRefreshLayout.setRefreshing(true);
+            ((android.support.v4.widget.SwipeRefreshLayout.OnRefreshListener) ReflectionHelpers.getField(tab.mRefreshLayout, "mListener")).onRefresh();
+            host.runUntil(() -> !tab.mRefreshLayout.isRefreshing());
+            assertFalse((Boolean) AppHost.field(tab, "mIsRefreshing"));
+            assertNotNull(row(tab.mRecyclerView, "视频新闻"));
+        } finally {
+            AppHost.restore();
+        }
+    }
+
+    @Test
     public void aTvChannelOpensItsLiveStreamServedByTheStandIn() throws Exception {
         LivelistFragment tab = openTab();
         tab.getView().findViewById(R.id.tv).performClick();

@@ -259,8 +259,7 @@ public class LivelistFragment extends RxLazyFragment {
                 .subscribe(o -> {
                             if (null != o) {
                                 LmInforList result = (LmInforList) o;
-                                // With any status other than 1 the grid keeps its old items and
-                                // finishLoadData is not called, so the refresh flag stays set.
+                                // With any status other than 1 the grid keeps its old items.
                                 if (result.getStatus() == 1) {
                                     // Null data empties the grid rather than keeping stale
                                     // columns.
@@ -273,10 +272,10 @@ public class LivelistFragment extends RxLazyFragment {
                                     } else {
                                         newsList.clear();
                                     }
-                                    finishLoadData();
                                 }
 
                             }
+                            finishLoadData();
                         },
                         throwable -> {
                             // finishLoadData still runs on failure so the swipe indicator stops
