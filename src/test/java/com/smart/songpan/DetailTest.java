@@ -359,7 +359,7 @@ public class DetailTest {
         }));
     }
 
-    /** Taps the picture button of the comment dialog with the tag; the picker answers with one picture. */
+    /** Taps the picture button of the comment dialog with the tag; the picker answers with two pictures. */
     private void pick(NewsDetailActivity detail, String tag) throws Exception {
         DialogFragment dialog = (DialogFragment) detail.getSupportFragmentManager().findFragmentByTag(tag);
         dialog.getDialog().findViewById(R.id.comment_pic).performClick();
@@ -368,15 +368,18 @@ public class DetailTest {
         Files.copy(new File("stubs/data/img/news2.png").toPath(), picture.toPath(), StandardCopyOption.REPLACE_EXISTING);
         ArrayList<BaseMedia> picked = new ArrayList<>();
         picked.add(new ImageMedia(picture.getPath()));
+        picked.add(new ImageMedia(new File("stubs/data/img/news1.png").getAbsolutePath()));
         shadowOf(detail).receiveResult(new Intent(detail, BoxingActivity.class),
                 Activity.RESULT_OK, new Intent().putExtra(Boxing.EXTRA_RESULT, picked));
     }
 
-    /** Taps the picture of the comment's row: the viewer shows the file uploaded with it. */
+    /** Taps the picture of the comment's row: the viewer shows the two files uploaded with it. */
     private void opensUploadedPicture(View row) throws Exception {
         row.findViewById(R.id.comment_img).performClick();
         host.runUntil(() -> host.top() instanceof ScanPictureActivity);
-        String shown = ((ViewPager) host.top().findViewById(R.id.scan_picture_pager)).getChildAt(0).getContentDescription().toString();
+        ViewPager pager = host.top().findViewById(R.id.scan_picture_pager);
+        assertEquals(2, pager.getAdapter().getCount());
+        String shown = pager.getChildAt(0).getContentDescription().toString();
         assertTrue(shown, shown.startsWith(host.server.url() + "files/"));
     }
 

@@ -706,7 +706,7 @@ public class NewsDetailActivity extends RxBaseActivity implements BaseQuickAdapt
                                    hideProgressBar();
                                    UploadImgs mlist = (UploadImgs) o;
                                    if (mlist.getStatus()==1) {
-                                       SendComment(inputContent,mlist.getData().getOnefile().getFurl());
+                                       SendComment(inputContent,mlist.getData().getFurls());
                                    }else {
                                        ToastHelper.showToastShort(mlist.getMessage() + "");
                                    }

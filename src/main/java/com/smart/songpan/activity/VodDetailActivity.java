@@ -667,7 +667,7 @@ public class VodDetailActivity extends RxBaseActivity implements BaseQuickAdapte
                     hideProgressBar();
                     UploadImgs pull = (UploadImgs) response;
                     if (pull.getStatus() == 1) {
-                    	dispatchSendComment(VodDetailActivity.this, comment, pull.getData().getOnefile().getFurl());
+                    	dispatchSendComment(VodDetailActivity.this, comment, pull.getData().getFurls());
                     } else {
                         ToastHelper.showToastShort(pull.getMessage() + "");
                     }

@@ -187,12 +187,12 @@ public class ReplyDialogFragment extends DialogFragment {
         });
     }
 
-    /** Uploads the pictures as a comment's are; the reply carries the first one's address. */
+    /** Uploads the pictures as a comment's are; the reply carries their addresses. */
     private void upload(final String content, ArrayList<BaseMedia> medias) {
         RetrofitHelper.getUploadAPIIgnoreSSL().upLoadzone(NewsDetailActivity.filesToMultipartBody(medias)).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(info -> {
             if (info.getStatus() == 1) {
-                sendReply(content, info.getData().getOnefile().getFurl());
+                sendReply(content, info.getData().getFurls());
             } else {
                 ToastHelper.showToastShort(info.getMessage() + "");
             }

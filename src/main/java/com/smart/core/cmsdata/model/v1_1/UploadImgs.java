@@ -41,6 +41,17 @@ public class UploadImgs extends BaseInfo {
         public OneFile getOnefile5() {
             return onefile5;
         }
+
+        /** The stored files' URLs in order, joined by commas, as a comment's photos take them. */
+        public String getFurls() {
+            StringBuilder urls = new StringBuilder();
+            for (OneFile file : new OneFile[]{onefile, onefile1, onefile2, onefile3, onefile4, onefile5}) {
+                if (file != null) {
+                    urls.append(urls.length() > 0 ? "," : "").append(file.getFurl());
+                }
+            }
+            return urls.toString();
+        }
     }
 
     public static class OneFile {
