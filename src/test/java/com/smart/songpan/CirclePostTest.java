@@ -141,7 +141,17 @@ public class CirclePostTest {
     @Test
     public void publishingContentOffersTheZonesAndOnlyVideoInAVideoZone() throws Exception {
         MainActivity main = app.startMain("songpan", "123456");
-        UploadAllActivity all = app.open(UploadAllActivity.class, new Intent());
+        UploadAllActivity first = app.open(UploadAllActivity.class, new Intent());
+        app.host().runUntil(() -> ((ViewGroup) first.findViewById(R.id.upload_all_zones)).getChildCount() == 3);
+        ((ViewGroup) first.findViewById(R.id.upload_all_zones)).getChildAt(0).performClick();
+        app.host().run(300);
+        // turned while the choices show, the screen shows them again as they were
+        UploadAllActivity all = app.host().recreate(first);
+        app.host().run(300);
+        View shown = ((DialogFragment) all.getSupportFragmentManager().findFragmentByTag("upload")).getView();
+        assertEquals(View.VISIBLE, shown.findViewById(R.id.upload_type_img).getVisibility());
+        shown.findViewById(R.id.upload_type_cancel).performClick();
+
         ViewGroup zones = all.findViewById(R.id.upload_all_zones);
         app.host().runUntil(() -> zones.getChildCount() == 3);
         zones.getChildAt(1).performClick();

@@ -21,9 +21,30 @@ public class UploadTypeDialog extends DialogFragment {
         void ClickType(int type);
     }
 
+    /**
+     * For the framework when it recreates the dialog: canImage comes back from the saved state, the
+     * listener does not.
+     */
+    public UploadTypeDialog() {
+    }
+
     public UploadTypeDialog(ClickListener listener, boolean canImage) {
         mListener = listener;
         mCanImage = canImage;
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            mCanImage = savedInstanceState.getBoolean("canImage", mCanImage);
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putBoolean("canImage", mCanImage);
     }
 
     @Nullable
