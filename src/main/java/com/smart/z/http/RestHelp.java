@@ -52,12 +52,13 @@ public class RestHelp {
                     netHelper.timeOut(url);
                 else
                     netHelper.fail(url);
+                release(netHelper);
             }
         }, new Action() {
             // Runs on completion; a normal response has already been reported.
             @Override
             public void run() throws Exception {
-
+                release(netHelper);
             }
         });
     }
@@ -82,13 +83,23 @@ public class RestHelp {
                     netHelper.timeOut(url);
                 else
                     netHelper.fail(url);
+                release(netHelper);
             }
         }, new Action() {
             @Override
             public void run() throws Exception {
-
+                release(netHelper);
             }
         });
+    }
+
+    /**
+     * Lets go of the listener of a request that has ended, unless a later call has replaced it, so
+     * the shared instance keeps no closed screen.
+     */
+    private void release(HttpNetHelpInterface ended) {
+        if (netHelper == ended)
+            netHelper = null;
     }
 
     /**
