@@ -26,8 +26,8 @@ import java.util.List;
  */
 public class ListSeachFragment extends RefreshListFragment<News> implements View.OnClickListener {
 
-    public static ListInformationFragment createFragment(int lmid) {
-        ListInformationFragment f = new ListInformationFragment();
+    public static ListSeachFragment createFragment(int lmid) {
+        ListSeachFragment f = new ListSeachFragment();
         f.setLmid(lmid);
         return f;
     }
