@@ -19,6 +19,7 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.example.qr_codescan.MipcaActivityCapture;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
@@ -233,7 +234,12 @@ public class MyFragment extends SmartFragment implements View.OnClickListener {
         }
     }
 
-    // startToSaomiao, startToShake and startToBaoliao are in the current 我的 (com.smart.songpan.fragment.MyFragment)
+    // startToShake and startToBaoliao are in the current 我的 (com.smart.songpan.fragment.MyFragment)
+
+    private void startToSaomiao() {
+        Intent intent = new Intent(getActivity(), MipcaActivityCapture.class);
+        startActivity(intent);
+    }
 
     @Override
     public void onClick(View v) {
