@@ -127,7 +127,6 @@ public class AppHost {
         if (!condition.call()) throw new AssertionError("the app never got there");
     }
 
-    /** The activity on top. */
     /** Recreates the activity as the system does after a rotation; the new instance. */
     @SuppressWarnings("unchecked")
     public <T extends Activity> T recreate(T activity) {
@@ -137,6 +136,7 @@ public class AppHost {
         throw new AssertionError("not started here: " + activity);
     }
 
+    /** The activity on top. */
     public Activity top() {
         return started.get(started.size() - 1).get();
     }
